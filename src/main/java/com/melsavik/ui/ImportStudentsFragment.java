@@ -68,9 +68,8 @@ public class ImportStudentsFragment extends BaseFragment {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // The check looks for the key "Group" while the read uses "SelectedGroup", so group is set
-        // only when both are present; otherwise it stays null.
-        if (this.self.getArguments() != null && this.self.getArguments().containsKey("Group")) {
+        // The group is read from the key "SelectedGroup"; when it is absent, group stays null.
+        if (this.self.getArguments() != null && this.self.getArguments().containsKey("SelectedGroup")) {
             this.group = (Group) this.self.getArguments().getSerializable("SelectedGroup");
         }
         // Starts empty each time, so onStart always gets a non-null list even before any students
