@@ -55,7 +55,7 @@ public final class ImporterStepClickListener extends DebouncedClickListener {
                 for (int index = 0; index < spinners.size(); index++) {
                     View firstSpinnerStep = (Spinner) ((Pair) spinners.get(index)).first;
                     if (firstSpinnerStep.getTag() != null
-                            && firstSpinnerStep.getTag() != excelColumnMapperFragment.getString(R.string.student_importer_excel_step3_default_field)) {
+                            && !firstSpinnerStep.getTag().equals(excelColumnMapperFragment.getString(R.string.student_importer_excel_step3_default_field))) {
                         columns.add(new Pair(firstSpinnerStep.getTag().toString(), Integer.valueOf(index)));
                     }
                 }
