@@ -30,8 +30,10 @@ public final class ItemFilter3 extends Filter {
                     }
                 }
             }
-            filterResults.values = arrayList;
+        } else if (this.originalItems != null) {
+            arrayList.addAll(this.originalItems);
         }
+        filterResults.values = arrayList;
         return filterResults;
     }
 
