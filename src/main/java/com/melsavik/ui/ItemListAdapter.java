@@ -198,6 +198,8 @@ public final class ItemListAdapter extends BaseCheckableAdapter {
                         // keep it.
                         opsIcon.setLayerType(ImageView.LAYER_TYPE_SOFTWARE, null);
                         opsIcon.setImageBitmap(item.thumbnail);
+                    } else {
+                        opsIcon.setImageDrawable(null);
                     }
 
                     if (item.extension != null && !item.extension.isEmpty()) {
