@@ -23,8 +23,8 @@ public final class Lazy implements com.google.common.base.Supplier, Serializable
   public boolean equals(Object obj) {
     if (obj instanceof Lazy) {
       Lazy that = (Lazy) obj;
-      // A null instance throws NullPointerException here, while hashCode still accepts it.
-      return this.instance.equals(that.instance);
+      // A null instance is accepted here, as it is by hashCode.
+      return Objects.equals(this.instance, that.instance);
     }
     return false;
   }
