@@ -73,11 +73,12 @@ public final class LinkedNodeList extends ArrayList {
         DialogUtils.checkNotNull(newChild);
         ChildJob oldChild = (ChildJob) super.set(index, newChild);
         JobBase2 currentParent = oldChild.parent;
-        // If the old child has no parent, it takes the new child's parent, so a replacement
-        // between orphans still finds a parent. When both have none, the check below throws.
+        // If the old child has no parent, only this list's slot changes and the new child keeps
+        // its place under its own parent. When both have none, the check throws.
         if (currentParent == null) {
             currentParent = newChild.parent;
-            oldChild.parent = currentParent;
+            DialogUtils.checkNotNull(currentParent);
+            return (JobBase2) oldChild;
         }
         DialogUtils.checkNotNull(currentParent);
         JobBase2 parent = currentParent;
