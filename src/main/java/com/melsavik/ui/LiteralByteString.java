@@ -28,17 +28,17 @@ public final class LiteralByteString extends LeafByteString {
         return this.bytes.length;
     }
 
-    // Only the end index is used; the returned range always starts at 0.
+    // Returns the bytes from start up to end.
     @Override
     public final LeafByteString substring(int start, int end) {
         byte[] bytes = this.bytes;
-        // checkRange validates end against the array length. A zero length yields the shared EMPTY
+        // checkRange validates start and end against the array length. A zero length yields the shared EMPTY
         // instance instead of a slice.
-        int length = ByteString.checkRange(0, end, bytes.length);
+        int length = ByteString.checkRange(start, end, bytes.length);
         if (length == 0) {
             return ByteString.EMPTY;
         }
-        return new ByteArraySlice(bytes, 0, length);
+        return new ByteArraySlice(bytes, start, length);
     }
 
     @Override
