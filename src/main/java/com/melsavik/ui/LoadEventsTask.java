@@ -63,7 +63,7 @@ public final class LoadEventsTask extends AbstractAndroidBackend {
          Property[] firstOrder = new Property[]{NoteDao.Properties.DiaryDate, NoteDao.Properties.Guid};
          Property[] secondOrder = new Property[]{NoteDao.Properties.DiaryDate, NoteDao.Properties.Guid};
          // Notes come back ordered by diary date, then guid. The per-day lists keep this order.
-         notes = session.getNoteDao().queryBuilder().where(NoteDao.Properties.Type.eq(2)).orderAsc(firstOrder).where(NoteDao.Properties.DiaryDate.between(startDate, endDate)).orderAsc(secondOrder).where(groupIdProperty.isNotNull()).where(NoteDao.Properties.GroupId.eq(controller.group.getId())).build().list();
+         notes = session.getNoteDao().queryBuilder().where(NoteDao.Properties.Type.eq(2)).orderAsc(firstOrder).where(NoteDao.Properties.DiaryDate.between(startDate, endDate)).orderAsc(secondOrder).where(NoteDao.Properties.GroupId.isNotNull()).where(NoteDao.Properties.GroupId.eq(controller.group.getId())).build().list();
       } else {
          eventQuery = Event.queryBetween(session, startDate, endDate).where(EventDao.Properties.GroupId.isNotNull());
          notes = emptyNotes;
