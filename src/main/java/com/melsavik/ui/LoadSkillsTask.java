@@ -147,7 +147,7 @@ public final class LoadSkillsTask extends AbstractAndroidBackend {
                             if (item.id.equals(other.id)) {
                                 foundMatch = true;
                                 item.selected = true;
-                                item.setValue(item.value);
+                                item.setValue(other.value);
                                 break;
                             }
                         }
