@@ -15,7 +15,7 @@ public final class LogMessage extends EmptyBase {
         if (o == this) {
             return true;
         }
-        if (o instanceof EmptyBase) {
+        if (o instanceof LogMessage) {
             final String content = ((LogMessage) (EmptyBase) o).content;
             return this.content.equals(content);
         }
