@@ -9,13 +9,17 @@ import java.util.NoSuchElementException;
 
 public abstract class MapUtilsKt {
     /**
-     * An ImplicitDefaultMap yields its default without any lookup. Otherwise a null result means
+     * An ImplicitDefaultMap yields its default only for a key it does not contain. Otherwise a null result means
      * the key is mapped to null, and an absent key throws NoSuchElementException.
      */
     public static final Object getOrImplicitDefault(Object key, Map map) {
         // Throws NullPointerException at once for a null map.
         map.getClass();
         if (map instanceof ImplicitDefaultMap) {
+            Object stored = map.get(key);
+            if (stored != null || map.containsKey(key)) {
+                return stored;
+            }
             return ((ImplicitDefaultMap) map).implicitDefault();
         }
         Object value = map.get(key);
