@@ -80,7 +80,8 @@ public class MarkInputFragment extends BaseDialogFragment {
         }
         if (self2.getArguments() != null && self2.getArguments().containsKey("ColumnValue")) {
             this.columnValue = (ColumnValue) self2.getArguments().getSerializable("ColumnValue");
-            this.markType = this.columnValue.getColumnConfig().getMarkType();
+            this.markType = this.columnValue.getColumnConfig() != null
+                    ? this.columnValue.getColumnConfig().getMarkType() : null;
             this.textValue = this.columnValue.getValue();
             this.numericValue = this.columnValue.getNumericValue();
         }
@@ -189,14 +190,14 @@ public class MarkInputFragment extends BaseDialogFragment {
         }
         // When both are set, the columnConfig colour is applied last and wins. The same holds for
         // nothingText.
-        if (this.columnValue != null) {
+        if (this.columnValue != null && this.columnValue.getGroupStudent() != null) {
             this.binding.okText.setTextColor(this.columnValue.getGroupStudent().getGroup().getColor());
         }
         if (this.columnConfig != null) {
             this.binding.okText.setTextColor(this.columnConfig.getTab().getGroup().getColor());
         }
         this.binding.okText.setOnClickListener(new MarkInputClickListener(this, (byte) 0));
-        if (this.columnValue != null) {
+        if (this.columnValue != null && this.columnValue.getGroupStudent() != null) {
             this.binding.nothingText.setTextColor(this.columnValue.getGroupStudent().getGroup().getColor());
         }
         if (this.columnConfig != null) {
@@ -225,7 +226,7 @@ public class MarkInputFragment extends BaseDialogFragment {
             this.binding.jumpToNextLayout.setVisibility(0);
             this.binding.jumpToNextLayout.setOnClickListener(new MarkInputClickListener(this));
             Drawable checkBoxBackground = this.binding.jumpToNextCheckBox.getBackground().mutate();
-            if (this.columnValue != null) {
+            if (this.columnValue != null && this.columnValue.getGroupStudent() != null) {
                 checkBoxBackground.setColorFilter(this.columnValue.getGroupStudent().getGroup().getColor(),
                         PorterDuff.Mode.MULTIPLY);
             } else {
