@@ -361,12 +361,14 @@ public final class MarkRangeAdapter extends BaseListAdapter {
                                 }
                                 accessButton.setImageDrawable(accessIcon);
                                 accessButton.invalidate();
-                                // No listener is cleared in the else case, so a recycled button
-                                // can keep a listener from an earlier row.
+                                // The listener is cleared in the else case, so a recycled button
+                                // never keeps a listener from an earlier row.
                                 if (fragment.isAccessEditable(userBasic)
                                         && !markForDelete) {
                                     accessButton.setOnClickListener(
                                             new ShareAccessClickListener(this, position));
+                                } else {
+                                    accessButton.setOnClickListener(null);
                                 }
                             }
                             break;
@@ -442,6 +444,8 @@ public final class MarkRangeAdapter extends BaseListAdapter {
                                 (byte) 1));
 
                         // A null inclusion flag shows as unchecked.
+                        checkBox.setOnCheckedChangeListener(null);
+                        checkBox2.setOnCheckedChangeListener(null);
                         checkBox.setChecked(colorRange.getFromIncluded() != null ? colorRange.getFromIncluded() : false);
                         checkBox2.setChecked(colorRange.getToIncluded() != null ? colorRange.getToIncluded() : false);
 
@@ -453,8 +457,8 @@ public final class MarkRangeAdapter extends BaseListAdapter {
                         d = checkBox2.getBackground().mutate();
                         d.setColorFilter((int) colorOrFlag, PorterDuff.Mode.MULTIPLY);
 
-                        // The check listener is set only after setChecked, so restoring state on a
-                        // recycled row runs the previous row's listener against its own range.
+                        // The check listener is set only after setChecked; the old one is removed
+                        // first, so restoring state on a recycled row fires no listener.
                         checkBox.setOnCheckedChangeListener(
                                 new ColorRangeSwitchListener(colorRange, (byte) 0));
 
@@ -692,9 +696,8 @@ public final class MarkRangeAdapter extends BaseListAdapter {
                     frameLayout.setTag(position);
                     frameLayout.setOnClickListener(
                             new MarkValueClickListener(this, (byte) 1));
-                    // getIcon() is dereferenced without a null check in this branch, so a null
-                    // icon throws and is swallowed, leaving a partly bound row.
-                    if (!markTypeValue.getIcon().isEmpty()) {
+                    // A null icon is treated like an empty one.
+                    if (markTypeValue.getIcon() != null && !markTypeValue.getIcon().isEmpty()) {
                         int imageID = context.getResources().getIdentifier(markTypeValue.getIcon(),
                                 "drawable", context.getPackageName());
                         // An unknown icon name leaves the recycled image and hint as they were.
@@ -739,13 +742,15 @@ public final class MarkRangeAdapter extends BaseListAdapter {
                     }
                 }
 
-                // A null value does not clear the field, so a recycled row can keep the previous
+                // A null value clears the field, so a recycled row never keeps the previous
                 // row's number.
+                editTextValue.setTag(position);
                 if (markTypeValue.getNumericValue() != null) {
-                    editTextValue.setTag(position);
                     DecimalFormat df = new DecimalFormat("0.##");
                     editTextValue.setText(
                             markTypeValue.getNumericValue() != null ? df.format(markTypeValue.getNumericValue()) : null);
+                } else {
+                    editTextValue.setText(null);
                 }
 
                 ImageView imageViewDelete = (ImageView) b.deleteButton;
