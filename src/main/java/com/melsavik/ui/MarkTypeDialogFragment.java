@@ -124,21 +124,22 @@ public class MarkTypeDialogFragment extends BaseDialogFragment {
         // chain. The per-type checks below then add field comparisons for the current type.
         switch (typeCode) {
             case 1:
-                // Compares the min, max and step fields as text against Double.toString, so "10"
-                // typed in the box differs from a stored 10.0 and counts as a change.
+                // Compares the min, max and step fields as text against the stored values formatted
+                // the same way they are shown, so an untouched field does not count as a change.
+                Format numberFormat = new DecimalFormat("0.##");
                 if (hasChanges
                         || (markType.getDefaultNumericValue() == null
                         ? selectedNumericValue != null
                         : !markType.getDefaultNumericValue().equals(selectedNumericValue))
                         || (markType.getMinValue() == null
                         ? !binding.editMinValue.getTextString().isEmpty()
-                        : !markType.getMinValue().toString().equals(binding.editMinValue.getTextString()))
+                        : !numberFormat.format(markType.getMinValue()).equals(binding.editMinValue.getTextString()))
                         || (markType.getMaxValue() == null
                         ? !binding.editMaxValue.getTextString().isEmpty()
-                        : !markType.getMaxValue().toString().equals(binding.editMaxValue.getTextString()))
+                        : !numberFormat.format(markType.getMaxValue()).equals(binding.editMaxValue.getTextString()))
                         || (markType.getNumericInterval() == null
                         ? !binding.editInterval.getTextString().isEmpty()
-                        : !markType.getNumericInterval().toString().equals(binding.editInterval.getTextString()))) {
+                        : !numberFormat.format(markType.getNumericInterval()).equals(binding.editInterval.getTextString()))) {
                     hasChanges = true;
                 }
                 break;
@@ -200,19 +201,19 @@ public class MarkTypeDialogFragment extends BaseDialogFragment {
 
     @Override
     public final void onStart() {
-        // A saved mark type reloads its values from the database every time the dialog starts,
+        // A saved mark type loads its values from the database the first time the dialog starts,
         // which replaces any list built in onCreateView.
-        if (markType.getId() != null) {
+        if (valueAdapter == null && markType.getId() != null) {
             markType.resetMarkTypeValueList();
             values = new ArrayList<>();
             values = markType.getMarkTypeValues();
             adjustListHeight(binding.lvPickerValues);
             adjustListHeight(binding.lvPickerIcons);
-        } else {
+        } else if (valueAdapter == null) {
             values = new ArrayList<>();
         }
-        // The adapter is created only once and holds the list it was given. Later replacements of
-        // values in onStart do not reach an adapter that already exists.
+        // The adapter is created only once and holds the list it was given, so values is only
+        // replaced before the adapter exists.
         if (valueAdapter == null) {
             // The same adapter feeds both the picker list and the icon list, so both always show
             // the same rows.
@@ -269,9 +270,9 @@ public class MarkTypeDialogFragment extends BaseDialogFragment {
                                  valueAdapter.notifyDataSetChanged();
                              } else {
                                  // The icon index refers to the filtered list, not to values, so
-                                 // it is resolved there before selectedValueIndex is set to it.
+                                 // it is resolved there and mapped back to its position in values.
                                  ArrayList filteredValues = new ArrayList<>(com.google.common.collect.Collections2.filter(values, new FolderFilterComparator((byte) 24)));
-                                 selectedValueIndex = iconIndex;
+                                 selectedValueIndex = values.indexOf(filteredValues.get(iconIndex));
                                  int iconResource = context.getResources().getIdentifier((((MarkTypeValue) filteredValues.get(iconIndex)).getIcon()), "drawable", context.getPackageName());
                                  // getIdentifier returns 0 when no drawable has that name, so the
                                  // hint is shown instead of an empty image.
@@ -552,7 +553,7 @@ public class MarkTypeDialogFragment extends BaseDialogFragment {
                     // duplicate?
                     int checkIfValuesAreUniqueResult = 0;
                     // Duplicates are compared in upper case with the default locale. Pickers check
-                    // titles (-4) and icons check icon names (-5). Icon rows with a null title are
+                    // titles (-4) and icons check icon names (-5). Icon rows with a null icon are
                     // skipped.
                     if (values.size() >= 2) {
                         HashSet<String> seenValues = new HashSet<>();
@@ -564,7 +565,7 @@ public class MarkTypeDialogFragment extends BaseDialogFragment {
                                     checkIfValuesAreUniqueResult = -4;
                                     break;
                                 }
-                            } else if (typeCode == 4 && valueItem.getTitle() != null
+                            } else if (typeCode == 4 && valueItem.getIcon() != null
                                     && !seenValues.add(valueItem.getIcon().toUpperCase(Locale.getDefault()))) {
                                 checkIfValuesAreUniqueResult = -5;
                                 break;
