@@ -186,10 +186,10 @@ public class MarkTypesFragment extends BaseDialogFragment {
         ((TypefaceEditText) this.binding.searchEditText).addTextChangedListener(textChangeHandler);
         ((TypefaceEditText) this.binding.searchEditText).setOnFocusChangeListener(new FocusChangeListener(this.self, (byte) 13));
         ((TypefaceTextView) this.binding.cancelSearchText).setOnClickListener(new ModeClickListener(this.self, (byte) 1));
-        // The red brand colour is used only when no group was passed.
+        // The red brand colour is used only when no group, or no group colour, was passed.
         int color = this.appContext.getColor(R.color.additio_red);
         Group group = this.group;
-        if (group != null) {
+        if (group != null && group.getColor() != null) {
             color = group.getColor();
         }
         ((TypefaceTextView) this.binding.markTypesTabText).setTextColor(color);
