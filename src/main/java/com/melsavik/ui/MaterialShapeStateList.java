@@ -188,6 +188,6 @@ public final class MaterialShapeStateList implements ShapeFactory
             i = wildcardIndex;
         }
 
-        return this.stateShapes[i];
+        return i < 0 ? this.defaultShape : this.stateShapes[i];
     }
 }
