@@ -157,6 +157,7 @@ public final class MultiModeAdapter extends BaseListAdapter {
                         if (item.subtitle == null) {
                             binding.indicator.setVisibility(View.VISIBLE);
                         } else {
+                            binding.indicator.setVisibility(View.GONE);
                             binding.title.setText(item.title);
                             binding.subtitle.setText(item.subtitle);
                             // Example: subtitle "Math" with extra "2B" shows "Math (2B)".
