@@ -18,12 +18,11 @@ public final class NamedFileContents extends BaseFileEntry {
    public boolean equals(Object other) {
       if (other == this) {
          return true;
-      } else if (!(other instanceof BaseFileEntry)) {
+      } else if (!(other instanceof NamedFileContents)) {
          return false;
       } else {
          BaseFileEntry entry = (BaseFileEntry)other;
-         // The cast throws ClassCastException for any BaseFileEntry that is not a
-         // NamedFileContents.
+         // Only a NamedFileContents reaches this point, so the cast is safe.
          String otherFilename = ((NamedFileContents)entry).filename;
          byte[] otherContents = entry instanceof NamedFileContents ?
                  ((NamedFileContents)entry).contents :
