@@ -49,12 +49,7 @@ public final class NumberValue implements RuntimeValue {
         BigDecimal bd = BigDecimal.valueOf(value).stripTrailingZeros();
         DecimalFormat myFormatter = new DecimalFormat("0E0");
         myFormatter.setRoundingMode(RoundingMode.HALF_UP);
-        int minDigits;
-        if (bd.scale() > 0) {
-            minDigits = bd.precision();
-        } else {
-            minDigits = bd.scale();
-        }
+        int minDigits = bd.precision();
         myFormatter.setMinimumFractionDigits(minDigits - 1);
         String newStr = myFormatter.format(bd);
         int expOpt = newStr.indexOf("E");
