@@ -63,14 +63,14 @@ public class ObjectValue implements JsValue, JsCallable {
         return this.properties.containsKey(str);
     }
 
-    // Callable values are shared; all other values are deep-copied.
+    // Callable values other than objects are shared; all other values are deep-copied.
     @Override
     public final JsValue copy() {
         ObjectValue objectValue = new ObjectValue();
         Iterator it = this.properties.entrySet().iterator();
         while (it.hasNext()) {
             Map.Entry entry = (Map.Entry) it.next();
-            boolean callable = entry.getValue() instanceof JsCallable;
+            boolean callable = entry.getValue() instanceof JsCallable && !(entry.getValue() instanceof ObjectValue);
             HashMap hashMap = objectValue.properties;
             if (callable) {
                 hashMap.put((String) entry.getKey(), (JsValue) entry.getValue());
