@@ -739,9 +739,10 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
                                 .onPageChanged(1, tabItem24);
                     }
                 }
-                // Runs even when the tab check above failed, so a null tabItem24 or tab throws
-                // here.
-                tabItem24.tab.clearColumnConfigCache();
+                // Runs even when the tab check above failed, as long as a tab was found.
+                if (tabItem24 != null && tabItem24.tab != null) {
+                    tabItem24.tab.clearColumnConfigCache();
+                }
                 break;
             case 25:
                 SpinnerDialogFragment spinnerDialogFragment = (SpinnerDialogFragment) target;
@@ -756,9 +757,9 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
             case 26:
                 TimestampHolder timestampHolder = (TimestampHolder) v.getTag();
                 AnnotationsFragment annotationsFragment = (AnnotationsFragment) target;
-                // The session is fetched but not stored, so noteDao stays null.
+                // The note DAO is taken from the session when it is not yet set.
                 if (annotationsFragment.noteDao == null) {
-                    ((AppCommons) annotationsFragment.context.getApplicationContext()).getDaoSession();
+                    annotationsFragment.noteDao = ((AppCommons) annotationsFragment.context.getApplicationContext()).getDaoSession().getNoteDao();
                 }
                 // The annotation is loaded by the holder's timestamp, used here as the key.
                 Note note = (Note) annotationsFragment.noteDao.load(timestampHolder.timestamp);
