@@ -344,7 +344,7 @@ public class OnboardingDialogFragment extends BaseDialogFragment {
         if (!skipAttemptsCheck) {
             // A null attempt count also keeps the close option hidden, as do three or more
             // attempts.
-            Integer attempts = onboardingData.getOnboardingSkipRetries();
+            Integer attempts = onboardingData != null ? onboardingData.getOnboardingSkipRetries() : null;
             if (attempts != null && attempts < 3) {
                 binding.closeText.setVisibility(View.VISIBLE);
             }
