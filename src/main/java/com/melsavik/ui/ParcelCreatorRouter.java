@@ -71,7 +71,7 @@ public final class ParcelCreatorRouter implements Parcelable.Creator {
                 // Only a flag value of exactly 1 means a parcelable follows; any other value
                 // leaves extra null.
                 if (parcel.readInt() == 1) {
-                    weightedLayoutParams.data = parcel.readParcelable(Object.class.getClassLoader());
+                    weightedLayoutParams.data = parcel.readParcelable(WeightedLayoutParams.class.getClassLoader());
                 }
                 return weightedLayoutParams;
 
