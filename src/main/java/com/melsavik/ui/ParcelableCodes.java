@@ -15,8 +15,8 @@ public final class ParcelableCodes extends AbstractSafeParcelable {
         this.enabled = enabled;
         this.label = label;
         // Each stored field is its input converted by MathUtils and then lowered by one.
-        this.sixCode = MathUtils.fromCodeThree(sixCode) - 1;
-        this.threeCode = MathUtils.fromCodeSix(threeCode) - 1;
+        this.sixCode = MathUtils.fromCodeSix(sixCode) - 1;
+        this.threeCode = MathUtils.fromCodeThree(threeCode) - 1;
         this.timestamp = timestamp;
     }
 
