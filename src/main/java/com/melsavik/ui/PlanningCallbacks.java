@@ -161,7 +161,9 @@ public final class PlanningCallbacks implements FragmentResultListener, ChildBou
 				Event session = ((PlanningSessionFragment) itemView).getSession();
 				GroupDetailFragment fragment = (GroupDetailFragment) this.target;
 				// The group's events are reset before the session card is reloaded.
-				fragment.group.resetEvents();
+				if (fragment.group != null) {
+					fragment.group.resetEvents();
+				}
 				fragment.runAfterReset(new FolderClickHandler(fragment, session, (byte) 24, false));
 				return;
 			}
