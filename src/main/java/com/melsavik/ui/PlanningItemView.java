@@ -373,10 +373,12 @@ public abstract class PlanningItemView extends RelativeLayout {
             final PlanningSectionView sectionView = createOrBindSectionView(position, existingView, sectionsList);
 
             final boolean isExternalSection = sectionView.type == 1;
-            // Hidden external sections are never set back to visible here, so a reused view keeps
-            // GONE if it was hidden earlier.
+            // External sections are hidden while followings are off; any other view is set back to
+            // visible, since a reused view may have been hidden earlier.
             if (!this.showFollowings && isExternalSection) {
                sectionView.setVisibility(GONE);
+            } else {
+               sectionView.setVisibility(VISIBLE);
             }
 
             sectionView.setGroupColor(parent.groupColor);
