@@ -117,6 +117,10 @@ public class PlayerFragment extends BaseDialogFragment {
 		// Both media objects hold native resources. Nulling them after release keeps a second pass
 		// from releasing them twice.
 		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
 		if (recorder != null) {
             recorder.release();
             recorder = null;
