@@ -43,7 +43,7 @@ public class PosNegTypeDialog
    */
   public Double factor = 1.0;
 
-  public Double value;
+  public Double value = 0.0;
 
   public Boolean jumpToNextStudent = false;
 
@@ -71,7 +71,7 @@ public class PosNegTypeDialog
       // A stored null value is shown and edited as 0.
       value = columnValue.getNumericValue() != null ? columnValue.getNumericValue().doubleValue() : 0.0;
 
-      if (columnValue.getColumnConfig().getPositiveNegativeInterval() != null) {
+      if (columnValue.getColumnConfig() != null && columnValue.getColumnConfig().getPositiveNegativeInterval() != null) {
         factor = columnValue.getColumnConfig().getPositiveNegativeInterval();
       }
     }
@@ -216,7 +216,7 @@ public class PosNegTypeDialog
         ((TypefaceTextView) views.noItemsText).setVisibility(View.GONE);
       }
 
-      if (columnValue != null) {
+      if (columnValue != null && columnValue.getStudentGroup() != null) {
         ((TypefaceTextView) views.cancelText).setTextColor(columnValue.getStudentGroup()
             .getGroup()
             .getColor()
@@ -225,7 +225,7 @@ public class PosNegTypeDialog
 
       ((TypefaceTextView) views.cancelText).setOnClickListener(new MarkTypeClickListener2(this, (byte) 0));
 
-      if (columnValue != null) {
+      if (columnValue != null && columnValue.getStudentGroup() != null) {
         ((TypefaceTextView) views.titleText).setTextColor(columnValue.getStudentGroup()
             .getGroup()
             .getColor()
@@ -238,7 +238,7 @@ public class PosNegTypeDialog
 
       // The minus icon takes the group color when there is a value, and black otherwise; the plus
       // icon keeps its own color.
-      if (columnValue != null) {
+      if (columnValue != null && columnValue.getStudentGroup() != null) {
         ((ImageView) views.addButton).setColorFilter(new PorterDuffColorFilter(columnValue.getStudentGroup()
             .getGroup()
             .getColor(), PorterDuff.Mode.MULTIPLY));
@@ -261,7 +261,7 @@ public class PosNegTypeDialog
         // mutate() keeps the tint from spreading to other views that share the same background
         // drawable.
         Drawable checkboxDrawable = ((CheckBox) views.searchEdit).getBackground().mutate();
-        if (columnValue != null) {
+        if (columnValue != null && columnValue.getStudentGroup() != null) {
           checkboxDrawable.setColorFilter(columnValue.getStudentGroup()
               .getGroup()
               .getColor()
