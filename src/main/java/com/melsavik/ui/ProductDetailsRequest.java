@@ -227,7 +227,9 @@ public final class ProductDetailsRequest implements HeaderedItems, Marker12 {
             Boolean bool = columnConfig.isExported(defaultIcon);
             ColumnValue columnValue = columnConfig.getValue(studentGroup);
             if (columnValue == null || columnValue.getIcon() == null) {
-                row = StringUtils.append(row, tag);
+                if (bool.booleanValue()) {
+                    row = StringUtils.append(row, tag);
+                }
             } else {
                 String replace;
                 if (columnValue.getIcon().equals(defaultIcon)) {
