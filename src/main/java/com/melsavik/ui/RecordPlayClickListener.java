@@ -79,8 +79,11 @@ public final class RecordPlayClickListener implements View.OnClickListener {
                 playerFragment.recorder.prepare();
             } catch (IOException e) {
                 Log.e("AudioRecord", "prepare() failed");
+                playerFragment.recorder.release();
+                playerFragment.recorder = null;
+                return;
             }
-            // start runs even when prepare failed, because the catch only logs.
+            // start runs only after prepare succeeded.
             playerFragment.recorder.start();
             playerFragment.startTimer();
         } else {
