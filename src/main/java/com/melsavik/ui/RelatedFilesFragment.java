@@ -361,10 +361,10 @@ public class RelatedFilesFragment extends BaseDialogFragment {
 		
 		// Only ColumnValue and ColumnConfig add an id to the result; other related types send just
 		// the result code.
-		if(relatedObject.getClass().equals(ColumnValue.class)) {
+		if(relatedObject != null && relatedObject.getClass().equals(ColumnValue.class)) {
 			result.putLong("RelatedColumnValueId", ((AdditioEntity)relatedObject).getId());
 		}
-		else if(relatedObject.getClass().equals(ColumnConfig.class)) {
+		else if(relatedObject != null && relatedObject.getClass().equals(ColumnConfig.class)) {
 			result.putLong("RelatedColumnConfigId", ((AdditioEntity)relatedObject).getId());
 		}
 		
