@@ -187,11 +187,10 @@ public abstract class ReportPresenter extends BaseDialogFragment {
         try {
             final FileOutputStream stream = new FileOutputStream(file);
             // getBytes() uses the platform default charset, which is UTF-8 on Android. Re-encoding
-            // as ISO-8859-1 keeps Latin-1 characters as one byte each, so "é" becomes 0xE9, while
-            // characters outside Latin-1, such as "€", become '?'.
+            // as UTF-8 keeps every character, including those outside Latin-1 such as "€".
             byte[] bytes = report.getBytes();
             String dirtyStream = new String(bytes, StandardCharsets.UTF_8);
-            byte[] cleanedBytes = dirtyStream.getBytes(StandardCharsets.ISO_8859_1);
+            byte[] cleanedBytes = dirtyStream.getBytes(StandardCharsets.UTF_8);
             stream.write(cleanedBytes);
             stream.close();
             success = true;
