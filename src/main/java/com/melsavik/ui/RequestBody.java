@@ -106,7 +106,7 @@ class RequestBody {
     }
 
     public static final RequestBody create(MediaType contentType, byte[] content, int offset) {
-        return RequestBodyCompanion.createFromBytes(contentType, content, offset, content.length);
+        return RequestBodyCompanion.createFromBytes(contentType, content, offset, content.length - offset);
     }
 
     public static final RequestBody create(
