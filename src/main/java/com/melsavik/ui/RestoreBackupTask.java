@@ -144,16 +144,15 @@ public final class RestoreBackupTask extends AbstractAndroidBackend {
                 ((AppCommons) owner.context.getApplicationContext()).closeDatabase();
 
                 File dataBaseFile = new File(dbFile);
-                // The result of renameTo is ignored, so a failed move still reports success and
-                // opens the old file.
-                dataBaseFile.renameTo(new File(dbDir + dataBaseFile.getName()));
+                // If the move fails, the old file is reopened and the task reports a failure.
+                boolean moved = dataBaseFile.renameTo(new File(dbDir + dataBaseFile.getName()));
 
                 AppCommons appCommons = (AppCommons) owner.context.getApplicationContext();
                 appCommons.helper = new AdditioOpenHelper(appCommons, "additio-db", null);
                 appCommons.db = appCommons.helper.getWritableDatabase();
                 appCommons.daoMaster = new DaoMaster(appCommons.db);
                 appCommons.daoSession = appCommons.daoMaster.newSession();
-                this.resultCode = 0;
+                this.resultCode = moved ? 0 : -3;
             }
 
         } catch (DbxException dbe) {
@@ -178,18 +177,22 @@ public final class RestoreBackupTask extends AbstractAndroidBackend {
         DialogUtils.dismissDialogSafely(this.progressDialog);
         BackupsListFragment owner = this.owner;
         // The keep-screen-on flag is cleared here whatever the result is.
-        owner.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        if (owner.getActivity() != null) {
+            owner.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }
         AlertDialogBuilder alert = new AlertDialogBuilder(owner.self, null);
 
         switch (this.resultCode) {
             case -4:
-                alert.showMessage(owner.getString(R.string.backups_list_fail_restoring_db_not_same_last_sync_user));
+                alert.showMessage(owner.context.getString(R.string.backups_list_fail_restoring_db_not_same_last_sync_user));
                 break;
             case -3:
-                alert.showMessage(owner.getString(R.string.unknown_error));
+                alert.showMessage(owner.context.getString(R.string.unknown_error));
                 break;
             case -2:
-                owner.showDropboxError(errorMessage);
+                if (owner.getActivity() != null) {
+                    owner.showDropboxError(errorMessage);
+                }
                 break;
             default:
                 File dir = new File(zipDir);
@@ -199,7 +202,9 @@ public final class RestoreBackupTask extends AbstractAndroidBackend {
                 zipFile.delete();
 
                 MainActivity activity = (MainActivity) owner.getActivity();
-                activity.buildDrawerItems();
+                if (activity != null) {
+                    activity.buildDrawerItems();
+                }
 
                 AbstractDao syncStatusDao = ((AppCommons) owner.context.getApplicationContext()).getDaoSession().getSyncStatusDao();
 
@@ -222,7 +227,7 @@ public final class RestoreBackupTask extends AbstractAndroidBackend {
                     syncStatusDao.update(syncStatus);
                 }
 
-                alert.showMessage(owner.getString(R.string.dropbox_finished_restoring));
+                alert.showMessage(owner.context.getString(R.string.dropbox_finished_restoring));
         }
     }
 
