@@ -337,7 +337,7 @@ public final class RowActionListener extends DebouncedClickListener {
           StudentGroup studentGroup = (StudentGroup)((ArrayList)item).get(position);
           Boolean isStandard = tab.isTypeThree();
           Boolean isTypeTwo = tab.isTypeTwo();
-          tab.isTypeFour();
+          Boolean isTypeFour = tab.isTypeFour();
           TabPresenter presenter = ((GroupTabListener)listener).tab;
           // Inactive student groups get no highlight and no dialog.
           if(studentGroup.isActive()){
@@ -351,9 +351,9 @@ public final class RowActionListener extends DebouncedClickListener {
               bundle.putSerializable("Tab", presenterTab);
             }
             bundle.putBoolean("isStandard", isStandard);
-            // isSkill and isSpecificSkill both take the isTypeTwo value.
+            // isSkill takes the isTypeTwo value and isSpecificSkill the isTypeFour value.
             bundle.putSerializable("isSkill", isTypeTwo);
-            bundle.putSerializable("isSpecificSkill", isTypeTwo);
+            bundle.putSerializable("isSpecificSkill", isTypeFour);
             dialog.chartHolder = callback;
             dialog.setArguments(bundle);
             androidx.fragment.app.FragmentManager fragmentManager = presenter.host.getParentFragmentManager();
