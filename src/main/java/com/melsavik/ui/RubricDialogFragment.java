@@ -510,7 +510,7 @@ public class RubricDialogFragment extends BaseDialogFragment {
                 // "10" and "10.0" both match 10.0.
                 if (useMaxValueUnchanged && (rubric.getMaxValue() == null
                         ? ((FloatLabeledEditText) binding.editMaxValue).getTextString().isEmpty()
-                        : rubric.getMaxValue().equals(Double.valueOf(DialogUtils.parseDoubleOrNull(((FloatLabeledEditText) binding.editMaxValue).getTextString()))))) {
+                        : rubric.getMaxValue().equals(DialogUtils.parseDoubleOrNull(((FloatLabeledEditText) binding.editMaxValue).getTextString())))) {
                     Long folderId = rubric.getFolderId();
                     // Compares the stored folder with the one picked in this dialog. Both being
                     // null counts as unchanged.
