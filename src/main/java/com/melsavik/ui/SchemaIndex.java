@@ -11,7 +11,7 @@ public final class SchemaIndex extends SchemaBase {
 	public SchemaIndex(RequestContext first, RequestContext second) {
 		this.first = first;
 		this.second = second;
-		int size = second.size();
+		int size = first.size() + second.size();
 		// The limit of 28 keeps occurrence bits inside an int. The low 5 bits hold an index up to
 		// 27, and a repeat at position i sets bit i + 4, at most bit 31.
 		if (size <= 28) {
