@@ -16,7 +16,7 @@ public final class ScrollPositionGetter extends  PropertySetter {
     }
 
     public static void convertToInt(Integer k) {
-        convertToInt(k);
+        k.intValue();
     }
 
     @Override
