@@ -832,7 +832,7 @@ public class SeatingPlanDialogFragment extends BaseDialogFragment {
 						
 						new EdvoiceNotificationSender(context).notifyMarkChange(columnValue, oldCV);
 					}
-				} else if (data.getExtras().containsKey("ColumnValue")) {
+				} else if (data != null && data.getExtras() != null && data.getExtras().containsKey("ColumnValue")) {
 					if (getActivity() != null
 							&& getActivity().getCurrentFocus() != null) {
 						// The mode value 3 passed here is used as it stands.
