@@ -480,6 +480,8 @@ public final class SelectItemsViews {
 
     /** Find a school type by its display name. */
     public OnboardingSchoolType findSchoolTypeByName(String name) {
+        if (((OnboardingDependencies) dependencies).getSchoolTypes() == null)
+            return null;
         for (OnboardingSchoolType st : ((OnboardingDependencies) dependencies).getSchoolTypes()) {
             if (st.getName().equals(name))
                 return st;
@@ -489,6 +491,8 @@ public final class SelectItemsViews {
 
     /** Find a school type by its code. */
     public OnboardingSchoolType findSchoolTypeByCode(String code) {
+        if (((OnboardingDependencies) dependencies).getSchoolTypes() == null)
+            return null;
         for (OnboardingSchoolType st : ((OnboardingDependencies) dependencies).getSchoolTypes()) {
             if (st.getCode().equals(code))
                 return st;
