@@ -8,9 +8,9 @@ public final class SerializableSingleton implements Serializable {
     public static final SerializableSingleton INSTANCE = new SerializableSingleton();
 
     /**
-     * Deserializing always gives back NullSingleton.INSTANCE, never a new copy of this class.
+     * Deserializing always gives back INSTANCE, never a new copy of this class.
      */
     private Object readResolve() {
-        return NullSingleton.INSTANCE;
+        return INSTANCE;
     }
 }
