@@ -215,9 +215,12 @@ public final class SettingsListAdapter2
                 root.setTag(view.getTag());
                 root.setOnClickListener(new ActionClickListener4(this, (byte) 14));
             } else {
+                root.setOnClickListener(null);
+                root.setTag(null);
                 swtSettings.setTag(switchView.getTag());
                 // The checked state is copied before this item's listener is attached, so that
                 // listener is not called for the copy.
+                swtSettings.setOnCheckedChangeListener(null);
                 swtSettings.setChecked(switchView.isChecked());
                 if(this.checkedListener!=null) {
                     swtSettings.setOnCheckedChangeListener(this.checkedListener);
