@@ -192,7 +192,8 @@ public class ShareGroupDialogFragment extends BaseDialogFragment
                                                 rootLayout = layout;
 
                                                 // We set the color divider from the group
-                                                sharedUsersList.setDivider( new ColorDrawable( group.getColor() ) );
+                                                if ( group != null && group.getColor() != null )
+                                                    sharedUsersList.setDivider( new ColorDrawable( group.getColor() ) );
                                                 ((ListView) binding.sharedUsersList).setDividerHeight(1);
 
                                                 //Click listeners
