@@ -265,8 +265,8 @@ public class SkillsRadarDialog extends BaseDialogFragment
 		maxValue = Float.MIN_VALUE;
 		minValue = Float.MAX_VALUE;
 		// One ColumnValue is reused across iterations in the non-average branch. In the average
-		// branch it is replaced by what getColumnValue returns, so the null check below only
-		// matters on that path.
+		// branch it is replaced by what getColumnValue returns, or by an empty one when there is
+		// none, so every axis gets a point.
 		ColumnValue columnValue = new ColumnValue();
 		if (tab.isTypeTwo())
 		{
@@ -277,6 +277,10 @@ public class SkillsRadarDialog extends BaseDialogFragment
 
 					skill.getColumnConfig();
 					columnValue = skill.getColumnConfig().getColumnValue(studentGroup);
+					if (columnValue == null)
+					{
+						columnValue = new ColumnValue();
+					}
 				} else{
 					Double value = skill.calculateValue(daoSession, studentGroup, false);
 
@@ -304,6 +308,10 @@ public class SkillsRadarDialog extends BaseDialogFragment
 				if(group.isAverageEnabled()) {
 					skill.getColumnConfig();
 					columnValue = skill.getColumnConfig().getColumnValue(studentGroup);
+					if (columnValue == null)
+					{
+						columnValue = new ColumnValue();
+					}
 				} else{
 					Double value = skill.calculateValue(daoSession, studentGroup, false);
 
@@ -330,14 +338,18 @@ public class SkillsRadarDialog extends BaseDialogFragment
 			for (GroupStandard standard : standards)
 			{
 				if(group.isAverageEnabled()) {
-					// When a standard has no column config, columnValue is not reassigned. The
-					// previous standard's value, or the empty initial one, is then plotted again
-					// for this axis.
+					// When a standard has no column config, an empty value is used, so this axis
+					// is plotted as 0.
 					if (standard.getColumnConfig() == null){
 						standard.getColumnConfig();
+						columnValue = new ColumnValue();
 					}else {
 						standard.getColumnConfig();
 						columnValue = standard.getColumnConfig().getColumnValue(studentGroup);
+						if (columnValue == null)
+						{
+							columnValue = new ColumnValue();
+						}
 					}
 
 				} else {
