@@ -100,7 +100,9 @@ public class SortCategoryDialog extends BaseDialogFragment {
                                  this.selectedColumns = new ArrayList();
                                  ((TypefaceTextView)this.binding.timeText).setOnClickListener(new SortCategoryClickListener(this, (byte)0));
                                  ((TypefaceTextView)this.binding.fifth).setOnClickListener(new SortCategoryClickListener(this, (byte)1));
-                                 ((TypefaceTextView)this.binding.titleView).setText(this.columnConfig.getTitle());
+                                 if(this.columnConfig != null) {
+                                    ((TypefaceTextView)this.binding.titleView).setText(this.columnConfig.getTitle());
+                                 }
                                  // The save text defaults to additio_red. When a config is
                                  // present, it uses the color of the config's parent's owner.
                                  int color = this.context.getColor(R.color.additio_red);
@@ -135,7 +137,7 @@ public class SortCategoryDialog extends BaseDialogFragment {
       super.onStart();
       // Works on a copy of the children, so clearing and refilling listItems never touches the
       // config's own list.
-      ArrayList columns = new ArrayList(this.columnConfig.getChildColumns());
+      ArrayList columns = this.columnConfig != null ? new ArrayList(this.columnConfig.getChildColumns()) : new ArrayList();
       this.listItems.clear();
       Iterator iterator = columns.iterator();
       int position = 0;
