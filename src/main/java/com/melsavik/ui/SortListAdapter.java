@@ -2,7 +2,9 @@ package com.melsavik.ui;
 
 import android.content.Context;
 import android.graphics.PorterDuff;
+import android.content.res.ColorStateList;
 import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +28,8 @@ public final class SortListAdapter extends BaseListAdapter {
     public boolean enabled = true;
     public final ArrayList items;
     public final HashMap indexById = new HashMap();
+    private ColorStateList defaultTitleColors;
+    private Drawable.ConstantState defaultGroupBackground;
 
     public SortListAdapter(Context context, ArrayList itemList) {
         super(context);
@@ -117,6 +121,11 @@ public final class SortListAdapter extends BaseListAdapter {
                                         missingId = R.id.view_group_color;
                                         View groupColorView = ViewFinder.findChildViewById(rowView, R.id.view_group_color);
                                         if (groupColorView != null) {
+                                            if (this.defaultTitleColors == null) {
+                                                this.defaultTitleColors = titleView.getTextColors();
+                                                Drawable background = groupColorView.getBackground();
+                                                this.defaultGroupBackground = background == null ? null : background.getConstantState();
+                                            }
                                             FrameLayout root = (FrameLayout) rowView;
                                             LayoutBinding binding = new LayoutBinding(root, drawerIcon, folderIcon,
                                                     highlightedIcon, sharedLayout, titleView, groupColorView, (byte) 13);
@@ -150,11 +159,13 @@ public final class SortListAdapter extends BaseListAdapter {
                 TextView titleView = (TypefaceTextView) binding.titleView;
                 titleView.setText(item.title);
                 int color = item.color;
-                // A color of 0 leaves the previous text and background color in place, so a
-                // recycled row may keep another item's color.
+                // A color of 0 restores the layout's default text color and background.
                 if (color != 0) {
                     titleView.setTextColor(color);
                     groupColorView.setBackgroundColor(item.color);
+                } else {
+                    titleView.setTextColor(this.defaultTitleColors);
+                    groupColorView.setBackground(this.defaultGroupBackground == null ? null : this.defaultGroupBackground.newDrawable());
                 }
                 ImageView highlightedIcon = (ImageView) binding.highlightedIcon;
                 Boolean highlighted = item.highlighted;
