@@ -36,8 +36,9 @@ public class SpinnerDialogFragment
         super.onStart();
         Configuration configuration = this.getResources().getConfiguration();
         // Width starts at 85% of the smallest screen width, for example 600 dp gives 510, then 408
-        // on a tablet. The number is used directly as pixels.
-        float widtphDg = (float) configuration.smallestScreenWidthDp * .85f;
+        // on a tablet. The number is converted from dp to pixels.
+        float widtphDg = (float) configuration.smallestScreenWidthDp * .85f
+                * this.getResources().getDisplayMetrics().density;
 
         // An explicit "width" argument replaces the computed width entirely, so the tablet factor
         // then has no effect.
