@@ -323,8 +323,8 @@ public abstract class SpreadsheetView extends TextureView {
         rowPositions[sheet.getRows()] = position;
         contentWidth = columnPositions[sheet.getColumns()];
         contentHeight = rowPositions[sheet.getRows()];
-        freezeColumns = sheet.getSettings().getHorizontalFreeze();
-        freezeRows = sheet.getSettings().getVerticalFreeze();
+        freezeColumns = Math.min(sheet.getSettings().getHorizontalFreeze(), sheet.getColumns());
+        freezeRows = Math.min(sheet.getSettings().getVerticalFreeze(), sheet.getRows());
         // Freeze counts index the position arrays, so they must not exceed the column or row
         // count.
         frozenWidth = columnPositions[freezeColumns];
