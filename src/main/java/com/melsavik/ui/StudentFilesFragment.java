@@ -81,9 +81,9 @@ public class StudentFilesFragment
 
 	@Override
 	public final void onActivityCreated(Bundle savedInstanceState) {
-		// group is dereferenced without a null check, so this fragment needs a "Group" argument
-		// before the activity is created.
-		this.adapter = new ItemListAdapter(this.context, this.items, this.group.getColor().intValue(), new FragmentHolder2(this, (byte) 1));
+		// The adapter uses the group color when a group exists and light red otherwise, matching
+		// the cancel text.
+		this.adapter = new ItemListAdapter(this.context, this.items, this.group != null ? this.group.getColor().intValue() : getResources().getColor(R.color.light_red), new FragmentHolder2(this, (byte) 1));
 		getListView().setAdapter(this.adapter);
 		getListView().setOnItemClickListener(new OnItemClickDispatcher(this, (byte) 27));
 		reloadFiles();
