@@ -121,6 +121,7 @@ public class StudentGuidanceFragment extends BaseFragment {
             binding.webView.destroyDrawingCache();
             binding.webView.destroy();
             binding = null;
+            urlLoaded = false;
         }
         super.onDestroyView();
     }
