@@ -112,6 +112,11 @@ public class StudentPhotoDialog extends BaseDialogFragment
 	{
 		super.onCreate(savedInstanceState);
 
+		if(savedInstanceState != null)
+		{
+			photoPath = savedInstanceState.getString("PhotoPath", photoPath);
+		}
+
 		// Style and theme 0 mean the default dialog look.
 		setStyle(0, 0);
 
@@ -185,6 +190,13 @@ public class StudentPhotoDialog extends BaseDialogFragment
 		// fail returns.
 		ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(v.getResources().getResourceName(missingId)));
 		return null;
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState)
+	{
+		super.onSaveInstanceState(outState);
+		outState.putString("PhotoPath", photoPath);
 	}
 
 	@Override
