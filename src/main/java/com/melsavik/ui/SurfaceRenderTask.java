@@ -51,7 +51,7 @@ public final class SurfaceRenderTask implements Runnable {
                 // goes away right after.
                 Bundle result = WindowUtils.createResultBundle(-1, "ResultCode");
                 WorkGroupDialogFragment fragment = ((DialogClickHandler) this.target).fragment;
-                fragment.getChildFragmentManager().setFragmentResult("RequestKeyWorkGroup", result);
+                fragment.getParentFragmentManager().setFragmentResult("RequestKeyWorkGroup", result);
                 fragment.dismiss();
                 return;
             }
@@ -216,9 +216,9 @@ public final class SurfaceRenderTask implements Runnable {
                                                             // position as the range holds.
                                                             if (cell == topLeft) {
                                                                 // The top-left cell takes the size of the whole
-                                                                // merged block, measured from its on-screen origin.
+                                                                // merged block, measured from its layout position.
                                                                 cellWidth = excelSheetView.columnPositions[bottomRight.getColumn() + 1]
-                                                                        - cellX;
+                                                                        - left;
                                                                 int[] mergedRowPositions = excelSheetView.rowPositions;
                                                                 int mergedBottom = firstRowIsTitle
                                                                         ? mergedRowPositions[bottomRight.getRow()
@@ -226,7 +226,7 @@ public final class SurfaceRenderTask implements Runnable {
                                                                         : mergedRowPositions[bottomRight.getRow() + 1
                                                                         - excelSheetView.titleRowIndex];
                                                                 isMergeTopLeft = true;
-                                                                cellHeight = mergedBottom - cellY;
+                                                                cellHeight = mergedBottom - top;
                                                             } else if (column >= topLeft.getColumn()
                                                                     && column <= bottomRight.getColumn()
                                                                     && row >= topLeft.getRow()
