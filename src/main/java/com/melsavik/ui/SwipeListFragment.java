@@ -123,14 +123,15 @@ public class SwipeListFragment extends BaseFragment
    }
 
    /**
-    * The adapter is built once, on the first resume after onCreateView has set context and
-    * viewBinding. Later resumes reuse it and only reattach the swipe listener.
+    * The adapter is built on the first resume after onCreateView has set context and
+    * viewBinding, and rebuilt when a recreated list view has none. Other resumes reuse it and
+    * only reattach the swipe listener.
     */
    @Override
    public final void onResume()
    {
       super.onResume();
-      if (adapter == null)
+      if (adapter == null || ((SwipeListView) viewBinding.rangeList).getAdapter() == null)
       {
          adapter = new MarkRangeAdapter(context, valueRanges, new MultiCallback(this, (byte) 19));
          adapter.colorOrFlag = color;
