@@ -98,10 +98,10 @@ public abstract class SyncDeduplicator {
                 // more, the row whose GUID equals the incoming GUID wins and every other row for
                 // the same group and standard is a duplicate. For example, three rows for one
                 // pair, one of them incoming, give one winner and two deletions.
-                if (sameGroupStandards.size() > 1) {
-                    // When two incoming rows hit the same pair, each marks the other as a
-                    // duplicate and both end up in both lists. Repeated GUIDs are absorbed by the
-                    // returned set.
+                if (sameGroupStandards.size() > 1 && !containsGuid(duplicateCandidates, incomingGroupStandard.getGuid())) {
+                    // When two incoming rows hit the same pair, the first one processed wins and
+                    // a later one already marked as a duplicate is skipped. Repeated GUIDs are
+                    // absorbed by the returned set.
                     for (GroupStandard sameGroupStandard : sameGroupStandards) {
                         if (!sameGroupStandard.getGuid().equals(incomingGroupStandard.getGuid())) {
                             duplicateCandidates.add(sameGroupStandard);
@@ -167,6 +167,15 @@ public abstract class SyncDeduplicator {
         return links;
     }
 
+    private static boolean containsGuid(List<? extends AdditioSuperClass> links, String guid) {
+        for (AdditioSuperClass link : links) {
+            if (link.getGuid().equals(guid)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public static LinkedHashSet collectGroupSkillLinks(DaoSession daoSession, SyncStatus item, ArrayList<GroupSkill> groupSkills) {
         LinkedHashSet links = new LinkedHashSet<>();
         GroupSkill tmpGroupSkill = new GroupSkill();
@@ -222,7 +231,7 @@ public abstract class SyncDeduplicator {
                         .where(GroupSkillDao.Properties.GroupId.eq(incomingGroupSkill.getGroupId()),
                                 GroupSkillDao.Properties.SkillId.eq(incomingGroupSkill.getSkillId()))
                         .list();
-                if (sameGroupSkills.size() > 1) {
+                if (sameGroupSkills.size() > 1 && !containsGuid(duplicateCandidates, incomingGroupSkill.getGuid())) {
                     for (GroupSkill sameGroupSkill : sameGroupSkills) {
                         if (!sameGroupSkill.getGuid().equals(incomingGroupSkill.getGuid())) {
                             duplicateCandidates.add(sameGroupSkill);
