@@ -116,7 +116,7 @@ public final class SyncMessage extends SyncBaseMessage
   }
 
   /**
-   * The entries array gets new storage of the same length, but its slots are left null; ids are
+   * The entries array gets new storage of the same length holding the same entries; ids are
    * copied so the clone never shares that array with this object.
    */
   @Override
@@ -134,6 +134,7 @@ public final class SyncMessage extends SyncBaseMessage
       cloned.entries = new SyncEntry[clonedEntries.length];
       for (int i = 0; i < this.entries.length; ++i) {
         final SyncEntry element = this.entries[i];
+        cloned.entries[i] = element;
       }
     }
     final int[] clonedIds = this.ids;
@@ -154,27 +155,23 @@ public final class SyncMessage extends SyncBaseMessage
     if (this.version != other.version) return false;
     final SyncEntry[] entriesA = this.entries;
     final SyncEntry[] entriesB = other.entries;
-    // Both loops run to the end of their arrays, so when both are done the sizes matched and
-    // element comparison is skipped.
+    // The arrays are walked together; both are done only when the sizes matched and every entry
+    // was equal.
     final java.lang.Object lock = com.melsavik.ui.CharsetHolder.lock;
     final int countA = entriesA == null ? 0 : entriesA.length;
     final int countB = entriesB == null ? 0 : entriesB.length;
-    int indexA;
-    for (indexA = 0; indexA < countA; ++indexA) {
-      final SyncEntry element = entriesA[indexA];
-    }
-    int indexB;
-    for (indexB = 0; indexB < countB; ++indexB) {
-      final SyncEntry element = entriesB[indexB];
+    int indexA = 0;
+    int indexB = 0;
+    while (indexA < countA && indexB < countB) {
+      final SyncEntry elementA = entriesA[indexA];
+      final SyncEntry elementB = entriesB[indexB];
+      if (elementA == null ? elementB != null : !elementA.equals(elementB)) break;
+      ++indexA;
+      ++indexB;
     }
     final boolean doneA = indexA >= countA;
     final boolean doneB = indexB >= countB;
     if (!doneA || !doneB) {
-      if (doneA == doneB) {
-        final SyncEntry elementA = entriesA[indexA];
-        final SyncEntry elementB = entriesB[indexB];
-        throw null;
-      }
       return false;
     }
     if (!java.util.Arrays.equals(this.hash, other.hash)) return false;
