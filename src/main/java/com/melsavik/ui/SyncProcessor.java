@@ -1944,6 +1944,7 @@ public final class SyncProcessor {
     public final void uploadEntities(AdditioSuperClass entity, String midServerCounter) {
         Date startTime = new Date();
         int uploaded = 0;
+        ArrayList deletedLocally = new ArrayList();
 
         while (true) {
             int pageSize = batchSize;
@@ -1968,10 +1969,10 @@ public final class SyncProcessor {
                 while (iter.hasNext()) {
                     AdditioSuperClass additioSuperClass = (AdditioSuperClass) iter.next();
                     // Deleted records that were not queued by the download are deleted locally
-                    // before sending. The record is still sent so that the server learns of the
-                    // deletion.
+                    // once every page has been sent. The record is still sent so that the server
+                    // learns of the deletion.
                     if (additioSuperClass.getDeleted() == 1 && !entitiesToDelete.contains(additioSuperClass)) {
-                        additioSuperClass.delete();
+                        deletedLocally.add(additioSuperClass);
                     }
                     // Local ids are turned back into guids so the server can resolve references.
                     additioSuperClass.updateGuidsFromIds(daoSession);
@@ -1988,6 +1989,10 @@ public final class SyncProcessor {
                 break;
             }
             entity = adc;
+        }
+
+        for (Object deletedItem : deletedLocally) {
+            ((AdditioSuperClass) deletedItem).delete();
         }
 
         // Types with nothing to send are left out of the log.
