@@ -31,6 +31,7 @@ import com.melsavik.model.DaoSession;
 import com.melsavik.model.Group;
 import com.melsavik.model.MarkTypeDao;
 import com.melsavik.model.SyncStatus;
+import com.melsavik.model.SyncStatusDao;
 import com.melsavik.synchronization.ClustersConnectionClient;
 import com.melsavik.synchronization.dto.SynchronizationCounters;
 import com.melsavik.synchronization.dto.SynchronizationDevice;
@@ -368,7 +369,7 @@ public final class SyncTask extends AbstractAndroidBackend
         QueryBuilder<SyncStatus> builder = ((AppCommons) context.getApplicationContext()).getDaoSession()
                 .getSyncStatusDao()
                 .queryBuilder();
-        Property property = MarkTypeDao.Properties.Type;
+        Property property = SyncStatusDao.Properties.Type;
         Integer syncType = 0;
         List<SyncStatus> syncStatusList = builder.where(property.eq(syncType)).list();
 
