@@ -67,7 +67,7 @@ public final class TelemetryServiceClient extends BaseTelemetryClient {
 	@Override
 	public final Bundle getServiceRequestArgs() {
 		Bundle bundle = new Bundle();
-		String api = telemetryOptions.api;
+		String api = telemetryOptions.value;
 		// The "api" key is added only when it is set, so the bundle can be empty.
 		if (api != null) {
 			bundle.putString("api", api);
