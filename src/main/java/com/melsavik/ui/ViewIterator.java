@@ -53,7 +53,7 @@ public final class ViewIterator implements Iterator, Marker17 {
                 if (viewGroupHeaderIterator == null || !viewGroupHeaderIterator.hasNext()) {
                     // climb back to the parent iterators once the current level is exhausted
                     while (!this.iterator.hasNext() && !arrayList.isEmpty()) {
-                        this.iterator = (Iterator) Sets.first(arrayList);
+                        this.iterator = (Iterator) arrayList.get(arrayList.size() - 1);
                         if (arrayList.isEmpty())
                             throw new NoSuchElementException("List is empty.");
                         arrayList.remove(arrayList.size() - 1);
