@@ -125,7 +125,7 @@ public final class WidgetAnchor {
                     }
                 }
                 // One dependent whose opposite side is connected is enough.
-                if (target.isConnected()) {
+                if (target != null && target.isConnected()) {
                     return true;
                 }
             }
