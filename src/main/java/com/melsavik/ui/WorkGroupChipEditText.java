@@ -164,8 +164,8 @@ extends AdditioLabelsTextView {
                 handled = true;
             }
         }
-        // Every release ends with the selection cleared, including one just made above.
-        if (1 == action) {
+        // A release that lands off any chip ends with the selection cleared.
+        if (1 == action && this.findChip(this.putOffsetInRange(event.getX(), event.getY())) == null) {
             this.clearSelectedChip();
         }
         return handled;
