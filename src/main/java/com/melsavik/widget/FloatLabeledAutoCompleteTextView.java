@@ -171,8 +171,8 @@ public class FloatLabeledAutoCompleteTextView extends LinearLayout {
                                 ((AdditioAutoComplete) views.first).setMaxLines(maxLines);
                                 ((AdditioAutoComplete) views.first).setMinLines(maxLines);
                             }
-                            ((TypefaceTextView) views.second).setTextColor(textColor == null ? ColorStateList.valueOf(context.getColor(R.color.additio_new_black)) : textColor);
-                            ((AdditioAutoComplete) views.first).setTextColor(hintColor == null ? ColorStateList.valueOf(context.getColor(R.color.additio_new_black)) : hintColor);
+                            ((TypefaceTextView) views.second).setTextColor(hintColor == null ? ColorStateList.valueOf(context.getColor(R.color.additio_new_black)) : hintColor);
+                            ((AdditioAutoComplete) views.first).setTextColor(textColor == null ? ColorStateList.valueOf(context.getColor(R.color.additio_new_black)) : textColor);
 
                             ((TypefaceTextView) views.second).setVisibility(INVISIBLE);
 
