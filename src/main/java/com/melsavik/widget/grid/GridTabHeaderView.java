@@ -243,7 +243,7 @@ public class GridTabHeaderView extends LinearLayout {
     }
 
     /**
-     * Existing layout params are set again unchanged; new params with the stored width and height
+     * Existing layout params take the stored width; new params with the stored width and height
      * are built only when none exist, so setHeight should be called first.
      */
     public void setWidth(int width) {
@@ -254,6 +254,7 @@ public class GridTabHeaderView extends LinearLayout {
         if (params == null) {
             params = new LayoutParams(this.width, this.height);
         }
+        params.width = this.width;
 
         self.setLayoutParams(params);
     }
