@@ -600,6 +600,8 @@ public class GridTwoDimensionalValueCellView extends GridLayout {
                             cellView.setHeight(cellHeight);
                         } else {
                             cellView = createCellView(column, firstColumn, rowNumber, cellWidth, cellHeight);
+                            value.setView(cellView);
+                            setCell(colNumber, rowNumber, value);
                         }
 
                         this.cellClickListener = cellClickListener;
@@ -639,6 +641,7 @@ public class GridTwoDimensionalValueCellView extends GridLayout {
                             cellView = createCellView(column, firstColumn, rowNumber, 0, 0);
                             blankValue.setView(cellView);
                             setCell(colNumber, rowNumber, blankValue);
+                            value = blankValue;
                         }
 
                         cellView.setWidth(cellWidth);
