@@ -70,10 +70,10 @@ public class XlsSheetView extends XlsView {
         // rowSizes keeps at least one entry. Without one, it is capped at rows so the array size,
         // rows + 1 - rowsToOmit, never drops below 1.
         if(omitFirst){
-            getRowTitle();
             if(rowsToOmit > sheet.getRows() - 1){
                 rowsToOmit = sheet.getRows() - 1;
             }
+            getRowTitle();
         }else{
             if(rowsToOmit > sheet.getRows()){
                 rowsToOmit = sheet.getRows();
@@ -139,7 +139,8 @@ public class XlsSheetView extends XlsView {
         // The frozen panes end at the edge of the first non-frozen column or row. These pixel
         // sizes bound the scrolling area in the clip and visibility checks.
         this.fixedColumnSize = columnSizes[fixedColumns];
-        this.fixedRowSize = rowSizes[fixedRows];
+        int fixedRowIndex = omitFirst ? fixedRows - 1 - rowsToOmit : fixedRows - rowsToOmit;
+        this.fixedRowSize = rowSizes[Math.max(0, Math.min(fixedRowIndex, rowSizes.length - 1))];
         // A 3dp gap after frozen panes leaves room for the divider bar drawn at the end of
         // drawSheet. With no freeze there is no gap.
         this.fixColumnOffset = fixedColumns == 0 ? 0 : (int) (3 * dp);
@@ -383,11 +384,11 @@ public class XlsSheetView extends XlsView {
                             bottomRigth = range.getBottomRight();
                             if (cell == topLeft) {
                                 merged = true;
-                                width = columnSizes[bottomRigth.getColumn() + 1] - cx;
+                                width = columnSizes[bottomRigth.getColumn() + 1] - columnSizes[column];
                                 if (omitFirst) {
-                                    height = rowSizes[bottomRigth.getRow() - rowsToOmit] - cy;
+                                    height = rowSizes[bottomRigth.getRow() - rowsToOmit] - rowSizes[row - 1 - rowsToOmit];
                                 } else {
-                                    height = rowSizes[bottomRigth.getRow() + 1 - rowsToOmit] - cy;
+                                    height = rowSizes[bottomRigth.getRow() + 1 - rowsToOmit] - rowSizes[row - rowsToOmit];
                                 }
                             } else if (column >= topLeft.getColumn() && column <= bottomRigth.getColumn() && row >= topLeft.getRow() && row <= bottomRigth.getRow()) {
                                 hidden = true;
