@@ -17,6 +17,8 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
+import com.melsavik.additio.R;
+
 /**
  * Holds a looping video scaled to full width, and covers it with a solid color until playback has
  * been fitted and resumed.
@@ -145,9 +147,14 @@ public class VideoOverflowView extends FrameLayout {
     // Video initialization and management
 
     private void initializeViews() {
-        // Every attach builds a new VideoView from this raw resource, and any path set earlier is
-        // replaced.
-        setPath("android.resource://" + getContext().getPackageName() + "/2131755009");
+        // Every attach builds a new VideoView, from this raw resource unless a path was set earlier.
+        if (path == null) {
+            setPath("android.resource://" + getContext().getPackageName() + "/" + R.raw.subscription_video);
+        }
+        if (videoView != null) {
+            videoView.pause();
+            removeView(videoView);
+        }
         videoView = createVideoView();
 
         addView(videoView);
@@ -259,15 +266,16 @@ public class VideoOverflowView extends FrameLayout {
         ViewTreeObserver observer = view.getViewTreeObserver();
         final ViewTreeObserver.OnGlobalLayoutListener onGlobalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             public void onGlobalLayout() {
-                // This checks the field videoView, not the view passed in, so it follows whichever
-                // VideoView is current at that moment.
-                if (videoView.isPlaying()) {
+                // A listener whose view is no longer the current videoView unregisters without
+                // running the callback. Removal goes through this view's observer, which holds it.
+                boolean replaced = view != videoView;
+                if (replaced || videoView.isPlaying()) {
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
-                        removeLayoutListenerPre16(view.getViewTreeObserver(), this);
+                        removeLayoutListenerPre16(self.getViewTreeObserver(), this);
                     } else {
-                        removeLayoutListenerPost16(view.getViewTreeObserver(), this);
+                        removeLayoutListenerPost16(self.getViewTreeObserver(), this);
                     }
-                    if (callback != null) {
+                    if (callback != null && !replaced) {
                         callback.run();
                     }
                 } else {
