@@ -375,6 +375,41 @@ public class OutputJobsTest {
         assertNotNull(mail.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
+    @Test
+    public void aReportKeepsANameOutsideLatin1InItsFileAndInTheBrowsersCopy() throws Exception {
+        group = sampleGroup();
+        Student anna = group.getStudentGroups().get(0).getStudent();
+        anna.setSurname("\u0141ukasiewicz");
+        anna.update();
+        GroupDetailsFragment screen = openGroup(group);
+        await(() -> clickable(viewContaining(screen.requireView(), "Anna"))).performClick();
+        StudentDialogFragment student = shown(StudentDialogFragment.class);
+        ((View) student.binding.txtActions).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.action_student_generate_report));
+        ReportGeneratorDialog options = shown(ReportGeneratorDialog.class);
+        ((CheckBox) options.binding.marksCheckBox).setChecked(true);
+        ((View) options.binding.tvGenerateReport).performClick();
+        ReportFragment report = shown(ReportFragment.class);
+        await(() -> report.reportHtml);
+        // The report file the preview loads: the surname as written.
+        File written = await(() -> {
+            File[] files = main.getFilesDir().listFiles((dir, name) -> name.startsWith("Report_"));
+            return files != null && files.length > 0 ? files[0] : null;
+        });
+        String html = new String(java.nio.file.Files.readAllBytes(written.toPath()), StandardCharsets.UTF_8);
+        assertTrue(html, html.contains("\u0141ukasiewicz"));
+
+        // The preview's menu, "open with browser": the report is written to a cache file for the browser.
+        ((View) report.binding.primary).performClick();
+        PopupMenu reportMenu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(reportMenu).getOnMenuItemClickListener().onMenuItemClick(reportMenu.getMenu().findItem(R.id.open_with_browser));
+        File[] copies = main.getCacheDir().listFiles((dir, name) -> name.startsWith("Report_"));
+        assertEquals(1, copies.length);
+        html = new String(java.nio.file.Files.readAllBytes(copies[0].toPath()), StandardCharsets.UTF_8);
+        assertTrue(html, html.contains("\u0141ukasiewicz"));
+    }
+
     private static View viewContaining(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
             return view;
