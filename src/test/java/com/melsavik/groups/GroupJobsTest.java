@@ -355,6 +355,19 @@ public class GroupJobsTest {
                 : AppLaunch.texts(laidOut(today.getListView()), new ArrayList<>())));
     }
 
+    @Test
+    public void endDatePickedAgainLeavesTheLessonsStartTime() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        GroupDialogFragment2 editor = newGroupWithALesson(groupList(main, "Sample group"), "History 3B");
+        java.util.Date start = editor.lessons.get(0).getStartTime();
+        Calendar end = Calendar.getInstance();
+        end.add(Calendar.MONTH, 7);
+        // A second later, past the field's double-tap guard.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        pickDate(editor.binding.editEnddate.getEditText(), end);
+        assertEquals(start, editor.lessons.get(0).getStartTime());
+    }
+
     /** A tap on the group's row opens its screen; its menu's "edit group" opens the editor of the stored group. */
     public static GroupDialogFragment2 editGroup(MainActivity main, GroupListFragment2 list, String title) throws InterruptedException {
         rowTexts(list);
