@@ -392,6 +392,38 @@ public class StudentJobsTest {
     }
 
     @Test
+    public void studentsOfAGroupWithoutColourAreListedForImport() throws Exception {
+        Group other = Group.createSample(session, null);
+        other.setTitle("Class B");
+        other.setColor(null);
+        session.getGroupDao().update(other);
+        GroupDetailsFragment screen = openGroup();
+        shadowOf(main).clickMenuItem(R.id.action_import_students);
+        shown(screen, ImportInfoDialogFragment.class).requireView().findViewById(R.id.btn_more_info).performClick();
+        GroupDialogFragment wizard = shown(screen, GroupDialogFragment.class);
+        await(() -> wizard.detailsPage.getView()).findViewById(R.id.btn_import_students).performClick();
+        RecyclerView groups = await(() -> wizard.membersPage.getView() == null ? null
+                : (RecyclerView) wizard.membersPage.requireView().findViewById(R.id.rv_folder_list_items));
+        View classB = await(() -> {
+            for (int i = 0; i < groups.getChildCount(); i++) {
+                if (AppLaunch.texts(groups.getChildAt(i), new ArrayList<>()).contains("Class B")) {
+                    View row = groups.getChildAt(i);
+                    while (!row.hasOnClickListeners() && row instanceof ViewGroup) {
+                        row = ((ViewGroup) row).getChildAt(0);
+                    }
+                    return row;
+                }
+            }
+            groups.measure(0, 0);
+            groups.layout(0, 0, 800, 2000);
+            return null;
+        }, () -> "Class B not listed");
+        classB.performClick();
+        await(() -> wizard.importPage.students != null && wizard.importPage.students.size() == 4 ? true : null,
+                () -> "students of Class B not listed: " + wizard.importPage.students);
+    }
+
+    @Test
     public void studentsAreTypedInTheQuickEntry() throws Exception {
         GroupDetailsFragment screen = openGroup();
         shadowOf(main).clickMenuItem(R.id.action_import_students);
