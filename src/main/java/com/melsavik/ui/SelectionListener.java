@@ -71,7 +71,7 @@ public final class SelectionListener implements AdapterView.OnItemSelectedListen
                 if (frag.spinnerTemplate == (Spinner) this.extra) {
                     final String STUDENTS_IMPORTER_OMIT = frag
                         .context.getString(R.string.student_importer_excel_step3_default_field);
-                    if (((Spinner) this.extra).getSelectedItem() == STUDENTS_IMPORTER_OMIT) {
+                    if (STUDENTS_IMPORTER_OMIT.equals(((Spinner) this.extra).getSelectedItem())) {
                         if (((Spinner) this.extra).getTag() != null) {
                             final String tagValue = (String) ((Spinner) this.extra).getTag();
                             ((Spinner) this.extra).setTag(null);
