@@ -127,6 +127,37 @@ public class EvaluationToolsJobsTest {
                 .where(com.melsavik.model.MarkTypeDao.Properties.Name.eq("Forty")).unique()).getDefaultNumericValue());
     }
 
+    /** A stored Number type (0 to 10, step 1) opened from the library and left untouched: Cancel closes its form. */
+    @Test
+    public void anUntouchedNumberTypesFormClosesOnCancel() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        DaoSession session = ((AppCommons) main.getApplication()).getDaoSession();
+        MarkType score = new MarkType();
+        score.setName("Score");
+        score.setType(1);
+        score.setNumericMinValue(0.0);
+        score.setNumericMaxValue(10.0);
+        score.setNumericInterval(1.0);
+        score.setHidden(Boolean.FALSE);
+        score.setIsAttendance(Boolean.FALSE);
+        score.setRole(0);
+        score.setPosition(0);
+        session.getMarkTypeDao().insert(score);
+        main.selectDrawerItem(6);
+        MarkListFragment marks = await(() -> shown(main) instanceof MarkListFragment ? (MarkListFragment) shown(main) : null);
+        View row = await(() -> findText(laidOut(marks.requireView().findViewById(R.id.rv_folder_list_items)), "Score"));
+        while (!row.hasOnClickListeners() && row.getParent() instanceof View) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        MarkTypeDialogFragment form = await(() -> (MarkTypeDialogFragment) main.getSupportFragmentManager()
+                .findFragmentByTag(MarkTypeDialogFragment.class.getSimpleName()));
+        await(() -> form.getView()).findViewById(R.id.txt_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull("the untouched form asks to close without saving",
+                main.getSupportFragmentManager().findFragmentByTag(MarkTypeDialogFragment.class.getSimpleName()));
+    }
+
     @Test
     public void markTypeWithPickerValuesIsCreatedFromTheMarkTypesLibrary() throws Exception {
         MainActivity main = AppLaunch.mainScreen();
