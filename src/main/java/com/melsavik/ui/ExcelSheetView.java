@@ -58,10 +58,10 @@ public abstract class ExcelSheetView extends SpreadsheetView {
         this.sheet = sheet;
 
         if (this.firstRowIsTitle) {
-            getRowTitle();
             if (this.titleRowIndex > sheet.getRows() - 1) {
                 this.titleRowIndex = sheet.getRows() - 1;
             }
+            getRowTitle();
         } else {
             if (this.titleRowIndex > sheet.getRows()) {
                 this.titleRowIndex = sheet.getRows();
@@ -122,7 +122,8 @@ public abstract class ExcelSheetView extends SpreadsheetView {
         this.freezeRows = settings.getVerticalFreeze();
 
         this.frozenWidth = this.columnPositions[this.freezeColumns];
-        this.frozenHeight = this.rowPositions[this.freezeRows];
+        int frozenRowIndex = this.firstRowIsTitle ? this.freezeRows - 1 - this.titleRowIndex : this.freezeRows - this.titleRowIndex;
+        this.frozenHeight = this.rowPositions[Math.max(0, Math.min(frozenRowIndex, this.rowPositions.length - 1))];
         this.freezeShadowX = this.freezeColumns == 0 ? 0 : (int) (3 * this.density);
         this.freezeShadowY = this.freezeRows == 0 ? 0 : (int) (3 * this.density);
 
