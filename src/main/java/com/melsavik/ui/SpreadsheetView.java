@@ -204,7 +204,7 @@ public abstract class SpreadsheetView extends TextureView {
             return true;
         } catch (NumberFormatException e) {
             try {
-                return !StringUtils2.isNullOrEmpty(cellFormat.getFormat().getFormatString());
+                return !StringUtils.isNullOrEmpty(cellFormat.getFormat().getFormatString());
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
@@ -339,7 +339,7 @@ public abstract class SpreadsheetView extends TextureView {
             for (int row = 0; row < sheet.getRows(); row++) {
                 Cell cell = sheet.getCell(col, row);
                 final String content = cell.getContents();
-                if (StringUtils2.isNullOrEmpty(cell.getContents()) || content.contains("\n")) {
+                if (StringUtils.isNullOrEmpty(cell.getContents()) || content.contains("\n")) {
                     continue;
                 }
                 applyFormatToPaint(cell.getCellFormat());
@@ -349,7 +349,7 @@ public abstract class SpreadsheetView extends TextureView {
 
                     // Extends right while text is still wider and the next cell in the row is
                     // empty.
-                    for (int c = col; c + 1 < sheet.getColumns() && measureText > columnPositions[c + 1] - columnPositions[col] && StringUtils2.isNullOrEmpty(sheet.getCell(c + 1, row).getContents()); c++) {
+                    for (int c = col; c + 1 < sheet.getColumns() && measureText > columnPositions[c + 1] - columnPositions[col] && StringUtils.isNullOrEmpty(sheet.getCell(c + 1, row).getContents()); c++) {
                         cMax++;
                     }
                     // Only text that actually gains space is recorded as a spill-over range.

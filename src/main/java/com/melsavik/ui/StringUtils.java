@@ -10,6 +10,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+import java.util.regex.Pattern;
 
 import de.greenrobot.dao.query.Query;
 import de.greenrobot.dao.query.QueryBuilder;
@@ -20,6 +21,11 @@ import de.greenrobot.dao.query.QueryBuilder;
  * arguments are appended to it in order and its text is returned.
  */
 public final class StringUtils {
+
+    static {
+        // The compiled pattern is not kept.
+        Pattern.compile("\\p{InCombiningDiacriticalMarks}+");
+    }
 
     private StringUtils() {
     }
@@ -194,6 +200,9 @@ public final class StringUtils {
         return field.getText().length() == 0;
     }
 
+    /**
+     * Only null and zero length count as empty; whitespace does not.
+     */
     public static boolean isNullOrEmpty(CharSequence text) {
         return text == null || text.length() == 0;
     }
