@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -92,9 +93,9 @@ public final class ActionClickListener4 extends DebouncedClickListener
                 result.putString("value", !((EditText) fh.binding.commentInput).getText().toString().isEmpty() ?
                         ((EditText) fh.binding.commentInput).getText().toString() : null);
                 result.putSerializable("MagicBoxColumnValue", fh.columnValue);
-                // Every result bundle here carries ResultCode -1, the value of Activity.RESULT_OK,
+                // Every result bundle here carries ResultCode Activity.RESULT_OK,
                 // so listeners can treat these as confirmed results.
-                result.putInt("ResultCode", -1);
+                result.putInt("ResultCode", Activity.RESULT_OK);
 
                 fh.getParentFragmentManager().setFragmentResult("RequestKeyMagicBoxColumnValueComment", result);
 
