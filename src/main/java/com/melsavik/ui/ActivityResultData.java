@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -20,12 +21,11 @@ public final class ActivityResultData implements Parcelable {
         String str;
 
         switch (resultCode) {
-            // -1 and 0 are the values of Activity.RESULT_OK and Activity.RESULT_CANCELED; other
-            // codes print as numbers.
-            case -1:
+            // Other codes print as numbers.
+            case Activity.RESULT_OK:
                 str = "RESULT_OK";
                 break;
-            case 0:
+            case Activity.RESULT_CANCELED:
                 str = "RESULT_CANCELED";
                 break;
             default:
