@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -67,9 +68,9 @@ public final class ActivityResultTask2 implements Runnable {
                         if (data2 != null && data2.getExtras().containsKey("value") && data2.getExtras().containsKey("isEditing")) {
                             com.melsavik.model.File model = (com.melsavik.model.File) data2.getExtras().getSerializable("value");
                             boolean isEditing = data2.getExtras().getBoolean("isEditing");
-                            // -1 is Activity.RESULT_OK. On any other result a newly created file
+                            // On any other result a newly created file
                             // is discarded, while an edited existing one is left as it was.
-                            if (resultCode != -1) {
+                            if (resultCode != Activity.RESULT_OK) {
                                 if (!isEditing) {
                                     FileAttachHelper.discardFile(model);
                                     break;
@@ -250,9 +251,9 @@ public final class ActivityResultTask2 implements Runnable {
                     case 146:
                     case 148:
                     case 149:
-                        // The list refreshes on RESULT_OK (-1) or on result code 23. Any other
+                        // The list refreshes on RESULT_OK or on result code 23. Any other
                         // result leaves it as it is.
-                        if (resultCode == -1 || resultCode == 23) {
+                        if (resultCode == Activity.RESULT_OK || resultCode == 23) {
                             target5.reloadFiles();
                             break;
                         }
@@ -263,7 +264,7 @@ public final class ActivityResultTask2 implements Runnable {
                         if (data2 != null && data2.getExtras().containsKey("value") && data2.getExtras().containsKey("isEditing")) {
                             com.melsavik.model.File model3 = (com.melsavik.model.File) data2.getExtras().getSerializable("value");
                             boolean isEditing = data2.getExtras().getBoolean("isEditing");
-                            if (resultCode == -1) {
+                            if (resultCode == Activity.RESULT_OK) {
                                 if (target5.progressDialog == null) {
                                     target5.progressDialog = new ProgressDialog(targetFragment3.getContext(), R.style.ProgressDialog);
                                 }
@@ -342,7 +343,7 @@ public final class ActivityResultTask2 implements Runnable {
                 AttachmentFragment targetFragment4 = target6.fragment;
                 switch (requestCode2) {
                     case 78:
-                        if (resultCode == -1) {
+                        if (resultCode == Activity.RESULT_OK) {
                             // Selected files are added only when the extra is present and
                             // non-null, but the list refreshes on every RESULT_OK.
                             if (data2 != null && data2.getExtras().containsKey("selectedFiles") && data2.getExtras().getSerializable("selectedFiles") != null) {
