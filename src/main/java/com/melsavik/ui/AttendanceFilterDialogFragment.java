@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -33,16 +34,16 @@ public class AttendanceFilterDialogFragment extends BaseDialogFragment {
     @Override
     public final void onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
         // Request 73 fills the start field and 74 the end field; other codes are ignored. Only
-        // RESULT_OK (-1) with a "Date" extra is used.
+        // RESULT_OK with a "Date" extra is used.
         if (requestCode != 73) {
-            if (requestCode == 74 && resultCode == -1 && intent != null && intent.getExtras() != null && intent.getExtras().containsKey("Date")) {
+            if (requestCode == 74 && resultCode == Activity.RESULT_OK && intent != null && intent.getExtras() != null && intent.getExtras().containsKey("Date")) {
                 final Date date = (Date) intent.getExtras().get("Date");
                 // Shown in the user's short date format, so the time of day is not displayed.
                 final java.text.DateFormat dateFormat = android.text.format.DateFormat.getDateFormat(getActivity());
                 ((FloatLabeledEditText)binding.holder).setText((CharSequence)dateFormat.format(date));
             }
         }
-        else if (resultCode == -1 && intent != null && intent.getExtras() != null && intent.getExtras().containsKey("Date")) {
+        else if (resultCode == Activity.RESULT_OK && intent != null && intent.getExtras() != null && intent.getExtras().containsKey("Date")) {
             final Date date2 = (Date)intent.getExtras().get("Date");
             final java.text.DateFormat dateFormat2 = android.text.format.DateFormat.getDateFormat(getActivity());
             ((FloatLabeledEditText)binding.primary).setText((CharSequence)dateFormat2.format(date2));
