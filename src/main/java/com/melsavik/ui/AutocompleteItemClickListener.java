@@ -55,11 +55,10 @@ public final class AutocompleteItemClickListener implements AdapterView.OnItemCl
                             // Field code 5 sets up the region input, which this listener then
                             // handles in case 5.
                             vs.onboardingHelper.setupAutoComplete((FloatLabeledAutoCompleteTextView) vs.binding.regionInput, vs.binding.regionArrow, 5, false);
-                            // Values 0 and 8 are View.VISIBLE and View.GONE.
-                            vs.binding.regionLayout.setVisibility(0);
+                            vs.binding.regionLayout.setVisibility(View.VISIBLE);
                         } else {
                             vs.selectedRegion = null;
-                            vs.binding.regionLayout.setVisibility(8);
+                            vs.binding.regionLayout.setVisibility(View.GONE);
                         }
                         break;
                     case 5:
