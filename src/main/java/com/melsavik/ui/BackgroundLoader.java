@@ -522,9 +522,9 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                 fragment.getListView().post(new UiTask(this, (byte) 5));
             }
         }
-        // 8 is View.GONE and 0 is View.VISIBLE. The empty view shows only when no annotation was
+        // The empty view shows only when no annotation was
         // added.
-        fragment.binding.emptyView.setVisibility(!fragment.annotations.isEmpty() ? 8 : 0);
+        fragment.binding.emptyView.setVisibility(!fragment.annotations.isEmpty() ? View.GONE : View.VISIBLE);
         fragment.adapter.notifyDataSetChanged();
     }
 
@@ -625,8 +625,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
             ArrayList imported = fragment.selectedStudents;
             // The caller is told to reload students only if at least one was selected for import.
             bundle.putBoolean("refreshStudents", imported != null && !imported.isEmpty());
-            // -1 is Activity.RESULT_OK.
-            bundle.putInt("ResultCode", -1);
+            bundle.putInt("ResultCode", Activity.RESULT_OK);
             (host.isAdded() ? host.getParentFragmentManager() : fragment.requireActivity().getSupportFragmentManager())
                     .setFragmentResult("RequestKeyStudentImportQuick", bundle);
             NetworkUtils.hideKeyboard(fragment.context, host.rootView);
