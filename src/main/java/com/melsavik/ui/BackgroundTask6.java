@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
@@ -826,8 +827,7 @@ public final class BackgroundTask6 extends AbstractAndroidBackend {
                 HashMap contactFolderItems = contactGroupsFragment.groupIndex;
                 if (((Boolean) this.state).booleanValue()) {
                     if (!contactGroupsFragment.contactGroups.isEmpty()) {
-                        // View visibility values: 8 is GONE and 0 is VISIBLE.
-                        contactGroupsFragment.binding.emptyView.setVisibility(8);
+                        contactGroupsFragment.binding.emptyView.setVisibility(View.GONE);
                         ArrayList ungroupedItems = new ArrayList();
                         // A group in a folder goes under that folder's entry. The first group of
                         // each folder also adds the folder header to the top-level list.
@@ -857,7 +857,7 @@ public final class BackgroundTask6 extends AbstractAndroidBackend {
                         ContactGroupsAdapter contactAdapter = contactGroupsFragment.adapter = new ContactGroupsAdapter(contactItems, contactFolderItems, contactGroupsFragment.fragment);
                         contactGroupsFragment.binding.recyclerView.setAdapter(contactAdapter);
                     } else {
-                        contactGroupsFragment.binding.emptyView.setVisibility(0);
+                        contactGroupsFragment.binding.emptyView.setVisibility(View.VISIBLE);
                     }
                 }
                 return;
