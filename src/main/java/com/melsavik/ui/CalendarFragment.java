@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -46,20 +47,20 @@ public class CalendarFragment extends BaseFragment {
         int tab = this.selectedTab;
         if (tab == 0) {
             CalendarPlannerViewController calendarPlannerViewController = (CalendarPlannerViewController) this.binding.container;
-            // -1 is Activity.RESULT_OK. The note result at 37 also accepts result code 23.
+            // The note result at 37 also accepts result code 23.
             if (requestCode != 32) {
                 if (requestCode != 37) {
-                    if (requestCode == 38 && resultCode == -1 && data != null && data.getExtras() != null && data.getExtras().containsKey("Date")) {
+                    if (requestCode == 38 && resultCode == Activity.RESULT_OK && data != null && data.getExtras() != null && data.getExtras().containsKey("Date")) {
                         Date date = (Date) data.getExtras().get("Date");
                         // The week start is recomputed from the new date before events reload.
                         calendarPlannerViewController.currentDate.setTime(date);
                         calendarPlannerViewController.updateFirstDayOfWeek();
                         calendarPlannerViewController.loadEvents();
                     }
-                } else if ((resultCode == -1 || resultCode == 23) && data != null && data.getExtras() != null && data.getExtras().containsKey("Note")) {
+                } else if ((resultCode == Activity.RESULT_OK || resultCode == 23) && data != null && data.getExtras() != null && data.getExtras().containsKey("Note")) {
                     calendarPlannerViewController.loadEvents();
                 }
-            } else if (resultCode == -1 && data != null && data.getExtras() != null) {
+            } else if (resultCode == Activity.RESULT_OK && data != null && data.getExtras() != null) {
                 // Event and Group are checked independently. One result can both reload the list
                 // and open a group.
                 if (data.getExtras().containsKey("Event")) {
@@ -243,23 +244,23 @@ public class CalendarFragment extends BaseFragment {
     }
 
     /**
-     * 4 is INVISIBLE, 8 is GONE and 0 is VISIBLE. Indicators keep their space, while the hidden
+     * Indicators keep their space, while the hidden
      * controller takes none.
      */
     public final void selectTab(int fragmentType) {
-        ((View) this.binding.regionNames).setVisibility(4);
-        ((View) this.binding.countryNames).setVisibility(4);
-        ((CalendarPlannerViewController) this.binding.container).setVisibility(8);
-        ((CalendarMonthViewController) this.binding.context).setVisibility(8);
+        ((View) this.binding.regionNames).setVisibility(View.INVISIBLE);
+        ((View) this.binding.countryNames).setVisibility(View.INVISIBLE);
+        ((CalendarPlannerViewController) this.binding.container).setVisibility(View.GONE);
+        ((CalendarMonthViewController) this.binding.context).setVisibility(View.GONE);
         // Visibility follows selectedTab as it is on entry. fragmentType is stored only after the
         // views are set.
         int tab = this.selectedTab;
         if (tab == 0) {
-            ((View) this.binding.regionNames).setVisibility(0);
-            ((CalendarPlannerViewController) this.binding.container).setVisibility(0);
+            ((View) this.binding.regionNames).setVisibility(View.VISIBLE);
+            ((CalendarPlannerViewController) this.binding.container).setVisibility(View.VISIBLE);
         } else if (tab == 1) {
-            ((View) this.binding.countryNames).setVisibility(0);
-            ((CalendarMonthViewController) this.binding.context).setVisibility(0);
+            ((View) this.binding.countryNames).setVisibility(View.VISIBLE);
+            ((CalendarMonthViewController) this.binding.context).setVisibility(View.VISIBLE);
         }
         this.selectedTab = fragmentType;
     }
