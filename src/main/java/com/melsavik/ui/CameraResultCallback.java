@@ -149,9 +149,9 @@ public final class CameraResultCallback implements androidx.fragment.app.Fragmen
         String str3 = "ResultSelectedItems";
         switch (this.type) {
             case 4:
-                // Only ResultCode -1 (RESULT_OK) is handled. A missing container gives an empty
+                // Only ResultCode RESULT_OK is handled. A missing container gives an empty
                 // list, and a ResultType outside 0 to 2 is ignored.
-                if (bundle.getInt(str2) == -1) {
+                if (bundle.getInt(str2) == Activity.RESULT_OK) {
                     SerializableContainer serializableContainer = (SerializableContainer) bundle.getSerializable(str3);
                     List list = serializableContainer != null ? serializableContainer.getItems() : new ArrayList();
                     AiGeneratePlanningFragment fragment = (AiGeneratePlanningFragment) this.target;
