@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
@@ -60,8 +61,8 @@ public final class ClickHandler extends DebouncedClickListener {
                     }
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("ColorRangeList", arrayList);
-                    bundle.putInt("ResultCode", -1);
-                    // ResultCode -1 matches Activity.RESULT_OK. The listener for
+                    bundle.putInt("ResultCode", Activity.RESULT_OK);
+                    // The listener for
                     // "RequestKeyColorRange" must read the list from "ColorRangeList".
                     colorRangeDialogFragment.getParentFragmentManager().setFragmentResult(str, bundle);
                     colorRangeDialogFragment.dismiss();
