@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -338,7 +339,7 @@ public final class ColumnMenuClickListener implements MenuItem.OnMenuItemClickLi
             }
             case 1: {
                 // Toggles the hidden flag and persists it. The fragment is then notified through
-                // onActivityResult with request 131 and result -1 (Activity.RESULT_OK), carrying
+                // onActivityResult with request 131 and result Activity.RESULT_OK, carrying
                 // the updated config.
                 ColumnConfig parentColumn1 = AppState.columnConfig;
                 parentColumn1.setHidden(!parentColumn1.isHidden());
@@ -347,7 +348,7 @@ public final class ColumnMenuClickListener implements MenuItem.OnMenuItemClickLi
                 Bundle config1 = new Bundle();
                 config1.putSerializable("ColumnConfig", AppState.columnConfig);
                 intent.putExtras(config1);
-                AppState.fragment.onActivityResult(131, -1, intent);
+                AppState.fragment.onActivityResult(131, Activity.RESULT_OK, intent);
                 return false;
             }
             case 2: {
