@@ -237,10 +237,10 @@ public final class ContactGroupsAdapter extends BaseRecyclerAdapter {
 											// decides which list is found.
 											children = (ArrayList) parent.childrenMap.get(folder);
 											if (children != null && !children.isEmpty()) {
-												// 0 and 8 are View.VISIBLE and View.GONE. The
+												// The
 												// children are built even for a closed folder, so
 												// opening it only changes visibility.
-												subItems.setVisibility(openFolder ? 0 : 8);
+												subItems.setVisibility(openFolder ? View.VISIBLE : View.GONE);
 												childCount = children.size();
 
 												for (childIndex = 0; childIndex < childCount; ++childIndex) {
