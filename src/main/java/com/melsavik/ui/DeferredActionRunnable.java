@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -189,8 +190,8 @@ public final class DeferredActionRunnable implements Runnable {
                 } else if (notifier.activityProvider != null && notifier.settings.isLoggedIn()) {
                     ((MainActivity) notifier.activity).buildDrawerItems();
                     // Only runs when no error or exception was recorded and the user is logged in.
-                    // Sends request code 94 with result -1, which is Activity.RESULT_OK.
-                    notifier.activityProvider.onActivityResult(94, -1, null);
+                    // Sends request code 94 with result Activity.RESULT_OK.
+                    notifier.activityProvider.onActivityResult(94, Activity.RESULT_OK, null);
                 }
                 if (notifier.onDone != null) {
                     notifier.onDone.run();
@@ -501,9 +502,9 @@ public final class DeferredActionRunnable implements Runnable {
                 LinearLayout firstRow = (LinearLayout) views.addSessionLayout;
                 LinearLayout secondRow = (LinearLayout) views.addUnitLayout;
                 LinearLayout layout2 = (LinearLayout) views.actionsLayout;
-                // 8 is View.GONE. Nothing is laid out when both rows are gone, or while the
+                // Nothing is laid out when both rows are gone, or while the
                 // container width is still 0, i.e. before layout.
-                if (firstRow.getVisibility() != 8 || secondRow.getVisibility() != 8) {
+                if (firstRow.getVisibility() != View.GONE || secondRow.getVisibility() != View.GONE) {
                     int wantedWidth = layout2.getWidth();
                     if (wantedWidth > 0) {
                         // Orientation 1 (vertical) when both rows together are wider than the
