@@ -40,9 +40,9 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
         switch ((int) action) {
 
             case 0:
-                // -1 is DialogInterface.BUTTON_POSITIVE, so only the positive button acts. Any
+                // Only the positive button acts. Any
                 // other button does nothing.
-                if (which == -1) {
+                if (which == DialogInterface.BUTTON_POSITIVE) {
                     fragment.dismiss();
                     break;
                 }
