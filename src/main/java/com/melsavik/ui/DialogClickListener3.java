@@ -148,9 +148,9 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
             if (which != DialogInterface.BUTTON_POSITIVE) {
                 return;
             }
-            // ResultCode -1 matches Activity.RESULT_OK, so the listener under "RequestKeyGroup"
+            // The listener under "RequestKeyGroup"
             // reads this as success.
-            Bundle result = BundleUtils.of(-1, "ResultCode");
+            Bundle result = BundleUtils.of(Activity.RESULT_OK, "ResultCode");
             androidx.fragment.app.FragmentManager manager = (androidx.fragment.app.FragmentManager) payload;
             manager.setFragmentResult("RequestKeyGroup", result);
             ((GroupDialogFragment2) owner).dismiss();
@@ -272,11 +272,11 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
         }
         case 14:
             switch (which) {
-            // -2 is BUTTON_NEGATIVE and -1 BUTTON_POSITIVE; neutral does nothing.
-            case -2:
+            // Neutral does nothing.
+            case DialogInterface.BUTTON_NEGATIVE:
                 dialog.dismiss();
                 return;
-            case -1: {
+            case DialogInterface.BUTTON_POSITIVE: {
                 ((PlanningUnit) payload).delete();
 
                 PlanningUnitItem fragment = (PlanningUnitItem) owner;
