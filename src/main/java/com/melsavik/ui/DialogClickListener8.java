@@ -14,19 +14,19 @@ public final class DialogClickListener8 implements DialogInterface.OnClickListen
 
    @Override
    public final void onClick(DialogInterface dialogInterface, int which) {
-      // Only the positive button (-1, DialogInterface.BUTTON_POSITIVE) does anything. Tag 0 sends
+      // Only the positive button does anything. Tag 0 sends
       // result code 0 under the planning request key and then dismisses. Any other tag runs
       // SaveSectionTask.
       switch(this.tag) {
       case 0:
-         if (which == -1) {
+         if (which == DialogInterface.BUTTON_POSITIVE) {
             Bundle result = BundleUtils.bundleOf(0, "ResultCode");
             this.dialog.getParentFragmentManager().setFragmentResult("RequestKeyPlanningSectionActivity", result);
             this.dialog.dismiss();
          }
          break;
       default:
-         if (which == -1) {
+         if (which == DialogInterface.BUTTON_POSITIVE) {
             (new SaveSectionTask(this.dialog, (byte)1)).execute();
          }
       }
