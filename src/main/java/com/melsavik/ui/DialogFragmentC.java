@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -115,8 +116,7 @@ public class DialogFragmentC extends BaseDialogFragment implements AdapterView.O
         note.getDao(((com.melsavik.domain.AppCommons) context.getApplicationContext()).getDaoSession()).refresh(note);
         Bundle result = new Bundle();
         result.putSerializable(Note.class.getName(), note);
-        // -1 equals Activity.RESULT_OK.
-        result.putInt("ResultCode", -1);
+        result.putInt("ResultCode", Activity.RESULT_OK);
         getParentFragmentManager().setFragmentResult("RequestKeyTemplateList", result);
         dismiss();
     }
