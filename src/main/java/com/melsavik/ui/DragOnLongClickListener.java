@@ -24,8 +24,8 @@ public final class DragOnLongClickListener implements View.OnLongClickListener {
          break;
       default:
          view.startDrag(ClipData.newPlainText("Student", "Drag"), new View.DragShadowBuilder(view), view, 0);
-         // Value 4 is View.INVISIBLE; the view keeps its layout space while its shadow is dragged.
-         view.setVisibility(4);
+         // The view keeps its layout space while its shadow is dragged.
+         view.setVisibility(View.INVISIBLE);
       }
 
       // Returns false in every case, so the long click is never marked as consumed.
