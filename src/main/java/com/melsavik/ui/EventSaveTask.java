@@ -1,6 +1,7 @@
 package com.melsavik.ui;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -183,8 +184,7 @@ public final class EventSaveTask extends AbstractAndroidBackend {
         eventDialogFragment.hideKeyboard();
         Bundle bundle = new Bundle();
         bundle.putSerializable("Event", eventDialogFragment.event);
-        // -1 is the value of Activity.RESULT_OK.
-        bundle.putInt("ResultCode", -1);
+        bundle.putInt("ResultCode", Activity.RESULT_OK);
         eventDialogFragment.getParentFragmentManager().setFragmentResult("RequestKeyEvent", bundle);
         eventDialogFragment.dismiss();
         DialogUtils.dismissDialogSafely(this.progressDialog);
