@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -191,8 +192,8 @@ public class ExcelStudentImportFragment extends BaseDialogFragment {
     @Override
     public final void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        // Request code 133 with RESULT_OK (-1) makes the preview button visible.
-        if (i2 == -1 && i == 133) {
+        // Request code 133 with RESULT_OK makes the preview button visible.
+        if (i2 == Activity.RESULT_OK && i == 133) {
             ((TypefaceTextView) this.binding.previewButton).setVisibility(0);
         }
     }
