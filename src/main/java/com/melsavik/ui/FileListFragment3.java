@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -86,8 +87,7 @@ public class FileListFragment3 extends BaseProgressFragment {
     /** A result from a screen opened from here (e.g. the folder picker, request 147): an accepted one reloads. */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             reloadFiles();
         }
     }
