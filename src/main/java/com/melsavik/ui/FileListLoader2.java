@@ -2,6 +2,7 @@ package com.melsavik.ui;
 
 import android.app.ProgressDialog;
 import android.text.TextUtils;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -92,10 +93,10 @@ public final class FileListLoader2 extends AbstractAndroidBackend {
 
             if (files.isEmpty()) {
                 TypefaceTextView mainText = (TypefaceTextView) ((AttachmentBinding) fragment.binding).emptyTitle;
-                // Visibility 8 is GONE and 0 VISIBLE; isClosed picks which empty message is shown.
-                mainText.setVisibility(fragment.isClosed ? 8:0);
+                // isClosed picks which empty message is shown.
+                mainText.setVisibility(fragment.isClosed ? View.GONE:View.VISIBLE);
                 TypefaceTextView listText = (TypefaceTextView) ((AttachmentBinding) fragment.binding).emptySubtitle;
-                listText.setVisibility(fragment.isClosed ? 0:8);
+                listText.setVisibility(fragment.isClosed ? View.VISIBLE:View.GONE);
             } else {
                 ((TypefaceTextView) ((AttachmentBinding) fragment.binding).emptyTitle).setVisibility(8);
                 ((TypefaceTextView) ((AttachmentBinding) fragment.binding).emptySubtitle).setVisibility(8);
