@@ -81,9 +81,9 @@ public class FoldersFragment extends BaseFragment {
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Reloads only for these four request codes, and only on -1 (Activity.RESULT_OK) or 23;
+        // Reloads only for these four request codes, and only on Activity.RESULT_OK or 23;
         // any other result leaves the list as is.
-        if ((requestCode == 37 || requestCode == 146 || requestCode == 148 || requestCode == 149) && (resultCode == -1 || resultCode == 23)) {
+        if ((requestCode == 37 || requestCode == 146 || requestCode == 148 || requestCode == 149) && (resultCode == Activity.RESULT_OK || resultCode == 23)) {
             // Clears greenDAO's cached entities so the reload reads rows changed by the other
             // screen, then takes the DAO from the session again.
             session.clear();
