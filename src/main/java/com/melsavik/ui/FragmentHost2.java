@@ -6,6 +6,7 @@ import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.PurchasesResponseListener;
 import com.android.billingclient.api.QueryPurchasesParams;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -200,9 +201,9 @@ public final class FragmentHost2 implements ResultListener5, FragmentResultListe
                 ValueCallback valueCallback = studentGuidanceFragment.fileChooserCallback;
                 if (valueCallback != null) {
                     Intent intent = result.getData();
-                    // -1 is Activity.RESULT_OK. Any other code, or no data intent, answers the
+                    // Any other code, or no data intent, answers the
                     // WebView chooser with null and drops the callback so it is not left waiting.
-                    if (result.getResultCode() != -1 || intent == null) {
+                    if (result.getResultCode() != Activity.RESULT_OK || intent == null) {
                         valueCallback.onReceiveValue(null);
                         studentGuidanceFragment.fileChooserCallback = null;
                         return;
