@@ -1,6 +1,7 @@
 package com.melsavik.ui;
 
 import androidx.fragment.app.FragmentResultListener;
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
@@ -99,9 +100,9 @@ public final class GalleryResultCallback implements ResultCallback2, ValueCallba
 			case 5:
 			{
 				AiRubricGenerateDialog s = ((AiRubricClickListener) target).dialog;
-				// -1 is Activity.RESULT_OK. A result without "Folder", or any other result code,
+				// A result without "Folder", or any other result code,
 				// leaves the current selection unchanged.
-				if (bundle.getInt( "ResultCode" ) == -1 && bundle.containsKey( "Folder" ))
+				if (bundle.getInt( "ResultCode" ) == Activity.RESULT_OK && bundle.containsKey( "Folder" ))
 				{
 					s.selectedFolder = (Folder) bundle.getSerializable( "Folder" );
 					Folder selected = s.selectedFolder;
