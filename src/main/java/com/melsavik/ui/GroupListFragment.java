@@ -1,6 +1,7 @@
 package com.melsavik.ui;
 
 import androidx.recyclerview.widget.SimpleItemAnimator;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.PorterDuff;
@@ -82,10 +83,10 @@ public class GroupListFragment extends BaseDialogFragment {
 
 	@Override
 	public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
-		// Request code 69 sets the start date and 70 sets the end date. Only RESULT_OK (-1) with a
+		// Request code 69 sets the start date and 70 sets the end date. Only RESULT_OK with a
 		// "Date" extra is applied; any other result is ignored.
 		if(requestCode != 69) {
-			if(requestCode == 70 && resultCode == -1 && data != null && data.getExtras() != null && data.getExtras().containsKey("Date")) {
+			if(requestCode == 70 && resultCode == Activity.RESULT_OK && data != null && data.getExtras() != null && data.getExtras().containsKey("Date")) {
 				Date date = (Date)data.getExtras().get("Date");
 				DateFormat dateFormat = android.text.format.DateFormat.getDateFormat(this.getActivity());
 				((TypefaceTextView)this.binding.iconView).setText(dateFormat.format(date));
@@ -95,7 +96,7 @@ public class GroupListFragment extends BaseDialogFragment {
 			}
 
 		} else {
-			if(resultCode == -1 && data != null && data.getExtras() != null && data.getExtras().containsKey("Date")) {
+			if(resultCode == Activity.RESULT_OK && data != null && data.getExtras() != null && data.getExtras().containsKey("Date")) {
 				Date date = (Date)data.getExtras().get("Date");
 				DateFormat dateFormat = android.text.format.DateFormat.getDateFormat(this.getActivity());
 				((TypefaceTextView)this.binding.titleView).setText(dateFormat.format(date));
@@ -198,8 +199,7 @@ public class GroupListFragment extends BaseDialogFragment {
 																		((CheckBox)this.binding.rootView).setOnCheckedChangeListener(listener);
 																		((TypefaceTextView)this.binding.settingsRef).setVisibility(8);
 																		// The date range is shown only when the mark type
-																		// uses one. Otherwise the dates row is set to 8,
-																		// which is View.GONE.
+																		// uses one. Otherwise the dates row is set to GONE.
 																		if(this.markType.isAttendance()) {
 																			// Reads the first group, so the groups list must
 																			// hold at least one entry here.
@@ -243,7 +243,7 @@ public class GroupListFragment extends BaseDialogFragment {
 																			((TypefaceTextView)this.binding.titleView).setOnClickListener(new DatePickerListener(this, manager, (byte)0));
 																			((TypefaceTextView)this.binding.iconView).setOnClickListener(new DatePickerListener(this, manager, (byte)1));
 																		} else {
-																			((LinearLayout)this.binding.backView).setVisibility(8);
+																			((LinearLayout)this.binding.backView).setVisibility(View.GONE);
 																		}
 
 																		// The date texts show the stored range; a missing date
