@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -281,14 +282,14 @@ public class GroupListFragment2 extends BaseFragment {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code 1 is the group editor; 96, 146, 148 and 149 only refresh the drawer and
-        // list, and then only on RESULT_OK (-1).
+        // list, and then only on RESULT_OK.
         if (requestCode != 1) {
-            if ((requestCode == 96 || requestCode == 146 || requestCode == 148 || requestCode == 149) && resultCode == -1) {
+            if ((requestCode == 96 || requestCode == 146 || requestCode == 148 || requestCode == 149) && resultCode == Activity.RESULT_OK) {
                 ((MainActivity) requireActivity()).buildDrawerItems();
                 this.reloadGroups();
                 return;
             }
-        } else if (resultCode == -1) {
+        } else if (resultCode == Activity.RESULT_OK) {
             // A details screen opens only when the result carries a group and CreateMode is true;
             // an edit result just refreshes.
             if (data != null && data.getExtras() != null && data.getExtras().containsKey("Group") && data.getExtras().containsKey("CreateMode") && data.getExtras().getBoolean("CreateMode")) {
