@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -412,9 +413,9 @@ public final class GroupSaveTask extends AbstractAndroidBackend {
         bundle.putBoolean("skillsEnabled", fragment.self.hasFlagChange);
         bundle.putBoolean("specificSkillsEnabled", fragment.self.hasSkillChange);
         bundle.putBoolean("CreateMode", this.createMode);
-        // hasChanges is always true, and ResultCode -1 matches Activity.RESULT_OK.
+        // hasChanges is always true.
         bundle.putBoolean("hasChanges", true);
-        bundle.putInt("ResultCode", -1);
+        bundle.putInt("ResultCode", Activity.RESULT_OK);
         fragment.getParentFragmentManager().setFragmentResult("RequestKeyGroup", bundle);
     }
 }
