@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -97,17 +98,17 @@ public class HolidayDialogFragment extends BaseDialogFragment {
 
     @Override
     public final void onActivityResult(int i, int i2, Intent intent) {
-        // Code 13 fills the start date and 14 the end date. Both need RESULT_OK (-1) and a "Date"
+        // Code 13 fills the start date and 14 the end date. Both need RESULT_OK and a "Date"
         // extra.
         if (i != 13) {
-            if (i != 14 || i2 != -1 || intent == null || intent.getExtras() == null || !intent.getExtras().containsKey("Date")) {
+            if (i != 14 || i2 != Activity.RESULT_OK || intent == null || intent.getExtras() == null || !intent.getExtras().containsKey("Date")) {
                 return;
             }
             Date date = (Date) intent.getExtras().get("Date");
             ((FloatLabeledEditText) this.binding.endDateView).setText(android.text.format.DateFormat.getDateFormat(getActivity()).format(date));
             return;
         }
-        if (i2 != -1 || intent == null || intent.getExtras() == null || !intent.getExtras().containsKey("Date")) {
+        if (i2 != Activity.RESULT_OK || intent == null || intent.getExtras() == null || !intent.getExtras().containsKey("Date")) {
             return;
         }
         Date date = (Date) intent.getExtras().get("Date");
