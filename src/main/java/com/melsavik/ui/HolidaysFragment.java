@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -85,8 +86,8 @@ public class HolidaysFragment extends BaseFragment implements ItemClickListener 
         arguments.putSerializable("Holiday", holiday != null ? holiday : new Holiday());
         dialog.setArguments(arguments);
         getParentFragmentManager().setFragmentResultListener("RequestKeyHoliday", this, (key, result) -> {
-            // -1 is Activity.RESULT_OK (saved), 23 a deletion.
-            if (result.getInt("ResultCode") == -1 || result.getInt("ResultCode") == 23) {
+            // RESULT_OK means saved, 23 a deletion.
+            if (result.getInt("ResultCode") == Activity.RESULT_OK || result.getInt("ResultCode") == 23) {
                 reload();
             }
         });
