@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
@@ -55,8 +56,7 @@ public final class IconPickerClickListener extends DebouncedClickListener {
                         "jumpToNextStudent",
                         ((CheckBox) fragment.binding.container).isChecked()
                 );
-                // -1 is the value of Activity.RESULT_OK.
-                bundle.putInt("ResultCode", -1);
+                bundle.putInt("ResultCode", Activity.RESULT_OK);
 
                 fragment.getParentFragmentManager().setFragmentResult("RequestKeyIconPicker", bundle);
                 // The dialog is dismissed only after the result has been handed to the fragment
