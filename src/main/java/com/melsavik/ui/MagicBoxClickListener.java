@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -58,8 +59,7 @@ public final class MagicBoxClickListener extends DebouncedClickListener {
 			if (!invalid) {
 				dialog.hideKeyboard();
 				new Intent().putExtras(bundle);
-				int resultCode = -1;
-				// -1 equals Activity.RESULT_OK.
+				int resultCode = Activity.RESULT_OK;
 				bundle.putInt("ResultCode", resultCode);
 				dialog.getParentFragmentManager().setFragmentResult("RequestKeyMagicBoxMarkTypeOpenType", bundle);
 				dialog.resultSent = Boolean.TRUE;
