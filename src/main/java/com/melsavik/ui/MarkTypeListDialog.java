@@ -1,6 +1,7 @@
 package com.melsavik.ui;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -295,8 +296,8 @@ public class MarkTypeListDialog extends BaseDialogFragment {
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // A result code of -1 is Activity.RESULT_OK. Any other result is ignored.
-        if (resultCode == -1) {
+        // Any other result is ignored.
+        if (resultCode == Activity.RESULT_OK) {
 
             // Request 10 reloads the mark types and request 76 reloads the rubrics. Request 75
             // opens the returned rubric in a grid dialog that cannot be edited.
