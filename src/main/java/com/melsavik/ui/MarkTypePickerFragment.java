@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -51,7 +52,7 @@ public class MarkTypePickerFragment extends BaseDialogFragment {
     @Override
     public final void onActivityResult(int i, int i2, Intent intent) {
         // Request code 10 with RESULT_OK reloads the mark types.
-        if (i == 10 && i2 == -1) {
+        if (i == 10 && i2 == Activity.RESULT_OK) {
             new AsyncDataTask(this).execute();
         }
     }
