@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
@@ -73,9 +74,9 @@ public final class PlanningSaveClickListener extends DebouncedClickListener {
                 this.owner.planning.update();
                 this.owner.parentCallback.onPlanningSaved();
                 result = new Bundle();
-                // -1 is Activity.RESULT_OK, which the listener for the template editor request key
-                // receives.
-                result.putInt("ResultCode", -1);
+                // The listener for the template editor request key
+                // receives it.
+                result.putInt("ResultCode", Activity.RESULT_OK);
                 this.owner.getParentFragmentManager().setFragmentResult("RequestKeyPlanningGroupTemplateEditor", result);
                 this.owner.dismiss();
                 return;
