@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import android.app.Activity;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -37,12 +38,12 @@ public final class PlayerClickListener extends DebouncedClickListener {
                 return;
             }
             default: {
-                // The result holds the shared static audio path as a file URI and ResultCode -1,
-                // which is Activity.RESULT_OK.
+                // The result holds the shared static audio path as a file URI and ResultCode
+                // Activity.RESULT_OK.
                 Uri fileUri = Uri.parse("file://" + PlayerFragment.audioFilePath);
                 Bundle result = new Bundle();
                 result.putString("FileUriString", fileUri.toString());
-                result.putInt("ResultCode", -1);
+                result.putInt("ResultCode", Activity.RESULT_OK);
                 playerFrm.getParentFragmentManager().setFragmentResult("RequestKeyAudioRecord", result);
                 playerFrm.dismiss();
                 return;
