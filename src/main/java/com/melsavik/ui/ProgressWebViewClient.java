@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import android.view.View;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -16,11 +17,11 @@ public final class ProgressWebViewClient extends BaseWebViewClient {
     @Override
     public final void onReceivedError(WebView view, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
         super.onReceivedError(view, webResourceRequest, webResourceError);
-        // Only main-frame failures hide the content view (8, GONE) and show the error view (0,
-        // VISIBLE). Subresource errors leave the page in view.
+        // Only main-frame failures hide the content view and show the error view.
+        // Subresource errors leave the page in view.
         if (webResourceRequest.isForMainFrame()) {
-            this.host.binding.webView.setVisibility(8);
-            this.host.binding.titleView.setVisibility(0);
+            this.host.binding.webView.setVisibility(View.GONE);
+            this.host.binding.titleView.setVisibility(View.VISIBLE);
         }
     }
 }
