@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -380,9 +381,9 @@ public class RubricDialogFragment extends BaseDialogFragment {
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Handles only request 147 with RESULT_OK (-1). An extra that is present but null clears
+        // Handles only request 147 with RESULT_OK. An extra that is present but null clears
         // the folder back to "none".
-        if (requestCode == 147 && resultCode == -1 && data != null && data.getExtras() != null) {
+        if (requestCode == 147 && resultCode == Activity.RESULT_OK && data != null && data.getExtras() != null) {
                 if (data.getExtras().containsKey("Folder")) {
                 folder = (Folder) data.getExtras().getSerializable("Folder");
                 if (folder != null) {
