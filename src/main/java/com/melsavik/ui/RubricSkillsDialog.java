@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -98,8 +99,7 @@ public class RubricSkillsDialog extends StandardSkillBaseDialog {
             b.putSerializable("tag_type", this.tagType);
             b.putSerializable("tag_items", new SerializableContainer<>(result));
             b.putSerializable("RubricRow", this.rubricRow);
-            // -1 matches Activity.RESULT_OK.
-            b.putInt("ResultCode", -1);
+            b.putInt("ResultCode", Activity.RESULT_OK);
             this.getParentFragmentManager().setFragmentResult("RequestKeyStandardSkillRubricRow", b);
         }
         this.dismiss();
