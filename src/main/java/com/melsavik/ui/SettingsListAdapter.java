@@ -78,12 +78,11 @@ public final class SettingsListAdapter extends BaseListAdapter {
                 ((TypefaceTextView)binding.title).setText(item.title);
                 String subtitle = item.detail;
                 if(subtitle != null) {
-                    // A trailing space is appended to every subtitle. Visibility 0 is VISIBLE and
-                    // 8 is GONE.
+                    // A trailing space is appended to every subtitle.
                     description.setText(subtitle.concat(" "));
-                    description.setVisibility(0);
+                    description.setVisibility(View.VISIBLE);
                 } else {
-                    description.setVisibility(8);
+                    description.setVisibility(View.GONE);
                 }
 
                 // Switch rows return early, and their icon is GONE, so the red tint below never
@@ -91,7 +90,7 @@ public final class SettingsListAdapter extends BaseListAdapter {
                 if(item.hasSwitch) {
                     switchView.setVisibility(0);
                     switchView.setTag(item.setting);
-                    icon.setVisibility(8);
+                    icon.setVisibility(View.GONE);
                     switchView.setChecked(item.checked);
                     switchView.setOnCheckedChangeListener(item.checkedListener);
                     return container;
@@ -104,9 +103,9 @@ public final class SettingsListAdapter extends BaseListAdapter {
                     icon.getDrawable().mutate().setColorFilter(context.getColor(R.color.additio_red), PorterDuff.Mode.MULTIPLY);
                     return container;
                 }
-                // Plain rows use INVISIBLE (4) rather than GONE, so the icon's space still takes
+                // Plain rows use INVISIBLE rather than GONE, so the icon's space still takes
                 // part in the layout.
-                icon.setVisibility(4);
+                icon.setVisibility(View.INVISIBLE);
             }
             return container;
         } catch (Exception e) {
