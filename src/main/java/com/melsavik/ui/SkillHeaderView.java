@@ -253,8 +253,8 @@ public final class SkillHeaderView extends View {
         layout.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
         layout.setGravity(17);
         layout.addView(view);
-        // Both specs are UNSPECIFIED. The fixed bounds come from layout() below.
-        layout.measure(MeasureSpec.makeMeasureSpec(0, 0), MeasureSpec.makeMeasureSpec(0, 0));
+        // The fixed bounds come from layout() below.
+        layout.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         layout.layout(0, 0, contentWidth, contentHeight);
         // The translation is undone after drawing so later canvas work is not shifted.
         canvas.translate((((float)paddingLeft)), 0f);
