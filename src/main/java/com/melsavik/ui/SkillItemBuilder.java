@@ -223,10 +223,10 @@ public final class SkillItemBuilder implements androidx.fragment.app.FragmentRes
     public void updateEmptyState(ArrayList arrayList) {
         int visibility;
         if (arrayList.isEmpty()) {
-            // 8 is View.GONE and 0 is View.VISIBLE; the header hides when the list is empty.
-            visibility = 8;
+            // The header hides when the list is empty.
+            visibility = View.GONE;
         } else {
-            visibility = 0;
+            visibility = View.VISIBLE;
         }
         boolean z = !arrayList.isEmpty();
         UserProfileDialog userProfileDialog = (UserProfileDialog) this.target;
