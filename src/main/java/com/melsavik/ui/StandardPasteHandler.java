@@ -48,10 +48,10 @@ public final class StandardPasteHandler implements DialogInterface.OnClickListen
         switch (this.type) {
             case 0:
                 GroupStandard groupStandard = (GroupStandard) additioSuperClass;
-                // -3 is BUTTON_NEUTRAL and passes false; -1 is BUTTON_POSITIVE and passes true.
-                // BUTTON_NEGATIVE (-2) and any other value do nothing.
-                if (which != -3) {
-                    if (which == -1) {
+                // BUTTON_NEUTRAL passes false; BUTTON_POSITIVE passes true.
+                // BUTTON_NEGATIVE and any other value do nothing.
+                if (which != DialogInterface.BUTTON_NEUTRAL) {
+                    if (which == DialogInterface.BUTTON_POSITIVE) {
                         DialogUtils.addStandardColumn(context, group, columnConfig, groupStandard, daoSession, dialogClipboardItem, progress, true);
                         break;
                     }
@@ -64,8 +64,8 @@ public final class StandardPasteHandler implements DialogInterface.OnClickListen
                 GroupSkill groupSkill = (GroupSkill) additioSuperClass;
                 // This follows the same button mapping as the standard branch: neutral passes
                 // false, positive passes true, and anything else is ignored.
-                if (which != -3) {
-                    if (which == -1) {
+                if (which != DialogInterface.BUTTON_NEUTRAL) {
+                    if (which == DialogInterface.BUTTON_POSITIVE) {
                         DialogUtils.addSkillColumn(context, group, columnConfig, groupSkill, daoSession, dialogClipboardItem, progress, true);
                         break;
                     }
