@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -96,8 +97,8 @@ public class StudentFilesFragment
 		switch (requestCode) {
 			case 77:
 			case 78:
-				// -1 is Activity.RESULT_OK; other result codes leave the list unchanged.
-				if (resultCode == -1) {
+				// Other result codes leave the list unchanged.
+				if (resultCode == Activity.RESULT_OK) {
 					reloadFiles();
 				}
 				break;
