@@ -129,8 +129,7 @@ public final class UiTask implements Runnable {
 				final Bundle result = new Bundle();
 				result.putBoolean("refreshAll", true);
 				result.putSerializable("DeletedStudentGroup", deletedStudentGroup);
-				// -1 is the value of Activity.RESULT_OK.
-				result.putInt("ResultCode", -1);
+				result.putInt("ResultCode", Activity.RESULT_OK);
 				dialog.getParentFragmentManager().setFragmentResult("RequestKeyStudent", result);
 				dialog.dismiss();
 				return;
