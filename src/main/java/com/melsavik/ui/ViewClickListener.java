@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -41,9 +42,9 @@ public final class ViewClickListener extends DebouncedClickListener {
                 // SCHOOL_INFO_MODAL. commit writes synchronously on this thread.
                 PreferenceManager.getDefaultSharedPreferences(applicationContext).edit().putBoolean("SCHOOL_INFO_MODAL", !checked).commit();
                 Bundle bundle = new Bundle();
-                // -1 is Activity.RESULT_OK. The result is posted to "RequestKeySchoolInfo" before
+                // The result is posted to "RequestKeySchoolInfo" before
                 // the dialog is dismissed.
-                bundle.putInt("ResultCode", -1);
+                bundle.putInt("ResultCode", Activity.RESULT_OK);
                 this.fragment.getParentFragmentManager().setFragmentResult("RequestKeySchoolInfo", bundle);
                 this.fragment.dismiss();
                 break;
