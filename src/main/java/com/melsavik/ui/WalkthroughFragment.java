@@ -173,8 +173,8 @@ public class WalkthroughFragment extends BaseFragment {
 
   @Override
   public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
-    // A result code of -1 is Activity.RESULT_OK; cancelled or failed results are ignored.
-    if (resultCode == -1) {
+    // Cancelled or failed results are ignored.
+    if (resultCode == Activity.RESULT_OK) {
       // Request 68 is the only path that checks for a forced password reset before entering the
       // app.
       if (requestCode == 68) {
