@@ -2054,7 +2054,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                                 Collections.sort(groups, new Group.GroupComparator(sortByName));
                                 if (!groups.isEmpty()) {
                                     ArrayList children = new ArrayList<>();
-                                    ArrayList summaries = GroupSummary.fromGroups((List) groups);
+                                    ArrayList summaries = GroupSummary.fromGroups(groups);
                                     int summaryCount = summaries.size();
                                     int summaryIndex = 0;
                                     while (summaryIndex < summaryCount) {
