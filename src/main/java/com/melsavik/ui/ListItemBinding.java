@@ -395,7 +395,7 @@ public final class ListItemBinding implements ProviderRegistry {
 
                 // The set is concurrent because suppliers may be added later while other threads
                 // read it.
-                if (isLazy && !((HashMap) dependencies).containsKey(key)) {
+                if (isLazy && !dependencies.containsKey(key)) {
                     Set<Object> values = Collections.emptySet();
                     PendingResults pending = new PendingResults();
                     pending.resolved = null;
@@ -403,17 +403,17 @@ public final class ListItemBinding implements ProviderRegistry {
                     pending.suppliers = concurrentSet;
                     pending.suppliers.addAll(values);
 
-                    ((HashMap) dependencies).put(key, pending);
+                    dependencies.put(key, pending);
                     continue;
                 }
 
-                if (!((HashMap) registry).containsKey(key)) {
+                if (!registry.containsKey(key)) {
                     byte depType = dep.kind;
                     if (depType == 1) {
                         throw new MissingDependencyError("Unsatisfied dependency for component " + cmp + ": " + key, (byte) 2);
                     }
                     if (depType != 2) {
-                        ((HashMap) registry).put(key, new ProviderHolder(ProviderHolder.DEFAULT_HANDLER, ProviderHolder.EMPTY_DELEGATE));
+                        registry.put(key, new ProviderHolder(ProviderHolder.DEFAULT_HANDLER, ProviderHolder.EMPTY_DELEGATE));
                     }
                 }
             }
@@ -438,12 +438,12 @@ public final class ListItemBinding implements ProviderRegistry {
                     (ObjectSupplier) ((HashMap) this.first).get(descriptor);
 
             for (TypeKey key : (Set<TypeKey>) descriptor.interfaces) {
-                if (!((HashMap) registry).containsKey(key)) {
-                    ((HashMap) registry).put(key, provider);
+                if (!registry.containsKey(key)) {
+                    registry.put(key, provider);
                 } else {
                     // Already registered: queue a task pairing both suppliers
                     ObjectSupplier existingSupplier =
-                            (ObjectSupplier) ((HashMap) registry).get(key);
+                            (ObjectSupplier) registry.get(key);
                     // Assumes an existing registry entry is a ProviderHolder; a plain supplier
                     // here throws ClassCastException.
                     ProviderHolder wrapped = (ProviderHolder) existingSupplier;
@@ -480,16 +480,16 @@ public final class ListItemBinding implements ProviderRegistry {
 
             for (TypeKey key : (Set<TypeKey>) descriptor.interfaces) {
 
-                if (!((HashMap) setComponents).containsKey(key)) {
-                    ((HashMap) setComponents).put(key, new HashSet());
+                if (!setComponents.containsKey(key)) {
+                    setComponents.put(key, new HashSet());
                 }
 
-                ((Set) ((HashMap) setComponents).get(key)).add(supplier);
+                ((Set) setComponents.get(key)).add(supplier);
             }
         }
 
-        for (Map.Entry entry : (Set<Map.Entry>) ((HashMap) setComponents).entrySet()) {
-            if (!((HashMap) pendingSets).containsKey(entry.getKey())) {
+        for (Map.Entry entry : (Set<Map.Entry>) setComponents.entrySet()) {
+            if (!pendingSets.containsKey(entry.getKey())) {
 
                 // first time: register pending set provider
                 TypeKey key = (TypeKey) entry.getKey();
@@ -501,12 +501,12 @@ public final class ListItemBinding implements ProviderRegistry {
                 pending.suppliers = concurrent;
                 pending.suppliers.addAll(candidates);
 
-                ((HashMap) pendingSets).put(key, pending);
+                pendingSets.put(key, pending);
 
             } else {
 
                 // already exists: queue a task for each supplier
-                PendingResults target = (PendingResults) ((HashMap) pendingSets).get(entry.getKey());
+                PendingResults target = (PendingResults) pendingSets.get(entry.getKey());
 
                 for (Object obj : (Set<Object>) entry.getValue()) {
                     ObjectSupplier objectSup = (ObjectSupplier) obj;
