@@ -112,10 +112,10 @@ public final class PlanningCardAdapter extends BaseRecyclerAdapter {
         // Unit cards get the unit callback; session cards, including the unset -1 type, get the
         // event id and the session callback.
         if (viewType == 0) {
-            ((PlanningItemView) planningItemView).setPlanningCallback(planningCallback);
+            planningItemView.setPlanningCallback(planningCallback);
         } else if (viewType == 1 || viewType == -1) {
             planningItemView.setEventId(item.eventId);
-            ((PlanningItemView) planningItemView).setPlanningCallback(eventCallback);
+            planningItemView.setPlanningCallback(eventCallback);
         }
         // Read-only is applied last, after the callback, in addition to the earlier editable flag.
         planningItemView.setReadOnly(readOnly);
