@@ -199,7 +199,7 @@ extends AdditioLabelsTextView {
     @Override
     public final void submitItemAtPosition(int position) {
         CharSequence fullText = this.getFilter().convertResultToString((Object)this.getAdapter().getItem(position));
-        if (TextUtils.isEmpty((CharSequence)fullText)) {
+        if (TextUtils.isEmpty(fullText)) {
             return;
         }
         this.clearComposingText();
