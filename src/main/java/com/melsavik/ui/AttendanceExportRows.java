@@ -16,7 +16,7 @@ import java.util.Iterator;
  * The attendance export's table (ExportTask kind 1; the anomalies of kind 2 are ProductDetailsRequest's
  * rows): the group's students, each with name, surname and identifier, then one cell per attendance
  * column of the tab (its title and subtitle) with the student's mark there. The cells are joined with
- * the export's separator, or made HTML table cells while the text is returned (ExportContext2.html),
+ * the export's separator, or made HTML table cells while the text is returned (CsvExporter.html),
  * as the other export tables do.
  */
 public final class AttendanceExportRows implements HeaderedItems {

@@ -86,7 +86,7 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
             return;
         }
         case 3: {
-            ExportContext2 holder = (ExportContext2) owner;
+            CsvExporter holder = (CsvExporter) owner;
             androidx.fragment.app.Fragment fragment = holder.fragment;
             Intent emailIntent = (Intent) payload;
 

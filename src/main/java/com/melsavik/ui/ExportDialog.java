@@ -28,7 +28,7 @@ import com.melsavik.widget.TypefaceTextView;
  */
 public class ExportDialog extends BaseDialogFragment implements AdapterView.OnItemSelectedListener {
 
-    /** The character sets offered for the CSV files (ExportContext2 falls back to UTF-8 for unknown ones). */
+    /** The character sets offered for the CSV files (CsvExporter falls back to UTF-8 for unknown ones). */
     public static final String[] ENCODINGS = {"UTF-8", "ISO-8859-1", "windows-1252", "UTF-16"};
     public static final String DEFAULT_SPLITTER = ";";
 

@@ -22,7 +22,7 @@ import java.util.LinkedHashSet;
  */
 public final class ExportTask extends AbstractAndroidBackend {
 
-    public final ExportContext2 exporter;
+    public final CsvExporter exporter;
     public final Group group;
     public final StandardGroupMapper callback;
     public final ProgressDialog progressDialog;
@@ -38,7 +38,7 @@ public final class ExportTask extends AbstractAndroidBackend {
      * The progress dialog is built on the host activity of the exporter's fragment; every kind
      * uses the same style.
      */
-    public ExportTask(ExportContext2 exportContext, Group group, StandardGroupMapper multiCallbackHandler, String tag, byte kind) {
+    public ExportTask(CsvExporter exportContext, Group group, StandardGroupMapper multiCallbackHandler, String tag, byte kind) {
         super((byte) 0);
         this.kind = kind;
         this.exporter = exportContext;

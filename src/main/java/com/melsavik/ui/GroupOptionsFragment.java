@@ -16,7 +16,7 @@ public class GroupOptionsFragment extends ReportPresenter {
     public int option;
     public String splitter;
     public String encoding;
-    public ExportContext2 loader;
+    public CsvExporter loader;
     public StandardGroupMapper callback;
     public final GroupOptionsFragment self = this;
 
@@ -53,7 +53,7 @@ public class GroupOptionsFragment extends ReportPresenter {
 
         // Built here instead of onCreate because it needs the host context and the decoded
         // encoding.
-        loader = new ExportContext2(activity, self, encoding);
+        loader = new CsvExporter(activity, self, encoding);
         callback = new StandardGroupMapper(this, (byte) 1);
 
         return rootView;

@@ -120,7 +120,7 @@ public final class ImportStructureTask extends AbstractAndroidBackend implements
      * Mode 0: primary is the group, secondary an optional callback handler. name is set later to
      * the archive path.
      */
-    public ImportStructureTask(ExportContext2 exportContext, Group exportCore, StandardGroupMapper callbackHandler, String group)
+    public ImportStructureTask(CsvExporter exportContext, Group exportCore, StandardGroupMapper callbackHandler, String group)
     {
         super((byte) 0);
         this.mode = 0;
@@ -138,7 +138,7 @@ public final class ImportStructureTask extends AbstractAndroidBackend implements
         return result;
     }
 
-    /** Mode 0: the exporter's settings (ExportContext2). */
+    /** Mode 0: the exporter's settings (CsvExporter). */
     @Override
     public ExportConfig getConfig()
     {
@@ -152,7 +152,7 @@ public final class ImportStructureTask extends AbstractAndroidBackend implements
         {
             case 0:
             {
-                final ExportContext2 exportContext = (ExportContext2) owner;
+                final CsvExporter exportContext = (CsvExporter) owner;
                 // Each run of non-word characters becomes one underscore. For example, group "Math
                 // 2A!" gives ".../Math_2A_-ExportMarks.zip".
                 name = exportContext.directory.getAbsolutePath() + "/" + ((Group) primary).getGroupName().replaceAll("\\W+",
@@ -198,7 +198,7 @@ public final class ImportStructureTask extends AbstractAndroidBackend implements
         {
             case 0:
             {
-                final ExportContext2 exportContext = (ExportContext2) owner;
+                final CsvExporter exportContext = (CsvExporter) owner;
                 final Group group = (Group) primary;
                 group.prepareForSerialization();
                 try {
@@ -458,7 +458,7 @@ public final class ImportStructureTask extends AbstractAndroidBackend implements
         switch (mode) {
             case 0: {
                 DialogUtils.dismissDialogSafely(progressDialog);
-                final ExportContext2 exportContext = (ExportContext2) owner;
+                final CsvExporter exportContext = (CsvExporter) owner;
                 final StandardGroupMapper multiCallbackHandler = (StandardGroupMapper) secondary;
                 // In loading mode with a handler, the built report is passed on; otherwise the
                 // archive path in name is delivered.

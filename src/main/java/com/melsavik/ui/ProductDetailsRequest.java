@@ -208,7 +208,7 @@ public final class ProductDetailsRequest implements HeaderedItems, Marker12 {
         String name = studentGroup.getStudent().getName();
         ExportTask exportTask = (ExportTask) this.tertiary;
         String tag = exportTask.tag;
-        ExportContext2 exporter = exportTask.exporter;
+        CsvExporter exporter = exportTask.exporter;
         String prefix = CommonHelpers.concat(name, tag);
         // A null identifier becomes an empty cell rather than the text "null".
         String row = prefix + (studentGroup.getStudent().getSurname() + tag) + ("" + (studentGroup.getStudent().getIdentifier() != null ? studentGroup.getStudent().getIdentifier() : ""));
@@ -262,7 +262,7 @@ public final class ProductDetailsRequest implements HeaderedItems, Marker12 {
 
     @Override
     public String getHeader() {
-        ExportContext2 exportContext2 = ((ExportTask) this.tertiary).exporter;
+        CsvExporter exportContext2 = ((ExportTask) this.tertiary).exporter;
         ExportTask exportTask = (ExportTask) this.tertiary;
         String string = new StringBuilder(CommonHelpers.concat(((Context) exportContext2.context).getString(R.string.title_name), exportTask.tag)).append(((Context) exportTask.exporter.context).getString(R.string.title_surname) + exportTask.tag).append("" + ((Context) exportTask.exporter.context).getString(R.string.student_ident)).toString();
         Tab tab = (Tab) this.primary;

@@ -226,7 +226,7 @@ public final class ResultWrapper implements FragmentResultListener, CustomTabsBu
    @Override
    public String getHeader() {
       ExportTask task = (ExportTask)this.target;
-      ExportContext2 exporter = task.exporter;
+      CsvExporter exporter = task.exporter;
       String separator = task.tag;
       // The column titles must stay in the same order as the fields in toLabel, or the exported
       // cells will not line up with their titles.

@@ -36,7 +36,7 @@ import java.util.List;
  * deliver. html and asHtml tell the rows being written whether to format themselves as HTML: they
  * follow the text flag of the export under way.
  */
-public final class ExportContext2 implements ExportConfig {
+public final class CsvExporter implements ExportConfig {
 
     public final Context context;
     public final Fragment fragment;
@@ -57,7 +57,7 @@ public final class ExportContext2 implements ExportConfig {
     /** The first table of the text being collected by writeFile: writing it again starts a new text. */
     private String firstTextFile;
 
-    public ExportContext2(Context context, Fragment fragment, String encoding) {
+    public CsvExporter(Context context, Fragment fragment, String encoding) {
         this.context = context;
         this.fragment = fragment;
         Charset chosen;
