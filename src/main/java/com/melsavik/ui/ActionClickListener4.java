@@ -249,7 +249,7 @@ public final class ActionClickListener4 extends DebouncedClickListener
                 seatingPlanEditDialog.getParentFragmentManager().setFragmentResult("RequestKeySeatingPlanEdit", result);
                 seatingPlanEditDialog.dismiss();
                 break;}
-            case 14: {SettingsListAdapter2 adapter = (SettingsListAdapter2) target;
+            case 14: {SectionedSettingsAdapter adapter = (SectionedSettingsAdapter) target;
                 FragmentHost2 settingsListener = adapter.callback;
                 if (settingsListener != null) {
                     SettingsFragment settingsFragment = (SettingsFragment) settingsListener.target;

@@ -11,7 +11,7 @@ public final class HeaderBinding {
     /** The header's text (the root view itself in list_header_settings). */
     public TypefaceTextView textView;
 
-    /** Built by SettingsListAdapter2. */
+    /** Built by SectionedSettingsAdapter. */
     public HeaderBinding(TypefaceTextView rootView, TypefaceTextView textView) {
         this.rootView = rootView;
         this.textView = textView;

@@ -376,7 +376,7 @@ public class SettingsFragment extends BaseFragment {
 
         }
 
-        SettingsListAdapter2 sections2 = new SettingsListAdapter2(context);
+        SectionedSettingsAdapter sections2 = new SectionedSettingsAdapter(context);
 
         SettingsListAdapter adapter = new SettingsListAdapter(context, listItems);
         sections2.addSection(titles[0], adapter);

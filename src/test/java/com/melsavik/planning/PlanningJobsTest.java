@@ -47,7 +47,7 @@ import com.melsavik.testing.AppLaunch;
 import com.melsavik.ui.SettingsFragment;
 import com.melsavik.ui.SettingsItem2;
 import com.melsavik.ui.SettingsListAdapter;
-import com.melsavik.ui.SettingsListAdapter2;
+import com.melsavik.ui.SectionedSettingsAdapter;
 import com.melsavik.ui.CalendarFragment;
 import com.melsavik.ui.EventDialogFragment;
 import com.melsavik.ui.EventRect;
@@ -633,7 +633,7 @@ public class PlanningJobsTest {
 
     /** The row titles of the settings screen's list. */
     private static List<String> settingsRows(SettingsFragment settings) {
-        SettingsListAdapter2 list = (SettingsListAdapter2) ((RecyclerView) settings.binding.listView).getAdapter();
+        SectionedSettingsAdapter list = (SectionedSettingsAdapter) ((RecyclerView) settings.binding.listView).getAdapter();
         List<String> titles = new ArrayList<>();
         for (Object section : list.sections.values()) {
             for (Object row : ((SettingsListAdapter) section).items) {
@@ -697,7 +697,7 @@ public class PlanningJobsTest {
     /** Clicks the settings list's row with the given title, as the list binds it. */
     private static void clickSettingsRow(SettingsFragment settings, String title) {
         RecyclerView listView = (RecyclerView) settings.binding.listView;
-        SettingsListAdapter2 list = (SettingsListAdapter2) listView.getAdapter();
+        SectionedSettingsAdapter list = (SectionedSettingsAdapter) listView.getAdapter();
         for (int position = 0; position < list.getItemCount(); position++) {
             RecyclerView.ViewHolder row = list.createViewHolder(listView, list.getItemViewType(position));
             list.bindViewHolder(row, position);

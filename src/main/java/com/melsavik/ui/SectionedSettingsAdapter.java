@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Flattens the sections into one list. Each section contributes a header row followed by its
  * adapter's rows, in addSection order.
  */
-public final class SettingsListAdapter2
+public final class SectionedSettingsAdapter
         extends BaseRecyclerAdapter {
 
     public final LinkedHashMap sections;
@@ -37,7 +37,7 @@ public final class SettingsListAdapter2
 
     public FragmentHost2 callback;
 
-    public SettingsListAdapter2(Context context) {
+    public SectionedSettingsAdapter(Context context) {
 
         sections = new LinkedHashMap();
         headerAdapter = new ArrayAdapter(context, R.layout.list_header_settings);
