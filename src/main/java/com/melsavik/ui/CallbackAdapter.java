@@ -134,7 +134,7 @@ public final class CallbackAdapter implements FragmentResultListener, PlanningLi
             case 11:
                 {
                     Intent intent = BundleUtils.toIntent(bundle);
-                    ((DatePickerClickListener2) value).host.onActivityResult(14, bundle.getInt("ResultCode"), intent);
+                    ((HolidayDatePickerClickListener) value).host.onActivityResult(14, bundle.getInt("ResultCode"), intent);
                     return;
                 }
             case 12:

@@ -94,7 +94,7 @@ public final class CallbackListener implements FragmentResultListener, Purchases
                 return;
             case 14:
                 // The holiday dialog's start date (13; CallbackAdapter 11 hands the end date, 14).
-                ((DatePickerClickListener2) this.target).host.onActivityResult(13, bundle.getInt("ResultCode"), BundleUtils.extractIntent(bundle));
+                ((HolidayDatePickerClickListener) this.target).host.onActivityResult(13, bundle.getInt("ResultCode"), BundleUtils.extractIntent(bundle));
                 return;
             case 24:
                 // The magic box's mark type or rubric (MarkTypesFragment): MagicBoxFragment2's 18

@@ -173,9 +173,9 @@ public class HolidayDialogFragment extends BaseDialogFragment {
                                             this.holidayDao = ((AppCommons) this.context).getDaoSession().getHolidayDao();
                                             ((TypefaceTextView) this.binding.titleView).setText(this.context.getString(R.string.title_holidays));
                                             ((FloatLabeledEditText) this.binding.startDateView).getEditText().setFocusable(false);
-                                            ((FloatLabeledEditText) this.binding.startDateView).getEditText().setOnClickListener(new DatePickerClickListener2(this, manager, (byte) 0));
+                                            ((FloatLabeledEditText) this.binding.startDateView).getEditText().setOnClickListener(new HolidayDatePickerClickListener(this, manager, (byte) 0));
                                             ((FloatLabeledEditText) this.binding.endDateView).getEditText().setFocusable(false);
-                                            ((FloatLabeledEditText) this.binding.endDateView).getEditText().setOnClickListener(new DatePickerClickListener2(this, manager, (byte) 1));
+                                            ((FloatLabeledEditText) this.binding.endDateView).getEditText().setOnClickListener(new HolidayDatePickerClickListener(this, manager, (byte) 1));
                                             // Fields are filled from the holiday only on first
                                             // creation. After recreation, the views keep their
                                             // restored text.

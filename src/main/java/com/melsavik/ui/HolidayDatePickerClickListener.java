@@ -12,12 +12,12 @@ import java.util.Date;
  * Opens a date picker for the start date when mode is 0, and for the end date for any other mode.
  * The other field bounds the range the picker allows.
  */
-public final class DatePickerClickListener2 extends DebouncedClickListener {
+public final class HolidayDatePickerClickListener extends DebouncedClickListener {
     public final byte mode;
     public final HolidayDialogFragment host;
     public final androidx.fragment.app.FragmentManager fragmentManager;
 
-    public DatePickerClickListener2(HolidayDialogFragment host, androidx.fragment.app.FragmentManager manager, byte mode) {
+    public HolidayDatePickerClickListener(HolidayDialogFragment host, androidx.fragment.app.FragmentManager manager, byte mode) {
         // The base debounce class receives 999 ms.
         super(999L);
         this.mode = mode;
