@@ -69,10 +69,10 @@ public class DateFilterHost extends BaseShareStructureFragment {
         androidx.fragment.app.FragmentManager ft = getParentFragmentManager();
         ((EditText) binding.startDateEdit).setText(dateFormat.format(startDate));
         ((EditText) binding.startDateEdit).setFocusable(false);
-        ((EditText) binding.startDateEdit).setOnClickListener(new DatePickerClickListener3(this, ft, (byte) 1));
+        ((EditText) binding.startDateEdit).setOnClickListener(new DateFilterPickerClickListener(this, ft, (byte) 1));
         ((EditText) binding.endDateEdit).setText(dateFormat.format(endDate));
         ((EditText) binding.endDateEdit).setFocusable(false);
-        ((EditText) binding.endDateEdit).setOnClickListener(new DatePickerClickListener3(this, ft, (byte) 0));
+        ((EditText) binding.endDateEdit).setOnClickListener(new DateFilterPickerClickListener(this, ft, (byte) 0));
     }
 
 

@@ -110,7 +110,7 @@ public final class FragmentHost2 implements ResultListener5, FragmentResultListe
             case 13:
                 {
                     Intent intent = BundleUtils.toIntent(bundle);
-                    ((DatePickerClickListener3) this.target).host.onActivityResult(8, bundle.getInt("ResultCode"), intent);
+                    ((DateFilterPickerClickListener) this.target).host.onActivityResult(8, bundle.getInt("ResultCode"), intent);
                     return;
                 }
             case 19:

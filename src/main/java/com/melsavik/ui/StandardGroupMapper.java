@@ -187,7 +187,7 @@ public final class StandardGroupMapper implements FragmentResultListener, Authen
                 return;
             case 15:
                 Intent intent15 = BundleUtils.getIntent(bundle);
-                ((DatePickerClickListener3) obj).host.onActivityResult(9, bundle.getInt("ResultCode"), intent15);
+                ((DateFilterPickerClickListener) obj).host.onActivityResult(9, bundle.getInt("ResultCode"), intent15);
                 return;
             case 22:
                 Intent intent2 = BundleUtils.getIntent(bundle);

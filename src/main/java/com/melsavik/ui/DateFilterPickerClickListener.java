@@ -10,12 +10,12 @@ import java.util.Date;
  * Opens a date picker for the end date (mode 0) or the start date (any other mode) of a range,
  * seeded from what the two inputs hold.
  */
-public final class DatePickerClickListener3 extends DebouncedClickListener {
+public final class DateFilterPickerClickListener extends DebouncedClickListener {
     public final byte mode;
     public final DateFilterHost host;
     public final androidx.fragment.app.FragmentManager fragmentManager;
 
-    public DatePickerClickListener3(DateFilterHost host, androidx.fragment.app.FragmentManager fragmentManager, byte mode) {
+    public DateFilterPickerClickListener(DateFilterHost host, androidx.fragment.app.FragmentManager fragmentManager, byte mode) {
         super(999L);
         this.mode = mode;
         this.host = host;
