@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentResultListener;
 
 /**
  * Date picker results. Kind 2: the end date field of the group lessons dialog
- * (DatePickerClickListener4's second field) goes to GroupLessonsDialogFragment.onActivityResult as
+ * (LessonDatePickerClickListener's second field) goes to GroupLessonsDialogFragment.onActivityResult as
  * request 9, as its start date field goes as request 8 (FormulaResultListener 20).
  */
 public final class DateResultListener implements FragmentResultListener {
@@ -21,6 +21,6 @@ public final class DateResultListener implements FragmentResultListener {
     @Override
     public void onFragmentResult(String requestKey, Bundle bundle) {
         // Kind 2 is the only kind created.
-        ((DatePickerClickListener4) target).owner.onActivityResult(9, bundle.getInt("ResultCode"), WindowUtils.getResultData(bundle));
+        ((LessonDatePickerClickListener) target).owner.onActivityResult(9, bundle.getInt("ResultCode"), WindowUtils.getResultData(bundle));
     }
 }

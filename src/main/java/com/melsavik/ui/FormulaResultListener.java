@@ -83,7 +83,7 @@ public final class FormulaResultListener implements FragmentResultListener {
                 ((TabMenuController) ((ActionRunnable3) target).target).fragment.onActivityResult(5, resultCode, intent);
                 return;
             case 20:
-                ((DatePickerClickListener4) target).owner.onActivityResult(8, resultCode, intent);
+                ((LessonDatePickerClickListener) target).owner.onActivityResult(8, resultCode, intent);
                 return;
             case 23:
                 ((ViewActionListener) target).presenter.host.onActivityResult(25, resultCode, intent);

@@ -244,7 +244,7 @@ public class GroupLessonsDialogFragment extends BaseDialogFragment{
 	        	((FloatLabeledEditText) binding.startDateEdit).setText(dfDate.format(startDate));
 	        }
 	        ((FloatLabeledEditText) binding.startDateEdit).getEditText().setFocusable(false);
-	        ((FloatLabeledEditText) binding.startDateEdit).getEditText().setOnClickListener(new DatePickerClickListener4(
+	        ((FloatLabeledEditText) binding.startDateEdit).getEditText().setOnClickListener(new LessonDatePickerClickListener(
 	        		   this, rootLayout, localSupportFragmentManager, (byte) 0));
 	        
 	        if (parentFragment != null) {
@@ -263,7 +263,7 @@ public class GroupLessonsDialogFragment extends BaseDialogFragment{
 	        	((FloatLabeledEditText) binding.endDateEdit).setText(dfDate.format(endDate));
 	        }
 	        ((FloatLabeledEditText) binding.endDateEdit).getEditText().setFocusable(false);
-	        ((FloatLabeledEditText) binding.endDateEdit).getEditText().setOnClickListener(new DatePickerClickListener4(
+	        ((FloatLabeledEditText) binding.endDateEdit).getEditText().setOnClickListener(new LessonDatePickerClickListener(
 	        		   this, rootLayout, localSupportFragmentManager, (byte) 1));
 	        
 	        // With no stored classroom, the parent's classroom text is the default.

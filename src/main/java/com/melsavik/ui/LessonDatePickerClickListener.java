@@ -8,13 +8,13 @@ import com.melsavik.widget.FloatLabeledEditText;
 import java.text.DateFormat;
 import java.util.Date;
 
-public final class DatePickerClickListener4 extends DebouncedClickListener {
+public final class LessonDatePickerClickListener extends DebouncedClickListener {
 	public final byte action;
 	public final GroupLessonsDialogFragment owner;
 	public final View anchor;
 	public final androidx.fragment.app.FragmentManager manager;
 
-	public DatePickerClickListener4(GroupLessonsDialogFragment owner, RelativeLayout anchor, androidx.fragment.app.FragmentManager manager, byte action) {
+	public LessonDatePickerClickListener(GroupLessonsDialogFragment owner, RelativeLayout anchor, androidx.fragment.app.FragmentManager manager, byte action) {
 		this.action = action;
 		this.owner = owner;
 		this.anchor = anchor;
