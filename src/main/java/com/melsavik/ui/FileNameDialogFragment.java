@@ -115,7 +115,7 @@ public class FileNameDialogFragment extends BaseDialogFragment{
 									  ((EditText) binding.holder).setText(file.getName());
 								 	}		  
 								  
-								  ((TypefaceTextView) binding.primary).setOnClickListener(new DialogClickListener5(self,
+								  ((TypefaceTextView) binding.primary).setOnClickListener(new FileNameClickListener(self,
 											(byte) 0));
 								  
 								  // The initial Save state must match the prefilled text, because
@@ -123,7 +123,7 @@ public class FileNameDialogFragment extends BaseDialogFragment{
 								  setButtonEnabled((TypefaceTextView) binding.tertiary,
 											!((EditText) binding.holder).getText().toString().isEmpty());
 								  
-								  ((TypefaceTextView) binding.tertiary).setOnClickListener(new DialogClickListener5(self,
+								  ((TypefaceTextView) binding.tertiary).setOnClickListener(new FileNameClickListener(self,
 											(byte) 1));
 								  
 								  ((EditText) binding.holder).addTextChangedListener(new TextChangeHandler(self, (byte) 6));

@@ -9,11 +9,11 @@ import android.widget.EditText;
  * into the file. Both post "RequestKeyFileNameRecord" with the file as "value" and "isEditing", as the
  * screens read it back (request 79: RESULT_OK saves the file, anything else discards a new one).
  */
-public final class DialogClickListener5 extends DebouncedClickListener {
+public final class FileNameClickListener extends DebouncedClickListener {
     public final FileNameDialogFragment fragment;
     public final byte kind;
 
-    public DialogClickListener5(FileNameDialogFragment fragment, byte kind) {
+    public FileNameClickListener(FileNameDialogFragment fragment, byte kind) {
         super(999L);
         this.fragment = fragment;
         this.kind = kind;
