@@ -38,11 +38,11 @@ public class AiAttachWarningDialogFragment extends BaseDialogFragment {
                 if (cancel != null) {
                     LinearLayout linearLayout = (LinearLayout) view;
                     binding = new FormulaResultListener(linearLayout, attach, cancel);
-                    cancel.setOnClickListener(new DialogClickListener7(this, (byte) 0));
+                    cancel.setOnClickListener(new AiAttachWarningClickListener(this, (byte) 0));
                     FormulaResultListener viewBindingCustomRating =
                             binding;
                     ((TypefaceTextView) viewBindingCustomRating.actionView)
-                            .setOnClickListener(new DialogClickListener7(this, (byte) 1));
+                            .setOnClickListener(new AiAttachWarningClickListener(this, (byte) 1));
                     return linearLayout;
                 }
             }

@@ -4,12 +4,12 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
 
-public final class DialogClickListener7 extends DebouncedClickListener {
+public final class AiAttachWarningClickListener extends DebouncedClickListener {
 
     public final byte type;
     public final AiAttachWarningDialogFragment target;
 
-    public DialogClickListener7(AiAttachWarningDialogFragment target, byte type) {
+    public AiAttachWarningClickListener(AiAttachWarningDialogFragment target, byte type) {
         super();
         this.type = type;
         this.target = target;
