@@ -504,7 +504,7 @@ public final class ActionClickListener4 extends DebouncedClickListener
                     ex.printStackTrace();
                 }
                 break;}
-            case 22: {StudentPhotoDialog2 studentPhotoDialog2 = (StudentPhotoDialog2) target;
+            case 22: {StudentPhotoPreviewDialog studentPhotoDialog2 = (StudentPhotoPreviewDialog) target;
                 studentPhotoDialog2.dismiss();
                 break;}
             case 23: {SyncDaysDialogFragment syncDaysDialogFragment = (SyncDaysDialogFragment) target;

@@ -28,7 +28,7 @@ public final class BackgroundPreDrawListener implements ViewTreeObserver.OnPreDr
             case 0:
                 return (ImageView) ((WalkthroughFragment) owner).binding.backgroundImage;
             case 1:
-                return (ImageView) ((StudentPhotoDialog2) owner).binding.ivPhoto;
+                return (ImageView) ((StudentPhotoPreviewDialog) owner).binding.ivPhoto;
             default:
                 return (ImageView) ((WalkthroughPageFragment) owner).binding.target;
         }
@@ -49,7 +49,7 @@ public final class BackgroundPreDrawListener implements ViewTreeObserver.OnPreDr
                 coverFromTop(view, width, height);
                 break;
             case 1: {
-                byte[] picture = ((StudentPhotoDialog2) owner).student.getPicture();
+                byte[] picture = ((StudentPhotoPreviewDialog) owner).student.getPicture();
                 if (picture != null) {
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inJustDecodeBounds = true;

@@ -40,7 +40,7 @@ public final class DialogPhotoPreviewBinding implements androidx.fragment.app.Fr
         this.primaryView = planningPreview;
     }
 
-    /** Built by StudentPhotoDialog2. */
+    /** Built by StudentPhotoPreviewDialog. */
     public DialogPhotoPreviewBinding(LinearLayout rootView, ImageView ivPhoto, TypefaceTextView tvClose, byte view3) {
         this.ivPhoto = ivPhoto;
         this.rootView = rootView;

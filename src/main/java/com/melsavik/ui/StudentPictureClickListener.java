@@ -55,7 +55,7 @@ public final class StudentPictureClickListener extends DebouncedClickListener {
 
             case 2:
                 // show photo popup
-                StudentPhotoDialog2.newInstance(fragment.student, Boolean.TRUE).showSafely(fragment.getChildFragmentManager());
+                StudentPhotoPreviewDialog.newInstance(fragment.student, Boolean.TRUE).showSafely(fragment.getChildFragmentManager());
                 break;
 
             // Removes the picture: clears the bytes, sends the student back under

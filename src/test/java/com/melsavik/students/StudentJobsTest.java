@@ -59,7 +59,7 @@ import com.melsavik.ui.StudentCellView;
 import com.melsavik.ui.StudentDialogFragment;
 import com.melsavik.ui.StudentImportDialogFragment;
 import com.melsavik.ui.StudentPhotoDialog;
-import com.melsavik.ui.StudentPhotoDialog2;
+import com.melsavik.ui.StudentPhotoPreviewDialog;
 import com.melsavik.ui.WorkGroupDialogFragment;
 import com.melsavik.ui.WorkGroupsFragment;
 import com.melsavik.widget.FloatLabeledAutoCompleteTextView;
@@ -296,7 +296,7 @@ public class StudentJobsTest {
         StudentPhotoDialog photo = shown(screen, StudentPhotoDialog.class);
         photo.requireView().findViewById(R.id.btn_preview).performClick();
         View preview = await(() -> {
-            Fragment f = photo.getChildFragmentManager().findFragmentByTag(StudentPhotoDialog2.class.getSimpleName());
+            Fragment f = photo.getChildFragmentManager().findFragmentByTag(StudentPhotoPreviewDialog.class.getSimpleName());
             return f == null ? null : f.getView();
         }, () -> "no preview");
         preview.findViewById(R.id.tv_close).performClick();

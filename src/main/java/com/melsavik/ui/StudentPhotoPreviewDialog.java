@@ -17,17 +17,17 @@ import com.melsavik.widget.TypefaceTextView;
  * Full-screen-ish photo preview; the student comes from the arguments bundle, so it survives
  * recreation.
  */
-public class StudentPhotoDialog2 extends BaseDialogFragment {
+public class StudentPhotoPreviewDialog extends BaseDialogFragment {
 
-    public final       StudentPhotoDialog2 self     = this;
+    public final       StudentPhotoPreviewDialog self     = this;
     public             DialogPhotoPreviewBinding binding;
     public             Student             student;
     public             Boolean             fromDialog = false;
 
     /* metodos constructores */
 
-    public static StudentPhotoDialog2 newInstance(Student student, Boolean fromDialog) {
-        StudentPhotoDialog2 f = new StudentPhotoDialog2();
+    public static StudentPhotoPreviewDialog newInstance(Student student, Boolean fromDialog) {
+        StudentPhotoPreviewDialog f = new StudentPhotoPreviewDialog();
         Bundle args = new Bundle();
         args.putBoolean("fromDialog", fromDialog);
         if (student != null) {
