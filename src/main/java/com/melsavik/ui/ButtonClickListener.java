@@ -230,7 +230,7 @@ public final class ButtonClickListener extends DebouncedClickListener {
                     this.markTypeFragment.markType.setNumericMinValue(minValue);
                     this.markTypeFragment.markType.setNumericMaxValue(maxValue);
                     this.markTypeFragment.markType.setNumericInterval(accuracy);
-                    BaseDialogFragment dlgPicker = MarkTypePickerDialog2.newInstance(this.markTypeFragment.markType);
+                    BaseDialogFragment dlgPicker = MarkTypeValuePickerDialog.newInstance(this.markTypeFragment.markType);
                     fragmentManager.setFragmentResultListener("RequestKeyMarkTypePickerType", fragment, new DragHost(this, (byte) 13));
                     dlgPicker.showSafely(fragmentManager);
                     return;
@@ -253,13 +253,13 @@ public final class ButtonClickListener extends DebouncedClickListener {
                             for (Object value : this.markTypeFragment.values) {
                                 this.markTypeFragment.markType.getValues().add((MarkTypeValue) value);
                             }
-                            BaseDialogFragment dialog = MarkTypePickerDialog2.newInstance(this.markTypeFragment.markType);
+                            BaseDialogFragment dialog = MarkTypeValuePickerDialog.newInstance(this.markTypeFragment.markType);
                             this.fragmentManager.setFragmentResultListener("RequestKeyMarkTypePickerType", fragment, new PlanningCallbacks(this, (byte) 0));
                             dialog.showSafely(this.fragmentManager);
                             return;
                         }
                         this.markTypeFragment.markType.setType((int) this.markTypeFragment.typeCode);
-                        MarkTypePickerDialog2 dialog2 = new MarkTypePickerDialog2();
+                        MarkTypeValuePickerDialog dialog2 = new MarkTypeValuePickerDialog();
                         Bundle bundle3 = new Bundle();
                         bundle3.putSerializable("MarkType", this.markTypeFragment.markType);
                         bundle3.putSerializable("MarkTypeValuesList", this.markTypeFragment.values);

@@ -77,7 +77,7 @@ public final class ClassMapClickListener extends DebouncedClickListener {
                                         // Kind 4 uses the same picker as kinds 1 and 3 only when
                                         // the tab asks for it.
                                         if (tab.isAssistanceEnabled()) {
-                                            BaseDialogFragment dialog = MarkTypePickerDialog2.newInstance(columnValue, Boolean.FALSE);
+                                            BaseDialogFragment dialog = MarkTypeValuePickerDialog.newInstance(columnValue, Boolean.FALSE);
                                             androidx.fragment.app.FragmentManager manager = fragment.getParentFragmentManager();
                                             manager.setFragmentResultListener("RequestKeyMarkTypePickerType", self, new FragmentHost2(fragment, (byte) 6));
                                             dialog.showSafely(manager);
@@ -90,7 +90,7 @@ public final class ClassMapClickListener extends DebouncedClickListener {
                                         break;
                                     case 1:
                                     case 3: {
-                                        BaseDialogFragment dialog = MarkTypePickerDialog2.newInstance(columnValue, Boolean.FALSE);
+                                        BaseDialogFragment dialog = MarkTypeValuePickerDialog.newInstance(columnValue, Boolean.FALSE);
                                         androidx.fragment.app.FragmentManager manager = fragment.getParentFragmentManager();
                                         manager.setFragmentResultListener("RequestKeyMarkTypePickerType", self, new FragmentHost2(fragment, (byte) 6));
                                         dialog.showSafely(manager);

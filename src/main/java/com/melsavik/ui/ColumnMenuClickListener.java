@@ -487,7 +487,7 @@ public final class ColumnMenuClickListener implements MenuItem.OnMenuItemClickLi
                         }
                         case 1:
                         case 3: {
-                            MarkTypePickerDialog2 markTypePickerDialogFragment = MarkTypePickerDialog2.newInstance(AppState.columnValue, Boolean.FALSE);
+                            MarkTypeValuePickerDialog markTypePickerDialogFragment = MarkTypeValuePickerDialog.newInstance(AppState.columnValue, Boolean.FALSE);
                             BaseFragment2 baseFragment2111 = AppState.fragment;
                             if (baseFragment2111 instanceof GroupDetailsFragment) {
                                 GroupDetailsFragment fileAttachScreenFragment11 = (GroupDetailsFragment) baseFragment2111;
@@ -499,7 +499,7 @@ public final class ColumnMenuClickListener implements MenuItem.OnMenuItemClickLi
                         }
                         case 4:
                             if (AppState.columnValue.getColumnConfig().getTab().isAttendanceTab()) {
-                                MarkTypePickerDialog2 markTypePickerDialogFragment4 = MarkTypePickerDialog2.newInstance(AppState.columnValue, Boolean.FALSE);
+                                MarkTypeValuePickerDialog markTypePickerDialogFragment4 = MarkTypeValuePickerDialog.newInstance(AppState.columnValue, Boolean.FALSE);
                                 BaseFragment2 baseFragment2114 = AppState.fragment;
                                 if (baseFragment2114 instanceof GroupDetailsFragment) {
                                     GroupDetailsFragment fileAttachScreenFragment4 = (GroupDetailsFragment) baseFragment2114;

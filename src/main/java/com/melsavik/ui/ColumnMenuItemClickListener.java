@@ -156,7 +156,7 @@ public final class ColumnMenuItemClickListener implements MenuItem.OnMenuItemCli
                             // depending on isPickerMarkType.
                             if (AppState.columnConfig.isPickerMarkType()) {
                                 ColumnConfig columnConfig = AppState.columnConfig;
-                                MarkTypePickerDialog2 dialogFragment1 = new MarkTypePickerDialog2();
+                                MarkTypeValuePickerDialog dialogFragment1 = new MarkTypeValuePickerDialog();
                                 Bundle data = new Bundle();
                                 data.putSerializable("ColumnConfig", columnConfig);
                                 dialogFragment1.setArguments(data);
@@ -199,7 +199,7 @@ public final class ColumnMenuItemClickListener implements MenuItem.OnMenuItemCli
                         case 3:
                         case 1: {
                             ColumnConfig columnConfig = AppState.columnConfig;
-                            MarkTypePickerDialog2 dialogFragment1 = new MarkTypePickerDialog2();
+                            MarkTypeValuePickerDialog dialogFragment1 = new MarkTypeValuePickerDialog();
                             Bundle data = new Bundle();
                             data.putSerializable("ColumnConfig", columnConfig);
                             dialogFragment1.setArguments(data);

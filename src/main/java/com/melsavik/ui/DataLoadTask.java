@@ -46,7 +46,7 @@ public final class DataLoadTask extends AbstractAndroidBackend {
    * Result starts as true and is set to false only if loading fails; onStart fills the list only
    * while it is true.
    */
-  public DataLoadTask(MarkTypePickerDialog2 target){
+  public DataLoadTask(MarkTypeValuePickerDialog target){
 
     super((byte) 0);
     this.taskType = 2;
@@ -120,7 +120,7 @@ public final class DataLoadTask extends AbstractAndroidBackend {
         }
       }
       case 2:{
-        MarkTypePickerDialog2 markTypePickerDialog2 = (MarkTypePickerDialog2) this.target;
+        MarkTypeValuePickerDialog markTypePickerDialog2 = (MarkTypeValuePickerDialog) this.target;
         try {
           // Kind 3 prefers initialValues when present, otherwise the mark type's stored values.
           if (markTypePickerDialog2.markType.getType().equals(3)) {
@@ -232,7 +232,7 @@ public final class DataLoadTask extends AbstractAndroidBackend {
         }
       }
       case 2:{
-        MarkTypePickerDialog2 markTypePickerDialog2 = (MarkTypePickerDialog2) this.target;
+        MarkTypeValuePickerDialog markTypePickerDialog2 = (MarkTypeValuePickerDialog) this.target;
         // Here status starts at 0 and is reused as a scroll index.
         if (((Boolean) this.result).booleanValue()) {
           ArrayList arrayList3 = markTypePickerDialog2.values;
@@ -318,7 +318,7 @@ public final class DataLoadTask extends AbstractAndroidBackend {
         return;
       }
       case 2:{
-        MarkTypePickerDialog2 markTypePickerDialog2 = (MarkTypePickerDialog2) this.target;
+        MarkTypeValuePickerDialog markTypePickerDialog2 = (MarkTypeValuePickerDialog) this.target;
         // Both lists are cleared before start refills values and onStart refills items.
         markTypePickerDialog2.values.clear();
         markTypePickerDialog2.items.clear();

@@ -465,7 +465,7 @@ public final class DeferredActionRunnable implements Runnable {
             }
             case (byte) 12: {
                 DataLoadTask positionTask = (DataLoadTask) this.owner;
-                MarkTypePickerDialog2 listFragment = (MarkTypePickerDialog2) positionTask.target;
+                MarkTypeValuePickerDialog listFragment = (MarkTypeValuePickerDialog) positionTask.target;
                 // The row position is the task status minus 3, e.g. status 5 selects row 2.
                 code = positionTask.status - 3;
                 ((ListView) listFragment.binding.dependencies).setSelection(code);

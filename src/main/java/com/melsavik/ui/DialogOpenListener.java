@@ -103,7 +103,7 @@ public final class DialogOpenListener extends DebouncedClickListener {
                 if (markType == null) {
                     return;
                 }
-                BaseDialogFragment picker = MarkTypePickerDialog2.newInstance(markType);
+                BaseDialogFragment picker = MarkTypeValuePickerDialog.newInstance(markType);
                 manager.setFragmentResultListener("RequestKeyMarkTypePickerType", dialog, new ClipboardHolder(this, (byte) 21));
                 picker.showSafely(manager);
                 return;

@@ -11,9 +11,9 @@ import com.melsavik.model.ColumnValue;
 public final class MarkTypePickerClickListener extends DebouncedClickListener {
    
    public final byte kind;
-   public final MarkTypePickerDialog2 owner;
+   public final MarkTypeValuePickerDialog owner;
    
-   public MarkTypePickerClickListener(MarkTypePickerDialog2 owner, byte kind) {
+   public MarkTypePickerClickListener(MarkTypeValuePickerDialog owner, byte kind) {
       super(999L);
          this.kind = kind;
          this.owner = owner;
@@ -21,7 +21,7 @@ public final class MarkTypePickerClickListener extends DebouncedClickListener {
 
    @Override
    public final void onDebouncedClick(View view) {
-      MarkTypePickerDialog2 dialog = this.owner;
+      MarkTypeValuePickerDialog dialog = this.owner;
       // Kind 0 sends the result and dismisses the dialog; any other kind only toggles the
       // checkbox.
       switch (this.kind) {

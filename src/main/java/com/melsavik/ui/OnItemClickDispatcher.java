@@ -613,7 +613,7 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
                 }
                 break;
             case 18:
-                MarkTypePickerDialog2 markTypePickerDialog18 = (MarkTypePickerDialog2) target;
+                MarkTypeValuePickerDialog markTypePickerDialog18 = (MarkTypeValuePickerDialog) target;
                 MarkTypeHolder markTypeHolder18 = (MarkTypeHolder) v.getTag();
                 MarkTypeValue markTypeValue18 = (MarkTypeValue) AdditioSuperClass.findById(
                         markTypePickerDialog18.values, markTypeHolder18.markTypeValueId);

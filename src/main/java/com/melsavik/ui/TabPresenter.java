@@ -509,7 +509,7 @@ public final class TabPresenter extends FrameLayout {
 
     /** Mark types whose marks are picked from a list (types 1, 3 and 4 with values). */
     public void showMarkTypePickerDialog(ColumnValue columnValue, Boolean jumpToNext) {
-        showValueDialog(MarkTypePickerDialog2.newInstance(columnValue, jumpToNext), columnValue, "RequestKeyMarkTypePickerType", (byte) 2);
+        showValueDialog(MarkTypeValuePickerDialog.newInstance(columnValue, jumpToNext), columnValue, "RequestKeyMarkTypePickerType", (byte) 2);
     }
 
     /** Numeric and text marks (types 2 and 5): typed on the keypad. */

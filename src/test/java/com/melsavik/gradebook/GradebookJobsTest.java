@@ -633,7 +633,7 @@ public class GradebookJobsTest {
         View cell = await(() -> details.tabsView.hiddenColumnsDefault ? null : cell(details.tabsView, "Quiz", "Anna"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         cell.performClick();
-        ListView values = (ListView) shown(details, com.melsavik.ui.MarkTypePickerDialog2.class).binding.dependencies;
+        ListView values = (ListView) shown(details, com.melsavik.ui.MarkTypeValuePickerDialog.class).binding.dependencies;
         View row = (View) await(() -> findText(values, "14")).getParent(); // the row, whose tag the click reads
         values.performItemClick(row, values.getPositionForView(row), 0);
         ColumnValue value = (ColumnValue) cell.getTag();
@@ -641,7 +641,7 @@ public class GradebookJobsTest {
             details.daoSession.clear();
             return Double.valueOf(14.0).equals(((ColumnValue) details.daoSession.getColumnValueDao().load(value.getId())).getNumericValue()) ? true : null;
         }, () -> "stored " + ((ColumnValue) details.daoSession.getColumnValueDao().load(value.getId())).getNumericValue());
-        assertNull(details.getParentFragmentManager().findFragmentByTag("MarkTypePickerDialog2"));
+        assertNull(details.getParentFragmentManager().findFragmentByTag("MarkTypeValuePickerDialog"));
     }
 
     /** A column of an open text mark type: its cell's keypad is a text field, no numpad, and the typed text is stored. */
@@ -889,7 +889,7 @@ public class GradebookJobsTest {
         View cell = await(() -> grid.hiddenColumnsDefault ? null : cell(grid, column.getTitle(), "Anna"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         cell.performClick();
-        com.melsavik.ui.MarkTypePickerDialog2 picker = shown(details, com.melsavik.ui.MarkTypePickerDialog2.class);
+        com.melsavik.ui.MarkTypeValuePickerDialog picker = shown(details, com.melsavik.ui.MarkTypeValuePickerDialog.class);
         assertTrue("the picker's OK can't be reached", AppLaunch.reachable(picker.requireView().findViewById(R.id.txt_ok)));
         assertTrue("the picker's jump to next student has no width", picker.requireView().findViewById(R.id.txt_jump_to_next_student).getWidth() > 0);
         assertFalse(picker.getView().findViewById(R.id.txt_comment).isShown()); // Anna's cell has no comment

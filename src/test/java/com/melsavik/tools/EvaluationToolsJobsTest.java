@@ -117,7 +117,7 @@ public class EvaluationToolsJobsTest {
         ((FloatLabeledEditText) view.findViewById(R.id.edit_max_value)).setText("40");
         ((FloatLabeledEditText) view.findViewById(R.id.edit_interval)).setText("2.5");
         view.findViewById(R.id.txt_default_numeric_value).performClick();
-        ListView picked = (ListView) await(() -> (com.melsavik.ui.MarkTypePickerDialog2) main.getSupportFragmentManager().findFragmentByTag("MarkTypePickerDialog2")).binding.dependencies;
+        ListView picked = (ListView) await(() -> (com.melsavik.ui.MarkTypeValuePickerDialog) main.getSupportFragmentManager().findFragmentByTag("MarkTypeValuePickerDialog")).binding.dependencies;
         View row = (View) await(() -> findText(picked, "32.5")).getParent(); // the row, whose tag the click reads
         picked.performItemClick(row, picked.getPositionForView(row), 0);
         view.findViewById(R.id.txt_save).performClick();

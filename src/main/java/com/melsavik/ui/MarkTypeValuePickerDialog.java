@@ -36,8 +36,8 @@ import java.util.ArrayList;
  * "nothing" link (MarkTypePickerClickListener 0) with none. Closed without an answer, it sends
  * result code 0 under the same key.
  */
-public class MarkTypePickerDialog2 extends BaseDialogFragment {
-    public final MarkTypePickerDialog2 fragment = this;
+public class MarkTypeValuePickerDialog extends BaseDialogFragment {
+    public final MarkTypeValuePickerDialog fragment = this;
 
     public Context context;
     public MarkType markType;
@@ -60,12 +60,12 @@ public class MarkTypePickerDialog2 extends BaseDialogFragment {
 
     public Boolean resultDelivered = false;
 
-    public MarkTypePickerDialog2() {
+    public MarkTypeValuePickerDialog() {
     }
 
     /** For a grid cell: picks the value of the cell's column mark type. */
-    public static MarkTypePickerDialog2 newInstance(ColumnValue columnValue, Boolean jumpToNextStudent) {
-        MarkTypePickerDialog2 dialogFragment = new MarkTypePickerDialog2();
+    public static MarkTypeValuePickerDialog newInstance(ColumnValue columnValue, Boolean jumpToNextStudent) {
+        MarkTypeValuePickerDialog dialogFragment = new MarkTypeValuePickerDialog();
         Bundle args = new Bundle();
         args.putSerializable("ColumnValue", columnValue);
         args.putBoolean("jumpToNextStudent", jumpToNextStudent != null && jumpToNextStudent);
@@ -74,8 +74,8 @@ public class MarkTypePickerDialog2 extends BaseDialogFragment {
     }
 
     /** For a mark type being configured: picks its default value. */
-    public static MarkTypePickerDialog2 newInstance(MarkType markType) {
-        MarkTypePickerDialog2 dialogFragment = new MarkTypePickerDialog2();
+    public static MarkTypeValuePickerDialog newInstance(MarkType markType) {
+        MarkTypeValuePickerDialog dialogFragment = new MarkTypeValuePickerDialog();
         Bundle args = new Bundle();
         args.putSerializable("MarkType", markType);
         dialogFragment.setArguments(args);
