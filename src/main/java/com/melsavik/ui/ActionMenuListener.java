@@ -607,7 +607,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
      * and otherwise starts the permission request launcher.
      */
     private boolean handleAttachmentPopup(StudentActionListener owner, MenuItem item) {
-        FileListFragment3 fragment = owner.screen;
+        NoteFilesFragment fragment = owner.screen;
         if (item.getItemId() == R.id.action_student_link_file) {
             Note model = fragment.parent;
             // Linking needs a note, and without one nothing happens.

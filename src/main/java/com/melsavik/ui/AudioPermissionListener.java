@@ -9,9 +9,9 @@ import android.os.Bundle;
  * screen.
  */
 public final class AudioPermissionListener implements ResultCallback2, FragmentResultListener {
-    public final FileListFragment3 owner;
+    public final NoteFilesFragment owner;
 
-    public AudioPermissionListener(FileListFragment3 owner) {
+    public AudioPermissionListener(NoteFilesFragment owner) {
         this.owner = owner;
     }
 

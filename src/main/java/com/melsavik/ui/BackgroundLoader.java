@@ -288,7 +288,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
         this.state = Boolean.TRUE;
     }
 
-    public BackgroundLoader(FileListFragment3 target) {
+    public BackgroundLoader(NoteFilesFragment target) {
         super((byte) 0);
         this.kind = 3;
         this.target = target;
@@ -1061,7 +1061,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                 }
             case 3:
                 {
-                    FileListFragment3 fragment = (FileListFragment3) owner;
+                    NoteFilesFragment fragment = (NoteFilesFragment) owner;
                     try {
                         fragment.files = FileRelation.loadFiles(FileRelation.queryByOwner(fragment.context, fragment.parent.getGuid()));
                     } catch (Exception e) {
@@ -1627,7 +1627,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
             case 3:
                 {
                     boolean succeeded = (Boolean) this.state;
-                    FileListFragment3 fragment = (FileListFragment3) owner;
+                    NoteFilesFragment fragment = (NoteFilesFragment) owner;
                     ArrayList items = fragment.items;
                     HashMap folderItems = fragment.folderItems;
                     if (succeeded) {
@@ -2415,7 +2415,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                 }
             case 3:
                 {
-                    FileListFragment3 fragment = (FileListFragment3) owner;
+                    NoteFilesFragment fragment = (NoteFilesFragment) owner;
                     fragment.folders.clear();
                     fragment.items.clear();
                     fragment.looseFiles.clear();

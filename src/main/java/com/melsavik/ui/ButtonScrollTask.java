@@ -64,13 +64,13 @@ public final class ButtonScrollTask implements Runnable {
             break;
          }
          case 4: {
-            FileListFragment3 frag = (FileListFragment3) ((BackgroundLoader) owner).target;
+            NoteFilesFragment frag = (NoteFilesFragment) ((BackgroundLoader) owner).target;
             File folder = (File) arg;
             frag.onFileLoaded(folder);
             break;
          }
          case 5: {
-            FileListFragment3 frag = (FileListFragment3) ((TextChangeHandler) owner).target;
+            NoteFilesFragment frag = (NoteFilesFragment) ((TextChangeHandler) owner).target;
             FileItem item = (FileItem) arg;
             AbstractDao dao = frag.daoSession.getFileDao();
             File folder = (File) dao.load(item.id);

@@ -299,7 +299,7 @@ public final class CameraResultCallback implements androidx.fragment.app.Fragmen
 
     @Override
     public void onItemClick(View view, Long l) {
-        FileListFragment3 studentFileScreen = (FileListFragment3) this.target;
+        NoteFilesFragment studentFileScreen = (NoteFilesFragment) this.target;
         // An unknown file id does nothing. Delete and edvoice are hidden in this menu.
         com.melsavik.model.File file = (com.melsavik.model.File) studentFileScreen.daoSession.getFileDao().load(l);
         if (file != null) {

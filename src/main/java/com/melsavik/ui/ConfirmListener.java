@@ -74,7 +74,7 @@ public final class ConfirmListener implements DialogInterface.OnClickListener {
                 if (i == DialogInterface.BUTTON_POSITIVE) {
                     // The fragment is reached through two holder objects. Each cast must match
                     // what the menu listener was built with.
-                    FileListFragment3 fragment = (FileListFragment3) ((CameraResultCallback) ((FileMenuClickListener) this.target).holder)
+                    NoteFilesFragment fragment = (NoteFilesFragment) ((CameraResultCallback) ((FileMenuClickListener) this.target).holder)
                             .target;
                     File relatedFile1 = (File) ((FileMenuClickListener) this.target).payload;
                     FileRelation relation = FileRelation.findByFile(fragment.context,

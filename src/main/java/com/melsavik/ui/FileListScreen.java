@@ -24,7 +24,7 @@ public class FileListScreen extends VideoCaptureFragment {
     public androidx.fragment.app.FragmentActivity sharedState;
     public AutoCompleteItemBinding binding;
     public Note note;
-    public FileListFragment3 groupFragment;
+    public NoteFilesFragment groupFragment;
     public PagerTemplateEditorFragment eventFragment;
     public boolean isResumed = false;
     public final LinkedList pendingActions = new LinkedList<>();
@@ -90,7 +90,7 @@ public class FileListScreen extends VideoCaptureFragment {
         List n = getChildFragmentManager().getFragments();
         if (!n.isEmpty()) {
             this.eventFragment = (PagerTemplateEditorFragment) n.get(0);
-            this.groupFragment = (FileListFragment3) n.get(1);
+            this.groupFragment = (NoteFilesFragment) n.get(1);
         }
         if (this.eventFragment == null) {
             Note note = this.note;
@@ -107,7 +107,7 @@ public class FileListScreen extends VideoCaptureFragment {
         BaseProgressFragment progressFragment = this.groupFragment;
         if (progressFragment == null) {
             Note note = this.note;
-            FileListFragment3 studentFragment = new FileListFragment3();
+            NoteFilesFragment studentFragment = new NoteFilesFragment();
             Bundle args = new Bundle();
             args.putSerializable("Note", note);
             studentFragment.setArguments(args);

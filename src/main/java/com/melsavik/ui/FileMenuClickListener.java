@@ -40,12 +40,12 @@ implements PopupMenu.OnMenuItemClickListener {
         // id matches no branch.
         switch (kind) {
             // Kind 0: payload is a File and holder a CameraResultCallback whose host is a
-            // FileListFragment3.
+            // NoteFilesFragment.
             case 0: {
                 File file = (File) payload;
-                FileListFragment3 target = (FileListFragment3) ((CameraResultCallback) holder).target;
+                NoteFilesFragment target = (NoteFilesFragment) ((CameraResultCallback) holder).target;
                 if (menuItem.getItemId() == R.id.action_file_share) {
-                    FileListFragment3 screenTarget = target.self;
+                    NoteFilesFragment screenTarget = target.self;
                     // Links and Google Drive entries have no local copy, so they are shared by URL
                     // rather than as a file.
                     if (file.getType().intValue() == File.TYPE_LINK

@@ -85,10 +85,10 @@ public final class FolderClickHandler implements Runnable {
                 foldersFragment2.openAnnotationDialog((Note) foldersFragment2.noteDao.load(((NoteItem) this.remove).noteId));
                 return;
             case 5:
-                ((FileListFragment3) this.target).showFile((File) this.remove);
+                ((NoteFilesFragment) this.target).showFile((File) this.remove);
                 return;
             case 6:
-                FileListFragment3 fileListFragment3 = (FileListFragment3) ((TextChangeHandler)this.target).target;
+                NoteFilesFragment fileListFragment3 = (NoteFilesFragment) ((TextChangeHandler)this.target).target;
                 File file = (File) fileListFragment3.daoSession.getFileDao().load(((FileItem) this.remove).id);
                 fileListFragment3.showFile(file);
                 return;

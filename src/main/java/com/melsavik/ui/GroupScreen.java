@@ -43,7 +43,7 @@ public class GroupScreen extends VideoCaptureFragment implements PageActions {
     public Note groupState;
     /** The editor page, shown again after a pick. */
     public PagerTemplateEditorFragment listAdapter;
-    public FileListFragment3 filesPage;
+    public NoteFilesFragment filesPage;
     public AnnotationGroupFragment groupPage;
     public StudentSelectionFragment studentPage;
     public AutoCompleteItemBinding binding;
@@ -78,7 +78,7 @@ public class GroupScreen extends VideoCaptureFragment implements PageActions {
         java.util.List existing = getChildFragmentManager().getFragments();
         if (existing.size() >= 4) {
             listAdapter = (PagerTemplateEditorFragment) existing.get(0);
-            filesPage = (FileListFragment3) existing.get(1);
+            filesPage = (NoteFilesFragment) existing.get(1);
             groupPage = (AnnotationGroupFragment) existing.get(2);
             studentPage = (StudentSelectionFragment) existing.get(3);
         } else {
@@ -90,7 +90,7 @@ public class GroupScreen extends VideoCaptureFragment implements PageActions {
             editorArgs.putBoolean("lockedStudent", nextLocked);
             listAdapter.setArguments(editorArgs);
 
-            filesPage = new FileListFragment3();
+            filesPage = new NoteFilesFragment();
             Bundle filesArgs = new Bundle();
             filesArgs.putSerializable("Note", note);
             filesPage.setArguments(filesArgs);

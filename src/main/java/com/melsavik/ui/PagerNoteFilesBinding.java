@@ -12,7 +12,7 @@ import com.melsavik.widget.TypefaceEditText;
 import com.melsavik.widget.TypefaceTextView;
 
 /**
- * Views of pager_note_files, the note editor's files page (FileListFragment3): the search field, the files list and
+ * Views of pager_note_files, the note editor's files page (NoteFilesFragment): the search field, the files list and
  * the empty text.
  */
 public final class PagerNoteFilesBinding {

@@ -8,19 +8,19 @@ import com.melsavik.widget.TypefaceEditText;
 
 public final class StudentActionListener extends DebouncedClickListener {
     public final byte actionType;
-    public final FileListFragment3 screen;
+    public final NoteFilesFragment screen;
 
     /**
      * This constructor always gives action 0 and passes 999 to the base, unlike the other
      * constructor.
      */
-    public StudentActionListener(FileListFragment3 studentFileScreen) {
+    public StudentActionListener(NoteFilesFragment studentFileScreen) {
         super(999L);
         this.actionType = (byte) 0;
         this.screen = studentFileScreen;
     }
 
-    public StudentActionListener(FileListFragment3 studentFileScreen, byte b) {
+    public StudentActionListener(NoteFilesFragment studentFileScreen, byte b) {
         super();
         this.actionType = b;
         this.screen = studentFileScreen;

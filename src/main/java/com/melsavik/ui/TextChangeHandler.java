@@ -486,7 +486,7 @@ public final class TextChangeHandler implements TextWatcher {
                 ((RecyclerView) foldersFragment.binding.settingsHolder).setAdapter(foldersFragment.adapter);
                 break;
             case 2:
-                FileListFragment3 studentFilesFragment = (FileListFragment3) target;
+                NoteFilesFragment studentFilesFragment = (NoteFilesFragment) target;
                 if (s.length() > 0) {
                     // Root files are built with a null presence map. Files inside folders get one
                     // from LazyFactory.

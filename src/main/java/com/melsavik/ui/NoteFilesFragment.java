@@ -28,8 +28,8 @@ import java.util.HashMap;
  * its menu (CameraResultCallback's item-click role, FileMenuClickListener 0) shares, mails, renames, unlinks or
  * moves it.
  */
-public class FileListFragment3 extends BaseProgressFragment {
-    public final FileListFragment3 self = this;
+public class NoteFilesFragment extends BaseProgressFragment {
+    public final NoteFilesFragment self = this;
     public Context context;
     public DaoSession daoSession;
     /** The note whose files are listed. */
