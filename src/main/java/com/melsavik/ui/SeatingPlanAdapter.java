@@ -78,11 +78,11 @@ public final class SeatingPlanAdapter extends BaseListAdapter {
                     check.setVisibility(View.INVISIBLE);
                 }
                 tv.setTag(item.longValue);
-                tv.setOnClickListener(new RowClickListener2(this, (byte) 0));
+                tv.setOnClickListener(new SeatingPlanRowClickListener(this, (byte) 0));
 
                 delete.setTag(position);
                 delete.setColorFilter(new PorterDuffColorFilter(context.getColor(R.color.additio_red), PorterDuff.Mode.MULTIPLY));
-                delete.setOnClickListener(new RowClickListener2(this, (byte) 1));
+                delete.setOnClickListener(new SeatingPlanRowClickListener(this, (byte) 1));
             }
             return convertView;
         } catch (Exception e) {

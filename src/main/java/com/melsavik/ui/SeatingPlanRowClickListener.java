@@ -17,12 +17,12 @@ import java.util.ArrayList;
  * position) asks first, then answers "oldSeatingPlanList", the other rows' plans,
  * which the seating plan screen (request 88) reads to find and delete the missing plan, and closes.
  */
-public final class RowClickListener2 implements View.OnClickListener, DialogInterface.OnClickListener {
+public final class SeatingPlanRowClickListener implements View.OnClickListener, DialogInterface.OnClickListener {
     public final SeatingPlanAdapter adapter;
     public final byte kind;
     public Object tag;
 
-    public RowClickListener2(SeatingPlanAdapter adapter, byte kind) {
+    public SeatingPlanRowClickListener(SeatingPlanAdapter adapter, byte kind) {
         this.adapter = adapter;
         this.kind = kind;
     }
