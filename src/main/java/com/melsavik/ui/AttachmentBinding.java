@@ -151,7 +151,7 @@ public final class AttachmentBinding {
             cells[0].setBorder(RtfBorderStyle.CUSTOM_SIMPLE_HEAVY1);
             cells[1] = new RowCell(TableCell.fontSized(22, TableCell.fromText((String) rowLabel.getKey())), (byte) 0);
             cells[1].setWidth(15.0D, RtfUnit.CM);
-            TableRow2 row = TableBuilder.rowOfCells(cells);
+            RtfTableRow row = TableBuilder.rowOfCells(cells);
             row.setUnit(RtfUnit.CM);
             content.add(row);
             cells = new RowCell[2];
@@ -174,7 +174,7 @@ public final class AttachmentBinding {
         cells[0].setWidth(3.5D, RtfUnit.CM);
         cells[1] = new RowCell(null, (byte) 2);
         cells[1].setWidth(15.0D, RtfUnit.CM);
-        TableRow2 row = TableBuilder.rowOfCells(cells);
+        RtfTableRow row = TableBuilder.rowOfCells(cells);
         row.setUnit(RtfUnit.CM);
         content.add(row);
     }
@@ -322,7 +322,7 @@ public final class AttachmentBinding {
             RtfImage photo;
             TableCell studentRecord;
             RowCell nameCell;
-            TableRow2 contactInfoRows1;
+            RtfTableRow contactInfoRows1;
             // In both branches the row spacing exceeds the image scale by 0.5 cm: 2.5 cm in a 3.0
             // cm row with a photo, 1.25 cm in a 1.75 cm row with the placeholder.
             if (student.getPhoto() != null) {
@@ -365,7 +365,7 @@ public final class AttachmentBinding {
             RowCell[] contactInfoRows = new RowCell[]{contactInfoLabel, new RowCell(TableCell.fontSized(22, TableCell.fromText(mContext.getString(R.string.student_birthday))), (byte) 0), new RowCell(TableCell.fontSized(22, TableCell.fromText(mContext.getString(R.string.student_ident))), (byte) 0)};
             contactInfoRows[1].setWidth(8.0D, RtfUnit.CM);
             contactInfoRows[2].setWidth(8.0D, RtfUnit.CM);
-            TableRow2 contactInfoRows2 = TableBuilder.rowOfCells(contactInfoRows);
+            RtfTableRow contactInfoRows2 = TableBuilder.rowOfCells(contactInfoRows);
             contactInfoRows2.setUnit(RtfUnit.CM);
             infoTable.add(contactInfoRows2);
             RowCell contactInfoLabel2 = new RowCell("", (byte) 2);
@@ -377,7 +377,7 @@ public final class AttachmentBinding {
             RowCell[] contactInfoRows4 = new RowCell[]{contactInfoLabel2, new RowCell(birthday, (byte) 2), new RowCell(TableCell.fontSized(22, student.getIdentifier()), (byte) 0)};
             contactInfoRows4[1].setWidth(8.0D, RtfUnit.CM);
             contactInfoRows4[2].setWidth(8.0D, RtfUnit.CM);
-            TableRow2 contactInfoRows3 = TableBuilder.rowOfCells(contactInfoRows4);
+            RtfTableRow contactInfoRows3 = TableBuilder.rowOfCells(contactInfoRows4);
             contactInfoRows3.setUnit(RtfUnit.CM);
             contactInfoRows3.setSpacing(0.75D, RtfUnit.CM);
             infoTable.add(contactInfoRows3);
@@ -544,7 +544,7 @@ public final class AttachmentBinding {
 
                     // wrap the columns into several tables when they exceed the page width
                     for (int index = 1; index < values.size(); ++index) {
-                        TableRow2 staticColumnWidth;
+                        RtfTableRow staticColumnWidth;
                         // Each column uses its width plus a 0.8 cm allowance against a 13 cm
                         // limit. With 3.2 cm columns the sum is 8.0 after two, and the third still
                         // fits (3.2 + 8.0 + 0.8 = 12.0). The fourth would reach 3.2 + 12.0 + 0.8 =
@@ -585,7 +585,7 @@ public final class AttachmentBinding {
                     // Writes the remainder. A list holding only the leading cells, meaning a tab
                     // with no printed value, produces no table.
                     if (headerCells.size() > 1) {
-                        TableRow2 rowOfCells1 = TableBuilder.rowFromList(headerCells);
+                        RtfTableRow rowOfCells1 = TableBuilder.rowFromList(headerCells);
                         rowOfCells1.setUnit(RtfUnit.CM);
                         rowOfCells1.setSpacing(1.0D, RtfUnit.CM);
                         rowOfCells1.autoresize = true;
@@ -687,7 +687,7 @@ public final class AttachmentBinding {
                     markValues.add(markTypeValue);
                 }
 
-                TableRow2 headerRow = TableBuilder.rowFromList(headerCells);
+                RtfTableRow headerRow = TableBuilder.rowFromList(headerCells);
                 headerRow.setUnit(RtfUnit.CM);
                 headerRow.setSpacing(1.0D, RtfUnit.CM);
                 headerRow.keepTogether = true;
@@ -747,7 +747,7 @@ public final class AttachmentBinding {
                             monthCells.add(cell);
                         }
 
-                        TableRow2 monthRow = TableBuilder.rowFromList(monthCells);
+                        RtfTableRow monthRow = TableBuilder.rowFromList(monthCells);
                         monthRow.setUnit(RtfUnit.CM);
                         monthRow.setSpacing(1.0D, RtfUnit.CM);
                         monthRow.keepTogether = true;
@@ -781,7 +781,7 @@ public final class AttachmentBinding {
                     lastMonthCells.add(countCell);
                 }
 
-                TableRow2 lastMonthRow = TableBuilder.rowFromList(lastMonthCells);
+                RtfTableRow lastMonthRow = TableBuilder.rowFromList(lastMonthCells);
                 lastMonthRow.setUnit(RtfUnit.CM);
                 lastMonthRow.setSpacing(1.0D, RtfUnit.CM);
                 lastMonthRow.keepTogether = true;
@@ -811,7 +811,7 @@ public final class AttachmentBinding {
                     totalCells.add(markCell3);
                 }
 
-                TableRow2 totalRow = TableBuilder.rowFromList(totalCells);
+                RtfTableRow totalRow = TableBuilder.rowFromList(totalCells);
                 totalRow.setUnit(RtfUnit.CM);
                 totalRow.setSpacing(1.0D, RtfUnit.CM);
                 totalRow.keepTogether = true;

@@ -3,7 +3,7 @@ package com.melsavik.ui;
 import java.io.IOException;
 
 /**
- * A cell of a report table row (TableRow2). The kind tells what content holds: 0 a TableCell
+ * A cell of a report table row (RtfTableRow). The kind tells what content holds: 0 a TableCell
  * (formatted text), 1 an RtfImage, 2 a plain String that is escaped (null = empty). width is in the
  * unit given to setWidth; a cell without a width gets DEFAULT_WIDTH_CM.
  */

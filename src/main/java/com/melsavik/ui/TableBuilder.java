@@ -16,16 +16,16 @@ public abstract class TableBuilder
         return createTable(TableCell.fromValues(array));
     }
     
-    public static TableRow2 rowFromList(final ArrayList list) {
+    public static RtfTableRow rowFromList(final ArrayList list) {
         if (list.size() != 0) {
-            return new TableRow2(list, (byte) 1);
+            return new RtfTableRow(list, (byte) 1);
         }
         throw new IllegalTableException("There has to be at least one cell in a row");
     }
     
-    public static TableRow2 rowOfCells(final RowCell... array) {
+    public static RtfTableRow rowOfCells(final RowCell... array) {
         if (array.length != 0) {
-            return new TableRow2(array, (byte) 0);
+            return new RtfTableRow(array, (byte) 0);
         }
         throw new IllegalTableException("There has to be at least one cell in a row");
     }

@@ -12,7 +12,7 @@ import java.util.List;
  * page (\\trhdr), keepTogether = not split across pages (\\trkeep), autofit = \\trautofit1,
  * autoresize = automatic preferred table width (\\trftsWidth1).
  */
-public class TableRow2 extends TableBuilder {
+public class RtfTableRow extends TableBuilder {
     public final List<RowCell> cells;
     public RtfUnit unit = RtfUnit.CM;
     /** Minimum row height in twips, 0 = as the content needs. */
@@ -22,7 +22,7 @@ public class TableRow2 extends TableBuilder {
     public boolean autofit;
     public boolean keepTogether;
 
-    public TableRow2(Object cells, byte kind) {
+    public RtfTableRow(Object cells, byte kind) {
         List<RowCell> list = new ArrayList<>();
         if (kind == 1) {
             for (Object cell : (List) cells) {
