@@ -148,7 +148,7 @@ public final class SignUpClickListener extends DebouncedClickListener {
                                 // The task only starts while the host activity exists and is not
                                 // finishing.
                                 if (self.getActivity() != null && !self.getActivity().isFinishing()) {
-                                    new SignupTask2(self, name2, surname2, email, password2, couponCode).execute();
+                                    new EmailSignupTask(self, name2, surname2, email, password2, couponCode).execute();
                                 }
                             }
                         } else {

@@ -96,7 +96,7 @@ public class UserConnectorServerTest {
             connector(null, null).signupUser(signup("ANN@school.test", "other"));
             fail("the same e-mail signed up twice");
         } catch (RetrofitError e) {
-            // Code 7 is "e-mail already registered" for SignupTask2.
+            // Code 7 is "e-mail already registered" for EmailSignupTask.
             assertEquals(7, refusal(e, 400).getCode());
         }
     }

@@ -18,7 +18,7 @@ import com.melsavik.synchronization.SyncClient;
 
 import retrofit.RetrofitError;
 
-public final class SignupTask2 extends AbstractAndroidBackend {
+public final class EmailSignupTask extends AbstractAndroidBackend {
     public final DialogFragment screen;
     public final String firstName;
     public final String lastName;
@@ -32,7 +32,7 @@ public final class SignupTask2 extends AbstractAndroidBackend {
     public Exception error;
     public Boolean userMismatch;
 
-    public SignupTask2(DialogFragment screen, String firstName, String lastName, String email, String password, String countryCode) {
+    public EmailSignupTask(DialogFragment screen, String firstName, String lastName, String email, String password, String countryCode) {
         super((byte) 0);
         this.screen = screen;
         this.firstName = firstName;
