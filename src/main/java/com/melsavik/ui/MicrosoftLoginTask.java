@@ -188,7 +188,7 @@ public final class MicrosoftLoginTask extends AbstractAndroidBackend{
                                 // which is why message stays null and no dialog appears.
                                 session.clearSession();
                                 final DialogFragment fragment = this.fragment;
-                                final SignupTask signupTask = new SignupTask(fragment, authResult);
+                                final MicrosoftSignupTask signupTask = new MicrosoftSignupTask(fragment, authResult);
                                 signupTask.execute();
                                 break;
                             case 2:

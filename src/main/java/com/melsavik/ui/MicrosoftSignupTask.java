@@ -17,7 +17,7 @@ import com.microsoft.identity.client.AuthenticationResult;
 
 import retrofit.RetrofitError;
 
-public final class SignupTask extends AbstractAndroidBackend {
+public final class MicrosoftSignupTask extends AbstractAndroidBackend {
 
     public final BaseActivity activity;
 
@@ -35,7 +35,7 @@ public final class SignupTask extends AbstractAndroidBackend {
 
     public final UserConnector userConnector;
 
-    public SignupTask(DialogFragment syncForm2, AuthenticationResult userLoginSocialData) {
+    public MicrosoftSignupTask(DialogFragment syncForm2, AuthenticationResult userLoginSocialData) {
         super((byte) 0);
         this.syncForm = syncForm2;
         this.activity = (BaseActivity) syncForm2.getActivity();
