@@ -56,7 +56,7 @@ public class AssociatedColumnsDialog extends StandardSkillBaseDialog {
      *                         configured.
      * @param dismissCallback  Callback executed when the dialog is dismissed.
      */
-    public static AssociatedColumnsDialog newSkillInstance(GroupSkill groupSkill, ActionRunnable2 dismissCallback) {
+    public static AssociatedColumnsDialog newSkillInstance(GroupSkill groupSkill, TabPresenterRunnable dismissCallback) {
         AssociatedColumnsDialog instance = new AssociatedColumnsDialog();
 
         Bundle args = new Bundle();
@@ -78,7 +78,7 @@ public class AssociatedColumnsDialog extends StandardSkillBaseDialog {
      *                         configured.
      * @param dismissCallback  Callback executed when the dialog is dismissed.
      */
-    public static AssociatedColumnsDialog newStandardInstance(GroupStandard groupStandard, ActionRunnable2 dismissCallback) {
+    public static AssociatedColumnsDialog newStandardInstance(GroupStandard groupStandard, TabPresenterRunnable dismissCallback) {
         AssociatedColumnsDialog instance = new AssociatedColumnsDialog();
         Bundle args = new Bundle();
         args.putInt("type", 1);

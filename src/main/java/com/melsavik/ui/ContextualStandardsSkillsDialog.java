@@ -58,7 +58,7 @@ public class ContextualStandardsSkillsDialog extends BaseDialogFragment {
     /**
      * Creates a new instance of this dialog
      */
-    public static ContextualStandardsSkillsDialog newInstance(Group group, ColumnConfig columnConfig, int type, int[] locations, ActionRunnable2 dismissCallback) {
+    public static ContextualStandardsSkillsDialog newInstance(Group group, ColumnConfig columnConfig, int type, int[] locations, TabPresenterRunnable dismissCallback) {
         final ContextualStandardsSkillsDialog self = new ContextualStandardsSkillsDialog();
 
         Bundle args = new Bundle();

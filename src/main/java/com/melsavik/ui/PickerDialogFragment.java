@@ -36,7 +36,7 @@ public class PickerDialogFragment extends BaseDialogFragment {
 
     public Runnable dismissCallback = null;
 
-    public static PickerDialogFragment newInstance(Planning p, ActionRunnable2 dismiss) {
+    public static PickerDialogFragment newInstance(Planning p, TabPresenterRunnable dismiss) {
         PickerDialogFragment f = new PickerDialogFragment();
         f.setStyle(0, 0);
         Bundle args = new Bundle();

@@ -343,7 +343,7 @@ public final class RowActionListener extends DebouncedClickListener {
           if(studentGroup.isActive()){
             presenter.highlightRow(presenter.indexOfStudent(studentGroup), -1, false, false, true);
             Tab presenterTab = presenter.tab;
-            ActionRunnable2 callback = presenter.skillActionCallback;
+            TabPresenterRunnable callback = presenter.skillActionCallback;
             SkillsRadarDialog dialog = new SkillsRadarDialog();
             Bundle bundle = new Bundle();
             bundle.putSerializable("StudentGroup", studentGroup);

@@ -67,7 +67,7 @@ public class SkillsRadarDialog extends BaseDialogFragment
 	public final SkillsRadarDialog self = this;
 	public final ArrayList<RadarEntry> skillPoints = new ArrayList<>();
 	public final ArrayList<RadarEntry> specificSkillPoints = new ArrayList<>();
-	public ActionRunnable2 chartHolder = null;
+	public TabPresenterRunnable chartHolder = null;
 
 	public SkillsRadarDialog()
 	{

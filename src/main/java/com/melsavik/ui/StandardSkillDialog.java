@@ -75,7 +75,7 @@ public class StandardSkillDialog extends StandardSkillBaseDialog {
 	 * All arguments go into the fragment Bundle so they are read back in F(); the dismiss callback
 	 * is set directly on the instance and is not kept in the Bundle.
 	 */
-	public static StandardSkillDialog newInstance(final int type, Group group, ColumnConfig columnConfig, Boolean readOnly, Boolean showOnlyOneTab, ActionRunnable2 runnable2) {
+	public static StandardSkillDialog newInstance(final int type, Group group, ColumnConfig columnConfig, Boolean readOnly, Boolean showOnlyOneTab, TabPresenterRunnable runnable2) {
 		StandardSkillDialog fragment = new StandardSkillDialog();
 		Bundle args = new Bundle();
 		args.putInt("type", type);

@@ -79,7 +79,7 @@ public final class TabPresenter extends FrameLayout {
     public final CellLongClickListener cellLongClickListener;
     public final OnMagicBoxDragListener magicBoxDragListener;
     /** Run when a skill/standard dialog opened from the grid closes: the highlights go. */
-    public final ActionRunnable2 skillActionCallback;
+    public final TabPresenterRunnable skillActionCallback;
     public Runnable onEmptyGroupStandardsCallback;
     public Runnable onEmptyGroupSkillsCallback;
     /** The "configure the group's specific skills" prompt (RefreshRunnable 5); no grid label of this tree runs it. */
@@ -116,7 +116,7 @@ public final class TabPresenter extends FrameLayout {
         this.contextMenuListener = new ContextMenuHandler(this, (byte) 8);
         this.cellLongClickListener = new CellLongClickListener(this, (byte) 1);
         this.magicBoxDragListener = new OnMagicBoxDragListener(this);
-        this.skillActionCallback = new ActionRunnable2(this, (byte) 4);
+        this.skillActionCallback = new TabPresenterRunnable(this, (byte) 4);
     }
 
     public static OnMagicBoxDragListener magicBoxDragListenerOf(TabPresenter presenter) {
@@ -186,7 +186,7 @@ public final class TabPresenter extends FrameLayout {
             return;
         }
         scrollPosition = Boolean.TRUE.equals(forceUpdate) ? 0 : binding.scrollView.getScrollX();
-        new AsyncDataTask(this, new ActionRunnable2(this, (byte) 4)).execute();
+        new AsyncDataTask(this, new TabPresenterRunnable(this, (byte) 4)).execute();
     }
 
     /** GridLoadTask kind 0 has laid out the cells: a reload asked for meanwhile runs now. */

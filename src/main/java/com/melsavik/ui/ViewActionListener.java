@@ -542,7 +542,7 @@ public final class ViewActionListener extends DebouncedClickListener {
                     }
                     Group g = presenter.group;
                     int[] locations = DimensionUtils.getLocationOnScreen(v);
-                    ActionRunnable2 skillActionCallback = presenter.skillActionCallback;
+                    TabPresenterRunnable skillActionCallback = presenter.skillActionCallback;
                     ContextualStandardsSkillsDialog f = new ContextualStandardsSkillsDialog();
                     Bundle args = new Bundle();
                     args.putSerializable("Group", g);
@@ -564,7 +564,7 @@ public final class ViewActionListener extends DebouncedClickListener {
                     presenter.highlightColumn(groupStandard.getColumnConfig(), 0, 0, 0);
                     Group g = presenter.group;
                     int[] locations = DimensionUtils.getLocationOnScreen(v);
-                    ActionRunnable2 skillActionCallback = presenter.skillActionCallback;
+                    TabPresenterRunnable skillActionCallback = presenter.skillActionCallback;
                     ContextualStandardsSkillsDialog f = new ContextualStandardsSkillsDialog();
                     Bundle args = new Bundle();
                     args.putSerializable("Group", g);

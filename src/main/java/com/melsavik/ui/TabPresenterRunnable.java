@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * A generic Runnable implementation for common view operations.
  */
-public final class ActionRunnable2 implements Runnable {
+public final class TabPresenterRunnable implements Runnable {
 
     public final byte action;
     public final TabPresenter owner;
 
-    public ActionRunnable2(TabPresenter owner, byte action) {
+    public TabPresenterRunnable(TabPresenter owner, byte action) {
         this.action = action;
         this.owner = owner;
     }
