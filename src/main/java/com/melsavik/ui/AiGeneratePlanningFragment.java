@@ -693,10 +693,10 @@ public class AiGeneratePlanningFragment extends BaseDialogFragment {
             }
 
             // Botones de cancelar y generar
-            binding.tvCancel.setOnClickListener(new ActionClickListener6(this, (byte) 3));
-            binding.tvGenerate.setOnClickListener(new ActionClickListener6(this, (byte) 8));
+            binding.tvCancel.setOnClickListener(new AiPlanningFormClickListener(this, (byte) 3));
+            binding.tvGenerate.setOnClickListener(new AiPlanningFormClickListener(this, (byte) 8));
 
-            binding.llCurriculumConfigurationHeader.setOnClickListener(new ActionClickListener6(this, (byte) 10));
+            binding.llCurriculumConfigurationHeader.setOnClickListener(new AiPlanningFormClickListener(this, (byte) 10));
 
             // Sesiones
             sessionCountText = String.valueOf(Math.min(maxSessions, MAX_SESSIONS_NORMAL));
@@ -707,14 +707,14 @@ public class AiGeneratePlanningFragment extends BaseDialogFragment {
             setupSelector(binding.selectorEducationalStage, binding.underlineEducationalStage, new ArrayList<>());
             binding.selectorEducationalStage.setOnFocusChangeListener(new FieldFocusListener2(this, (byte) 2));
             binding.selectorEducationalStage.setOnItemClickListener(new DropdownItemClickListener(this, (byte) 3));
-            binding.ivEducationalStageClean.setOnClickListener(new ActionClickListener6(this, (byte) 11));
+            binding.ivEducationalStageClean.setOnClickListener(new AiPlanningFormClickListener(this, (byte) 11));
             binding.selectorEducationalStage.addTextWatcher(new ClearButtonListener(this, binding.ivEducationalStageClean, binding.selectorEducationalStage, binding.underlineEducationalStage, (byte) 0));
 
             // Curso
             setupSelector(binding.selectorCourse, binding.underlineCourse, new ArrayList<>());
             binding.selectorCourse.setOnFocusChangeListener(new FieldFocusListener2(this, (byte) 3));
             binding.selectorCourse.setOnItemClickListener(new DropdownItemClickListener(this, (byte) 0));
-            binding.ivCourseClean.setOnClickListener(new ActionClickListener6(this, (byte) 0));
+            binding.ivCourseClean.setOnClickListener(new AiPlanningFormClickListener(this, (byte) 0));
             binding.selectorCourse.addTextWatcher(new ClearButtonListener(this, binding.ivCourseClean, binding.selectorCourse, binding.underlineCourse, (byte) 0));
 
             // Asignatura
@@ -723,7 +723,7 @@ public class AiGeneratePlanningFragment extends BaseDialogFragment {
                     (byte) 0));
             binding.selectorSubject.setOnItemClickListener(new DropdownItemClickListener(this,
                     (byte) 1));
-            binding.ivSubjectClean.setOnClickListener(new ActionClickListener6(this, (byte) 1));
+            binding.ivSubjectClean.setOnClickListener(new AiPlanningFormClickListener(this, (byte) 1));
             binding.selectorSubject.addTextWatcher(new ClearButtonListener(this, binding.ivSubjectClean, binding.selectorSubject, binding.underlineSubject, (byte) 0));
 
             // Metodología
@@ -742,7 +742,7 @@ public class AiGeneratePlanningFragment extends BaseDialogFragment {
             binding.selectorMethodology.setKeyListener(null);
             binding.selectorMethodology.setFocusable(true);
             binding.selectorMethodology.setFocusableInTouchMode(true);
-            binding.selectorMethodology.setOnClickListener(new ActionClickListener6(this, (byte) 2));
+            binding.selectorMethodology.setOnClickListener(new AiPlanningFormClickListener(this, (byte) 2));
 
             // Passing false sets the text without filtering the dropdown, so the list keeps all
             // four options.
@@ -765,18 +765,18 @@ public class AiGeneratePlanningFragment extends BaseDialogFragment {
 
             // The post lets the offset be applied after the anchor has been laid out.
             binding.underlineMethodology.post(new AnchorOffsetRunnable(this, pxOffset, (byte) 0));
-            binding.ivMethodology.setOnClickListener(new ActionClickListener6(this, (byte) 4));
+            binding.ivMethodology.setOnClickListener(new AiPlanningFormClickListener(this, (byte) 4));
             binding.selectorMethodology.setOnDismissListener(new DropdownDismissListener2(this,
                     (byte) 0));
 
             // Competencias clave
-            binding.rlKeySkillsSelector.setOnClickListener(new ActionClickListener6(this, (byte) 5));
+            binding.rlKeySkillsSelector.setOnClickListener(new AiPlanningFormClickListener(this, (byte) 5));
 
             // Competencias específicas
-            binding.rlSpecificSkillsSelector.setOnClickListener(new ActionClickListener6(this, (byte) 6));
+            binding.rlSpecificSkillsSelector.setOnClickListener(new AiPlanningFormClickListener(this, (byte) 6));
 
             // Criterios de evaluación
-            binding.rlEvaluationCriteriaSelector.setOnClickListener(new ActionClickListener6(this, (byte) 7));
+            binding.rlEvaluationCriteriaSelector.setOnClickListener(new AiPlanningFormClickListener(this, (byte) 7));
 
             // The same listener instance is shared by all the multi-line text fields.
             binding.etContent.setOnTouchListener(touchListener);
@@ -801,7 +801,7 @@ public class AiGeneratePlanningFragment extends BaseDialogFragment {
 
             binding.cbDiversity.setOnCheckedChangeListener(new CheckedChangeListener(this, (byte) 0));
 
-            binding.llDiversity.setOnClickListener(new ActionClickListener6(this, (byte) 9));
+            binding.llDiversity.setOnClickListener(new AiPlanningFormClickListener(this, (byte) 9));
 
             // Se precargan las necesidades de diversidad configuradas en el grupo
             if (accommodationNeeds != null && !accommodationNeeds.isEmpty()) {

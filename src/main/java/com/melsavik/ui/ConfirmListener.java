@@ -53,7 +53,7 @@ public final class ConfirmListener implements DialogInterface.OnClickListener {
         switch (this.kind) {
             case 0: {
                 if(i == DialogInterface.BUTTON_POSITIVE) {
-                        ((ActionClickListener6) this.target).owner.onConfirm();
+                        ((AiPlanningFormClickListener) this.target).owner.onConfirm();
                 }
                 break;
             }

@@ -23,11 +23,11 @@ import org.json.JSONObject;
  * Click handler for the planning form that dispatches on a fixed action code given at
  * construction.
  */
-public final class ActionClickListener6 extends DebouncedClickListener {
+public final class AiPlanningFormClickListener extends DebouncedClickListener {
     public final byte action;
     public final AiGeneratePlanningFragment owner;
 
-    public ActionClickListener6(AiGeneratePlanningFragment owner, byte action) {
+    public AiPlanningFormClickListener(AiGeneratePlanningFragment owner, byte action) {
         this.action = action;
         this.owner = owner;
     }
