@@ -3,7 +3,7 @@ package com.melsavik.ui;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingDeque;
 
-public final class EnqueueTask extends BackgroundTask5 {
+public final class EnqueueTask extends QueuedTask {
     public final ConnectPlan task;
 
     /**

@@ -8,7 +8,7 @@ public final class TaskLogs {
     private TaskLogs() {
     }
 
-    public static void log(Logger logger, BackgroundTask5 task, TaskQueueEntry queue, String message) {
+    public static void log(Logger logger, QueuedTask task, TaskQueueEntry queue, String message) {
         if (logger.isLoggable(Level.FINE)) {
             logger.fine(queue.name + " " + String.format("%-22s", message) + ": " + task.name);
         }

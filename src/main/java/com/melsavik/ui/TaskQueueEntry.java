@@ -13,7 +13,7 @@ public final class TaskQueueEntry {
     public final TaskRunnerHolder taskRunner;
     public final String name;
     public boolean shutdown;
-    public BackgroundTask5 activeTask;
+    public QueuedTask activeTask;
     public final List futureTasks = new ArrayList();
     /** Set when the queue is cancelled while a cancelable task runs: it is not scheduled again. */
     public boolean cancelActiveTask;
@@ -24,7 +24,7 @@ public final class TaskQueueEntry {
     }
 
     /** Schedules task to run in delayNanos nanoseconds and wakes the runner when it comes first. */
-    public final void schedule(BackgroundTask5 task, long delayNanos) {
+    public final void schedule(QueuedTask task, long delayNanos) {
         synchronized (taskRunner) {
             if (shutdown) {
                 if (task.cancelable) {
@@ -44,7 +44,7 @@ public final class TaskQueueEntry {
      * Puts task among the waiting tasks by its due time (a task already waiting keeps the earlier
      * time). Returns true when it became the first, so the runner must look again.
      */
-    public final boolean schedule(BackgroundTask5 task, long delayNanos, boolean recurrence) {
+    public final boolean schedule(QueuedTask task, long delayNanos, boolean recurrence) {
         task.initQueue(this);
         long now = System.nanoTime();
         long executeNanoTime = now + delayNanos;
@@ -61,7 +61,7 @@ public final class TaskQueueEntry {
                 + TaskLogs.formatDuration(executeNanoTime - now));
         int insertAt = futureTasks.size();
         for (int i = 0; i < futureTasks.size(); i++) {
-            if (((BackgroundTask5) futureTasks.get(i)).nextExecuteNanoTime - now > delayNanos) {
+            if (((QueuedTask) futureTasks.get(i)).nextExecuteNanoTime - now > delayNanos) {
                 insertAt = i;
                 break;
             }
@@ -80,7 +80,7 @@ public final class TaskQueueEntry {
         }
         boolean tasksCanceled = false;
         for (int i = futureTasks.size() - 1; i >= 0; i--) {
-            BackgroundTask5 task = (BackgroundTask5) futureTasks.get(i);
+            QueuedTask task = (QueuedTask) futureTasks.get(i);
             if (task.cancelable) {
                 TaskLogs.log(taskRunner.logger, task, this, "canceled");
                 tasksCanceled = true;

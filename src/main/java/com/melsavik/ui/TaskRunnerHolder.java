@@ -45,7 +45,7 @@ public final class TaskRunnerHolder {
         this.workerRunnable = new UiTask(this, (byte) 20);
     }
 
-    public final void afterRun(BackgroundTask5 task, long delayNanos, boolean completedNormally) {
+    public final void afterRun(QueuedTask task, long delayNanos, boolean completedNormally) {
         TimeZone timeZone = okhttp3.internal.Util.UTC;
         TaskQueueEntry taskQueue = task.queue;
         if (taskQueue.activeTask == task) {
@@ -69,19 +69,19 @@ public final class TaskRunnerHolder {
         ExceptionThrower.throwIllegalStateMessage("Check failed.");
     }
 
-    public final BackgroundTask5 nextTask() {
+    public final QueuedTask nextTask() {
         boolean tookBackgroundTask = false;
         TimeZone timeZone = okhttp3.internal.Util.UTC;
         while (!this.readyQueues.isEmpty()) {
             long now = System.nanoTime();
-            BackgroundTask5 toRunFirst = null;
+            QueuedTask toRunFirst = null;
             long minimumDelayNanos = Long.MAX_VALUE;
             Iterator it = this.readyQueues.iterator();
             while (true) {
                 if (!it.hasNext()) {
                     break;
                 }
-                BackgroundTask5 task = (BackgroundTask5) ((TaskQueueEntry) it.next()).futureTasks.get(0);
+                QueuedTask task = (QueuedTask) ((TaskQueueEntry) it.next()).futureTasks.get(0);
                 long delayNanos = Math.max(0L, task.nextExecuteNanoTime - now);
                 if (delayNanos > 0) {
                     minimumDelayNanos = Math.min(delayNanos, minimumDelayNanos);

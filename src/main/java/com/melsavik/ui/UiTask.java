@@ -374,7 +374,7 @@ public final class UiTask implements Runnable {
 			}
 			case 20: {
 				final TaskRunnerHolder this$6 = (TaskRunnerHolder) this.target;
-				BackgroundTask5 nextTask;
+				QueuedTask nextTask;
 				// The counter and the queue are read under the same lock that afterRun and
 				// nextTask use below.
 				synchronized (this$6) {
@@ -389,7 +389,7 @@ public final class UiTask implements Runnable {
 				// Runs queued tasks until none is left, naming the thread after the running task.
 				try {
 					while (true) {
-						final BackgroundTask5 task = nextTask;
+						final QueuedTask task = nextTask;
 						try {
 							currentThread.setName(task.name);
 							final Logger logger = ((TaskRunnerHolder) this.target).logger;

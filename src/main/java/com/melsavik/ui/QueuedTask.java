@@ -5,7 +5,7 @@ package com.melsavik.ui;
  * TaskQueueEntry, and runOnce returns the delay in nanoseconds before it runs again, or -1 for
  * no further run. A cancelable task is dropped when its queue is cancelled.
  */
-public abstract class BackgroundTask5 {
+public abstract class QueuedTask {
     public final String name;
     public final boolean cancelable;
     /** The queue the task was first scheduled on; a task stays on that queue. */
@@ -13,11 +13,11 @@ public abstract class BackgroundTask5 {
     /** When the task is due (System.nanoTime), -1 while it runs or is not scheduled. */
     public long nextExecuteNanoTime = -1L;
 
-    public BackgroundTask5(String name) {
+    public QueuedTask(String name) {
         this(name, true);
     }
 
-    public BackgroundTask5(String name, boolean cancelable) {
+    public QueuedTask(String name, boolean cancelable) {
         this.name = name;
         this.cancelable = cancelable;
     }
