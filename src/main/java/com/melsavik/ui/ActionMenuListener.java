@@ -202,7 +202,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
                 group.setStatus(Group.STATUS_ENABLED);
                 group.setShowInCalendar(Boolean.TRUE);
                 group.setRole(0);
-                BaseDialogFragment dialog = GroupDialogFragment2.newInstance(group);
+                BaseDialogFragment dialog = GroupEditDialogFragment.newInstance(group);
                 String key = "RequestKeyGroup";
                 androidx.fragment.app.FragmentManager transaction = t;
 
@@ -896,10 +896,10 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
      * non-null id.
      */
     private boolean handleDuplicateQuestion(GroupActionHolder owner, MenuItem item) {
-        GroupDialogFragment2 fragment = owner.fragment;
+        GroupEditDialogFragment fragment = owner.fragment;
         if (item.getItemId() == R.id.action_group_archive) {
             NetworkUtils.hideKeyboard(fragment.context, fragment.getDialog());
-            GroupDialogFragment2 self = fragment.self;
+            GroupEditDialogFragment self = fragment.self;
             if (fragment.group.getId() != null) {
                 // Archive is offered only for a group that is not archived. With unsaved changes the
                 // user first confirms closing without saving, and that leads to the archive

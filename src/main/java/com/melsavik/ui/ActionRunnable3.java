@@ -324,7 +324,7 @@ public final class ActionRunnable3 implements Runnable {
                 return;
             case 19:
                 // Target is the loader; the dialog is read from its target field.
-                GroupDialogFragment2 groupDialogFragment2 = (GroupDialogFragment2) ((BackgroundLoader) this.target).target;
+                GroupEditDialogFragment groupDialogFragment2 = (GroupEditDialogFragment) ((BackgroundLoader) this.target).target;
                 groupDialogFragment2.progressDialog.setMessage(groupDialogFragment2.getString(R.string.group_recalculating));
                 return;
             case 20:

@@ -39,7 +39,7 @@ public final class AppConstants {
     public static final Integer FOLLOW_UP_TYPE = 1;
 
     /**
-     * The group and column colour palette, "#RRGGBB": GroupDialogFragment2 picks a random one of the 24 for a new
+     * The group and column colour palette, "#RRGGBB": GroupEditDialogFragment picks a random one of the 24 for a new
      * group and stores the picked one without its '#'; ColorPickerDialog's default palette is the same list, so the
      * "ColorIndex" it returns indexes this array.
      */

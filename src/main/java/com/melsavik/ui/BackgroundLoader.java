@@ -336,7 +336,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
         this.state = Boolean.TRUE;
     }
 
-    public BackgroundLoader(GroupDialogFragment2 target) {
+    public BackgroundLoader(GroupEditDialogFragment target) {
         super((byte) 0);
         this.kind = 10;
         this.target = target;
@@ -348,7 +348,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
      * Kind 11 swaps the usual roles: state carries the optional Runnable to run after
      * recalculation, and result is the success flag.
      */
-    public BackgroundLoader(GroupDialogFragment2 target, Runnable runnable) {
+    public BackgroundLoader(GroupEditDialogFragment target, Runnable runnable) {
         super((byte) 0);
         this.kind = 11;
         this.target = target;
@@ -1347,7 +1347,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                 }
             case 10:
                 {
-                    GroupDialogFragment2 fragment = (GroupDialogFragment2) owner;
+                    GroupEditDialogFragment fragment = (GroupEditDialogFragment) owner;
                     try {
                         // Device calendar copies of the group's lesson events are removed before
                         // the group is deleted, while the events can still be reached.
@@ -1375,7 +1375,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                 }
             case 11:
                 try {
-                    ((GroupDialogFragment2) owner).group.recalculateAll();
+                    ((GroupEditDialogFragment) owner).group.recalculateAll();
                 } catch (Exception e) {
                     this.result = Boolean.FALSE;
                 }
@@ -1969,7 +1969,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                 }
             case 10:
                 {
-                    GroupDialogFragment2 fragment = (GroupDialogFragment2) owner;
+                    GroupEditDialogFragment fragment = (GroupEditDialogFragment) owner;
                     if ((Boolean) this.state) {
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("Group", null);
@@ -1986,8 +1986,8 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                 }
             case 11:
                 {
-                    GroupDialogFragment2 fragment = (GroupDialogFragment2) owner;
-                    GroupDialogFragment2 host = fragment;
+                    GroupEditDialogFragment fragment = (GroupEditDialogFragment) owner;
+                    GroupEditDialogFragment host = fragment;
                     // result is the success flag for this kind; state holds the Runnable.
                     if ((Boolean) this.result) {
                         NetworkUtils.hideKeyboard(fragment.context, fragment.rootLayout);
@@ -2506,14 +2506,14 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                     ProgressDialog progressDialog = (ProgressDialog) this.result;
                     progressDialog.setCanceledOnTouchOutside(false);
                     progressDialog.setCancelable(false);
-                    progressDialog.setMessage(((GroupDialogFragment2) owner).getString(R.string.loading));
+                    progressDialog.setMessage(((GroupEditDialogFragment) owner).getString(R.string.loading));
                     progressDialog.show();
                     return;
                 }
             case 11:
                 {
-                    GroupDialogFragment2 fragment = (GroupDialogFragment2) owner;
-                    GroupDialogFragment2 host = fragment;
+                    GroupEditDialogFragment fragment = (GroupEditDialogFragment) owner;
+                    GroupEditDialogFragment host = fragment;
                     NetworkUtils.hideKeyboard(fragment.context, fragment.rootLayout);
                     Dialog recalcDialog = fragment.progressDialog;
                     // The recalculation dialog is reused across runs; if it is already showing,

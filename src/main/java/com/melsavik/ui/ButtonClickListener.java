@@ -26,22 +26,22 @@ public final class ButtonClickListener extends DebouncedClickListener {
     /** The students picker of a work group (StudentsFragment): action 0 cancel, 1 add the checked students. */
     public StudentsFragment studentsFragment;
 
-    /** The group editor (GroupDialogFragment2): 0 lessons delete mode, 1 save, 2 cancel, 3 actions menu, 4 add a lesson,
+    /** The group editor (GroupEditDialogFragment): 0 lessons delete mode, 1 save, 2 cancel, 3 actions menu, 4 add a lesson,
      * 5 other options panel, 6 Google Classroom link. */
-    public GroupDialogFragment2 groupFragment;
+    public GroupEditDialogFragment groupFragment;
 
-    public ButtonClickListener(GroupDialogFragment2 groupFragment) {
+    public ButtonClickListener(GroupEditDialogFragment groupFragment) {
         this(groupFragment, (byte) 4);
     }
 
-    public ButtonClickListener(GroupDialogFragment2 groupFragment, byte action) {
+    public ButtonClickListener(GroupEditDialogFragment groupFragment, byte action) {
         this.action = action;
         this.markTypeFragment = null;
         this.fragmentManager = null;
         this.groupFragment = groupFragment;
     }
 
-    public ButtonClickListener(GroupDialogFragment2 groupFragment, byte action, boolean z) {
+    public ButtonClickListener(GroupEditDialogFragment groupFragment, byte action, boolean z) {
         super(999L);
         this.action = action;
         this.markTypeFragment = null;
@@ -284,7 +284,7 @@ public final class ButtonClickListener extends DebouncedClickListener {
      * offers to set them up); the actions menu is handled by ActionMenuListener 9.
      */
     private void onGroupClick(View view) {
-        GroupDialogFragment2 fragment = groupFragment;
+        GroupEditDialogFragment fragment = groupFragment;
         switch (action) {
             case 0:
                 // Delete mode: a row's delete button removes its lesson only while it is on (ClickAction 27,

@@ -273,7 +273,7 @@ public final class ButtonScrollTask implements Runnable {
                // When the archive is visible, the group opens in a dialog. Otherwise the details
                // screen replaces the container and goes on the back stack under "GroupDetails".
                if (visible) {
-                  GroupDialogFragment2 dialogFragment = GroupDialogFragment2.newInstance(group);
+                  GroupEditDialogFragment dialogFragment = GroupEditDialogFragment.newInstance(group);
                   androidx.fragment.app.FragmentManager manager = frag.getParentFragmentManager();
                   CallbackAdapter callback = new CallbackAdapter(this, (byte) 10);
                   manager.setFragmentResultListener("RequestKeyGroup", frag.fragment, callback);

@@ -90,10 +90,10 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                     }
                 }
                 break;
-            case 5: // GroupDialogFragment2
+            case 5: // GroupEditDialogFragment
                 if (isChecked) {
-                    new AlertDialogBuilder(((GroupDialogFragment2) target).self, null).showTwoLineMessage(((GroupDialogFragment2) target).getString(R.string.alert), ((GroupDialogFragment2) target).getString(R.string.only_available_with_subscription));
-                    ((GroupDialogFragment2) target).binding.cbStandards.setChecked(false);
+                    new AlertDialogBuilder(((GroupEditDialogFragment) target).self, null).showTwoLineMessage(((GroupEditDialogFragment) target).getString(R.string.alert), ((GroupEditDialogFragment) target).getString(R.string.only_available_with_subscription));
+                    ((GroupEditDialogFragment) target).binding.cbStandards.setChecked(false);
                 }
                 break;
             case 6: // GroupListFragment

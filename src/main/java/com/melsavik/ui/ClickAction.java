@@ -508,7 +508,7 @@ public final class ClickAction extends DebouncedClickListener {
             case 27: {
                 GroupLessonsAdapter lessonsAdapter = (GroupLessonsAdapter) target;
                 int position = (Integer) view.getTag();
-                GroupDialogFragment2 fragment = lessonsAdapter.owner;
+                GroupEditDialogFragment fragment = lessonsAdapter.owner;
                 // Same delete-mode rule as kind 10: one click removes one lesson and leaves delete
                 // mode.
                 if (fragment.deleteMode) {

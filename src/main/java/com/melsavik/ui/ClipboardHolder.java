@@ -94,8 +94,8 @@ public final class ClipboardHolder implements FragmentResultListener, ResultCall
     else {
 
         if (glv.parentFragment != null) {
-            if (glv.parentFragment instanceof GroupDialogFragment2) {
-                ((GroupDialogFragment2) glv.parentFragment).setGroupColor(color);
+            if (glv.parentFragment instanceof GroupEditDialogFragment) {
+                ((GroupEditDialogFragment) glv.parentFragment).setGroupColor(color);
             } else if (glv.parentFragment instanceof ColumnConfigDialog) {
                 ((ColumnConfigDialog) glv.parentFragment).setCustomColor(color);
             } else if (glv.parentFragment instanceof ColorRangeDialogFragment) {

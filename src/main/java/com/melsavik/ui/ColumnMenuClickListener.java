@@ -107,7 +107,7 @@ public final class ColumnMenuClickListener implements MenuItem.OnMenuItemClickLi
     }
 
     private final boolean openGroupDialog(MenuItem item) {
-        BaseDialogFragment studentDialogFragment = GroupDialogFragment2.newInstance(AppState.group);
+        BaseDialogFragment studentDialogFragment = GroupEditDialogFragment.newInstance(AppState.group);
         AppState.fragmentManager.setFragmentResultListener("RequestKeyGroup", AppState.fragment, new ResultListenerTypeF((byte) 6));
         studentDialogFragment.showSafely(AppState.fragmentManager);
         return false;

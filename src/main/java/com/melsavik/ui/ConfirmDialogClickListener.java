@@ -7,13 +7,13 @@ import android.content.DialogInterface;
  * unchanged.
  */
 public final class ConfirmDialogClickListener implements DialogInterface.OnClickListener {
-    public final GroupDialogFragment2 adapter;
+    public final GroupEditDialogFragment adapter;
     public final Boolean needInsertAt0;
     public final Boolean needChangeOfTab;
     public final Boolean needReplaceCurrentItem;
     public final boolean isItClassMoment;
 
-    public ConfirmDialogClickListener(GroupDialogFragment2 adapter, Boolean needInsertAt0, Boolean needChangeOfTab, Boolean needReplaceCurrentItem, boolean isItClassMoment) {
+    public ConfirmDialogClickListener(GroupEditDialogFragment adapter, Boolean needInsertAt0, Boolean needChangeOfTab, Boolean needReplaceCurrentItem, boolean isItClassMoment) {
         this.adapter = adapter;
         this.needInsertAt0 = needInsertAt0;
         this.needChangeOfTab = needChangeOfTab;
@@ -31,7 +31,7 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
      */
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        GroupDialogFragment2 adapter = this.adapter;
+        GroupEditDialogFragment adapter = this.adapter;
         // Neutral cancels: the form's values, already written into the group for the events check
         // (saveFormToGroup), are dropped by reading the group again, and the question closes with
         // nothing saved.

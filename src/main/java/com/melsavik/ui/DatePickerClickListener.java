@@ -13,14 +13,14 @@ public final class DatePickerClickListener extends DebouncedClickListener {
     public final androidx.fragment.app.FragmentManager fragmentManager;
     public final byte pickerType;
 
-    /** The group editor (GroupDialogFragment2): 1 start date, 2 end date, 3 colour, no kind = folder. */
-    public GroupDialogFragment2 groupFragment;
+    /** The group editor (GroupEditDialogFragment): 1 start date, 2 end date, 3 colour, no kind = folder. */
+    public GroupEditDialogFragment groupFragment;
 
-    public DatePickerClickListener(GroupDialogFragment2 groupFragment, androidx.fragment.app.FragmentManager fragmentManager) {
+    public DatePickerClickListener(GroupEditDialogFragment groupFragment, androidx.fragment.app.FragmentManager fragmentManager) {
         this(groupFragment, fragmentManager, (byte) 0);
     }
 
-    public DatePickerClickListener(GroupDialogFragment2 groupFragment, androidx.fragment.app.FragmentManager fragmentManager, byte pickerType) {
+    public DatePickerClickListener(GroupEditDialogFragment groupFragment, androidx.fragment.app.FragmentManager fragmentManager, byte pickerType) {
         super(999L);
         this.pickerType = pickerType;
         this.pickerFragment = null;
@@ -34,7 +34,7 @@ public final class DatePickerClickListener extends DebouncedClickListener {
      * (setGroupColor, see ClipboardHolder.applyColor).
      */
     private void onGroupClick() {
-        GroupDialogFragment2 fragment = groupFragment;
+        GroupEditDialogFragment fragment = groupFragment;
         androidx.fragment.app.FragmentManager manager = fragmentManager;
         switch (pickerType) {
             case 1:

@@ -153,11 +153,11 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
             Bundle result = BundleUtils.of(Activity.RESULT_OK, "ResultCode");
             androidx.fragment.app.FragmentManager manager = (androidx.fragment.app.FragmentManager) payload;
             manager.setFragmentResult("RequestKeyGroup", result);
-            ((GroupDialogFragment2) owner).dismiss();
+            ((GroupEditDialogFragment) owner).dismiss();
             return;
         }
         case 8: {
-            GroupDialogFragment2 fragment = (GroupDialogFragment2) owner;
+            GroupEditDialogFragment fragment = (GroupEditDialogFragment) owner;
             GroupDialogClickListener2 listener = (GroupDialogClickListener2) payload;
 
             if (which != DialogInterface.BUTTON_POSITIVE) {

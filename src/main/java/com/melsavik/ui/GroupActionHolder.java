@@ -5,9 +5,9 @@ package com.melsavik.ui;
  * unarchived, recalculated or deleted. Built by ButtonClickListener's actions button.
  */
 public final class GroupActionHolder {
-    public final GroupDialogFragment2 fragment;
+    public final GroupEditDialogFragment fragment;
 
-    public GroupActionHolder(GroupDialogFragment2 fragment) {
+    public GroupActionHolder(GroupEditDialogFragment fragment) {
         this.fragment = fragment;
     }
 }

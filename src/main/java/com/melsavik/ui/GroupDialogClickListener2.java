@@ -12,10 +12,10 @@ import com.melsavik.additio.R;
  */
 public final class GroupDialogClickListener2 implements DialogInterface.OnClickListener {
 
-    public final GroupDialogFragment2 owner;
+    public final GroupEditDialogFragment owner;
     public final byte type;
 
-    public GroupDialogClickListener2(GroupDialogFragment2 instance, final byte type) {
+    public GroupDialogClickListener2(GroupEditDialogFragment instance, final byte type) {
         this.type = type;
         owner = instance;
     }

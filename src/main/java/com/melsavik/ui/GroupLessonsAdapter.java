@@ -16,7 +16,7 @@ import java.text.DateFormat;
 import java.util.ArrayList;
 
 /**
- * The lessons of the group form (GroupDialogFragment2's lvLessons): one swipe row a lesson
+ * The lessons of the group form (GroupEditDialogFragment's lvLessons): one swipe row a lesson
  * (ColumnEmptyBinding.bindGroupLessons) with its weekday, start and end time, repetition and
  * classroom/dates. When editable, the times open the time pickers (LessonTimeClickListener 0/1),
  * weekday and repetition open spinners (SpinnerPickerClickListener 0/1, results 53/54 of the
@@ -30,7 +30,7 @@ public class GroupLessonsAdapter extends BaseAdapter {
     public final boolean editable;
     public final FragmentResultListener lessonsListener;
     /** The group form that shows the list; set by the form after creating the adapter. */
-    public GroupDialogFragment2 owner;
+    public GroupEditDialogFragment owner;
     public final ArrayList<String> weekDays = new ArrayList<>();
     public final ArrayList<String> repetitions = new ArrayList<>();
 

@@ -30,7 +30,7 @@ public class GroupLessonsDialogFragment extends BaseDialogFragment{
 	public Context context;
 	public AttachmentBinding binding;
 	
-	public GroupDialogFragment2 parentFragment;
+	public GroupEditDialogFragment parentFragment;
 
 	/** Data */
 	public GroupLessons newGroupLessons;

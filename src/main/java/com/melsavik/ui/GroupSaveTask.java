@@ -41,11 +41,11 @@ public final class GroupSaveTask extends AbstractAndroidBackend {
     public final boolean overwrite;
     public final boolean runInBackground;
     public Boolean success;
-    public final GroupDialogFragment2 owner;
+    public final GroupEditDialogFragment owner;
     public boolean createMode;
     public GroupLessonsDao lessonsDao;
 
-    public GroupSaveTask(GroupDialogFragment2 owner, boolean overwrite, Boolean deleteSkills,
+    public GroupSaveTask(GroupEditDialogFragment owner, boolean overwrite, Boolean deleteSkills,
                          Boolean deleteSpecificSkills, Boolean deleteStandards,
                          boolean runInBackground, Boolean refreshAll) {
         super((byte) 0);
@@ -62,8 +62,8 @@ public final class GroupSaveTask extends AbstractAndroidBackend {
 
     @Override
     public final void start() {
-        final GroupDialogFragment2 fragment = this.owner;
-        final GroupDialogFragment2 self = fragment.self;
+        final GroupEditDialogFragment fragment = this.owner;
+        final GroupEditDialogFragment self = fragment.self;
 
         // A null id means a new group. This branch runs outside a transaction, so an exception
         // part way through can leave the group saved without its tabs or lessons.
@@ -236,8 +236,8 @@ public final class GroupSaveTask extends AbstractAndroidBackend {
 
     @Override
     public final void onStart() {
-        final GroupDialogFragment2 fragment = this.owner;
-        GroupDialogFragment2 self = fragment.self;
+        final GroupEditDialogFragment fragment = this.owner;
+        GroupEditDialogFragment self = fragment.self;
         // success starts as true and only the edit branch's catch sets it to false. A failure
         // while creating a group therefore never shows the error alert here.
         if (this.success) {
@@ -279,7 +279,7 @@ public final class GroupSaveTask extends AbstractAndroidBackend {
 
     @Override
     public final void onPrepareTask() {
-        GroupDialogFragment2 fragment = this.owner;
+        GroupEditDialogFragment fragment = this.owner;
         Dialog dialog = fragment.progressDialog;
         // The progress dialog is reused if one exists and shown only when it is not already
         // visible. It cannot be cancelled, which keeps the user from leaving mid-save.
@@ -321,7 +321,7 @@ public final class GroupSaveTask extends AbstractAndroidBackend {
             lessonEndOld = lessonsDB.getEndDate();
         }
 
-        GroupDialogFragment2 fragment = this.owner;
+        GroupEditDialogFragment fragment = this.owner;
         Date lessonStart = fragment.group.getStartDate();
 
         if (lessons.getStartDate() != null) {
@@ -406,7 +406,7 @@ public final class GroupSaveTask extends AbstractAndroidBackend {
 
     public final void sendResult() {
         Bundle bundle = new Bundle();
-        GroupDialogFragment2 fragment = this.owner;
+        GroupEditDialogFragment fragment = this.owner;
         bundle.putSerializable("Group", fragment.group);
         bundle.putBoolean("refreshAll", this.refreshAll);
         bundle.putBoolean("standardsEnabled", fragment.self.hasClassChange);

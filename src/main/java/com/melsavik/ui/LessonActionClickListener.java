@@ -23,7 +23,7 @@ public final class LessonActionClickListener extends DebouncedClickListener {
     public final void onDebouncedClick(View view) {
         GroupLessonsDialogFragment fragment = this.fragment;
         if (kind == 1) {
-            GroupDialogFragment2 parent = fragment.parentFragment;
+            GroupEditDialogFragment parent = fragment.parentFragment;
             if (parent != null && parent.lessonsAdapter != null && fragment.position >= 0
                     && fragment.position < parent.lessonsAdapter.items.size()) {
                 GroupLessons lesson = parent.lessonsAdapter.items.get(fragment.position);

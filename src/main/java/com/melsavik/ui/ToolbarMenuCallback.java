@@ -195,7 +195,7 @@ public final class ToolbarMenuCallback implements MenuProvider {
 				if (screen.tabsView != null)
 					screen.tabsView.refreshColumnValues();
 				if (item.getItemId() == R.id.action_edit_group) {
-					BaseDialogFragment dialog = GroupDialogFragment2.newInstance(screen.group);
+					BaseDialogFragment dialog = GroupEditDialogFragment.newInstance(screen.group);
 					aa.setFragmentResultListener("RequestKeyGroup", screenSelf, new GroupResultListener(screen, (byte) 3));
 					dialog.showSafely(aa);
 					return true;

@@ -3,16 +3,16 @@ package com.melsavik.ui;
 import com.melsavik.widget.AdditioSeekBar;
 
 /**
- * The group editor's grid sliders (GroupDialogFragment2) show their value beside them: mode 0 the row height
+ * The group editor's grid sliders (GroupEditDialogFragment) show their value beside them: mode 0 the row height
  * (the slider's position + 50 px), mode 1 the student column's width (position + 240 px), the offsets
  * saveFormToGroup stores.
  */
 
 public final class ValueTextSetter implements AdditioSeekBar.OnSeekChangeListener {
     public final byte mode;
-    public final GroupDialogFragment2 binding;
+    public final GroupEditDialogFragment binding;
 
-    public ValueTextSetter(GroupDialogFragment2 binding, byte mode) {
+    public ValueTextSetter(GroupEditDialogFragment binding, byte mode) {
         this.mode = mode;
         this.binding = binding;
     }

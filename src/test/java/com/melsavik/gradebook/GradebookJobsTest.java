@@ -492,7 +492,7 @@ public class GradebookJobsTest {
     /** Key skills ticked in the group's editor give the group their tab, opened from the action bar's tabs dropdown. */
     private static void openKeySkillsTab(MainActivity main, GroupDetailsFragment details) throws InterruptedException {
         new ToolbarMenuCallback(details, (byte) 4).onMenuItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.action_edit_group));
-        com.melsavik.ui.GroupDialogFragment2 editor = shown(details, com.melsavik.ui.GroupDialogFragment2.class);
+        com.melsavik.ui.GroupEditDialogFragment editor = shown(details, com.melsavik.ui.GroupEditDialogFragment.class);
         editor.binding.cbSkills.setChecked(true);
         editor.binding.txtSave.performClick();
         String keySkills = main.getString(R.string.key_skills_title);

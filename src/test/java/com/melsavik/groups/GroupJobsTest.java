@@ -30,7 +30,7 @@ import com.melsavik.ui.AppConstants;
 import com.melsavik.ui.ColorPickerDialog;
 import com.melsavik.ui.FolderEditorFragment;
 import com.melsavik.ui.GroupDetailsFragment;
-import com.melsavik.ui.GroupDialogFragment2;
+import com.melsavik.ui.GroupEditDialogFragment;
 import com.melsavik.ui.SafeDeleteDialog;
 import com.melsavik.ui.SortItemsDialogFactory;
 import com.melsavik.ui.SpinnerDialogFragment;
@@ -149,7 +149,7 @@ public class GroupJobsTest {
         await(() -> rowTexts(list).contains("Year 9") ? list : null, () -> "list rows: " + rowTexts(list));
 
         // The group groupEditor's folder row picks it for the sample group.
-        GroupDialogFragment2 groupEditor = editGroup(main, list, "Sample group");
+        GroupEditDialogFragment groupEditor = editGroup(main, list, "Sample group");
         ((View) findText(groupEditor.requireView(), "Folder").getParent()).performClick();
         com.melsavik.ui.FolderSelectorFragment picker = await(() -> (com.melsavik.ui.FolderSelectorFragment) groupEditor
                 .getParentFragmentManager().findFragmentByTag(com.melsavik.ui.FolderSelectorFragment.class.getSimpleName()));
@@ -192,7 +192,7 @@ public class GroupJobsTest {
     public void folderCreatedInTheGroupEditorsFolderPickerIsPicked() throws Exception {
         MainActivity main = AppLaunch.mainScreen();
         GroupListFragment2 list = groupList(main, "Sample group");
-        GroupDialogFragment2 groupEditor = editGroup(main, list, "Sample group");
+        GroupEditDialogFragment groupEditor = editGroup(main, list, "Sample group");
         await(() -> groupEditor.getView());
         groupEditor.binding.llFolder.performClick();
         com.melsavik.ui.FolderSelectorFragment picker = await(() -> (com.melsavik.ui.FolderSelectorFragment) groupEditor
@@ -234,7 +234,7 @@ public class GroupJobsTest {
     }
 
     /** Picks the folder "Year 9" in the folder picker of the group editor; the editor shows it. */
-    private static void pickYear9(GroupDialogFragment2 groupEditor, View pickerForm) throws InterruptedException {
+    private static void pickYear9(GroupEditDialogFragment groupEditor, View pickerForm) throws InterruptedException {
         View folderRow = await(() -> findText(laidOut(pickerForm.findViewById(R.id.rv_folder_list_items)), "Year 9"),
                 () -> "picker rows " + AppLaunch.texts(pickerForm, new ArrayList<>()));
         while (!folderRow.hasOnClickListeners() && folderRow.getParent() instanceof View) {
@@ -247,13 +247,13 @@ public class GroupJobsTest {
     }
 
     /** The list's "+" button, its "add element" item: the group editor for a new group. */
-    private static GroupDialogFragment2 newGroupEditor(GroupListFragment2 list) throws InterruptedException {
+    private static GroupEditDialogFragment newGroupEditor(GroupListFragment2 list) throws InterruptedException {
         list.requireView().findViewById(R.id.rl_fab).performClick();
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         assertNotNull(popup);
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.action_add_element));
-        return await(() -> (GroupDialogFragment2) list.getParentFragmentManager()
-                .findFragmentByTag(GroupDialogFragment2.class.getSimpleName()));
+        return await(() -> (GroupEditDialogFragment) list.getParentFragmentManager()
+                .findFragmentByTag(GroupEditDialogFragment.class.getSimpleName()));
     }
 
     /** Taps a date field of the editor and sets the date in the picker it opens. */
@@ -270,8 +270,8 @@ public class GroupJobsTest {
      * The group editor for a new group with the title, running from today for six months, and one lesson ("add
      * classes": Monday, every day, from this hour).
      */
-    public static GroupDialogFragment2 newGroupWithALesson(GroupListFragment2 list, String title) throws InterruptedException {
-        GroupDialogFragment2 editor = newGroupEditor(list);
+    public static GroupEditDialogFragment newGroupWithALesson(GroupListFragment2 list, String title) throws InterruptedException {
+        GroupEditDialogFragment editor = newGroupEditor(list);
         editor.binding.editTitle.setText(title);
         Calendar end = Calendar.getInstance();
         end.add(Calendar.MONTH, 6);
@@ -286,7 +286,7 @@ public class GroupJobsTest {
     public void newGroupFromTheListIsStoredWithItsColourAndLessons() throws Exception {
         MainActivity main = AppLaunch.mainScreen();
         GroupListFragment2 list = groupList(main, "Sample group");
-        GroupDialogFragment2 editor = newGroupWithALesson(list, "History 3B");
+        GroupEditDialogFragment editor = newGroupWithALesson(list, "History 3B");
         assertFalse(editor.requireView().findViewById(R.id.txt_actions).isShown());
         assertTrue(findText(editor.binding.rlAlertHolidays, main.getString(R.string.group_alert_holidays)).isShown()); // none stored
 
@@ -324,7 +324,7 @@ public class GroupJobsTest {
     }
 
     /** Taps a text of the editor's first lessons row and picks an entry of the spinner it opens. */
-    private static void pickInLessonRow(GroupDialogFragment2 editor, int textId, int entry) throws InterruptedException {
+    private static void pickInLessonRow(GroupEditDialogFragment editor, int textId, int entry) throws InterruptedException {
         ((ViewGroup) laidOut(editor.binding.lvLessons)).getChildAt(0).findViewById(textId).performClick();
         SpinnerDialogFragment spinner = await(() -> (SpinnerDialogFragment) editor.getParentFragmentManager()
                 .findFragmentByTag(SpinnerDialogFragment.class.getSimpleName()));
@@ -336,7 +336,7 @@ public class GroupJobsTest {
     public void lessonWeekdayPickedInTheEditorIsStoredAndTodayListsTheLesson() throws Exception {
         MainActivity main = AppLaunch.mainScreen();
         GroupListFragment2 list = groupList(main, "Sample group");
-        GroupDialogFragment2 editor = newGroupWithALesson(list, "History 3B");
+        GroupEditDialogFragment editor = newGroupWithALesson(list, "History 3B");
         // Today's weekday (0 = Monday), every week.
         int weekday = (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7;
         pickInLessonRow(editor, R.id.tv_weekday, weekday);
@@ -358,7 +358,7 @@ public class GroupJobsTest {
     @Test
     public void endDatePickedAgainLeavesTheLessonsStartTime() throws Exception {
         MainActivity main = AppLaunch.mainScreen();
-        GroupDialogFragment2 editor = newGroupWithALesson(groupList(main, "Sample group"), "History 3B");
+        GroupEditDialogFragment editor = newGroupWithALesson(groupList(main, "Sample group"), "History 3B");
         java.util.Date start = editor.lessons.get(0).getStartTime();
         Calendar end = Calendar.getInstance();
         end.add(Calendar.MONTH, 7);
@@ -369,7 +369,7 @@ public class GroupJobsTest {
     }
 
     /** A tap on the group's row opens its screen; its menu's "edit group" opens the editor of the stored group. */
-    public static GroupDialogFragment2 editGroup(MainActivity main, GroupListFragment2 list, String title) throws InterruptedException {
+    public static GroupEditDialogFragment editGroup(MainActivity main, GroupListFragment2 list, String title) throws InterruptedException {
         rowTexts(list);
         View row = findText(list.requireView().findViewById(R.id.rv_folder_list_items), title);
         while (!row.hasOnClickListeners() && row.getParent() instanceof View) {
@@ -386,12 +386,12 @@ public class GroupJobsTest {
             return item != null && item.isVisible() ? item : null;
         }, () -> "the group screen's menu offers edit group");
         main.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, edit);
-        return await(() -> (GroupDialogFragment2) details.getParentFragmentManager()
-                .findFragmentByTag(GroupDialogFragment2.class.getSimpleName()));
+        return await(() -> (GroupEditDialogFragment) details.getParentFragmentManager()
+                .findFragmentByTag(GroupEditDialogFragment.class.getSimpleName()));
     }
 
     /** The editor's "actions" popup, one of its items. */
-    private static void groupAction(GroupDialogFragment2 editor, int action) {
+    private static void groupAction(GroupEditDialogFragment editor, int action) {
         editor.binding.txtActions.performClick();
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         assertTrue(popup.getMenu().findItem(action).isVisible());
@@ -413,7 +413,7 @@ public class GroupJobsTest {
     public void editedGroupIsStoredUnderItsNewName() throws Exception {
         MainActivity main = AppLaunch.mainScreen();
         GroupListFragment2 list = groupList(main, "Sample group");
-        GroupDialogFragment2 editor = editGroup(main, list, "Sample group");
+        GroupEditDialogFragment editor = editGroup(main, list, "Sample group");
         Long id = editor.group.getId();
         await(() -> editor.getView());
         assertEquals("Sample group", editor.binding.editTitle.getTextString());
@@ -440,7 +440,7 @@ public class GroupJobsTest {
     public void groupIsArchivedAndUnarchivedFromItsEditorsActions() throws Exception {
         MainActivity main = AppLaunch.mainScreen();
         GroupListFragment2 list = groupList(main, "Sample group");
-        GroupDialogFragment2 editor = editGroup(main, list, "Sample group");
+        GroupEditDialogFragment editor = editGroup(main, list, "Sample group");
         groupAction(editor, R.id.action_group_archive);
         confirm(main.getString(R.string.group_archive_confirmation_message));
         Long id = editor.group.getId();
@@ -448,7 +448,7 @@ public class GroupJobsTest {
 
         main.selectDrawerItem(1);
         GroupListFragment2 again = groupList(main, "Sample group");
-        GroupDialogFragment2 editor2 = editGroup(main, again, "Sample group");
+        GroupEditDialogFragment editor2 = editGroup(main, again, "Sample group");
         groupAction(editor2, R.id.action_group_unarchive);
         confirm(main.getString(R.string.group_unarchive_confirmation_message));
         await(() -> storedStatus(list, id) == Group.STATUS_ENABLED ? true : null, () -> "status " + storedStatus(list, id));
@@ -458,7 +458,7 @@ public class GroupJobsTest {
     public void groupIsDeletedOnceTheWordIsTyped() throws Exception {
         MainActivity main = AppLaunch.mainScreen();
         GroupListFragment2 list = groupList(main, "Sample group");
-        GroupDialogFragment2 editor = editGroup(main, list, "Sample group");
+        GroupEditDialogFragment editor = editGroup(main, list, "Sample group");
         Long id = editor.group.getId();
         groupAction(editor, R.id.action_group_delete);
         confirm(main.getString(R.string.group_delete_message));

@@ -51,7 +51,7 @@ import com.melsavik.ui.SectionedSettingsAdapter;
 import com.melsavik.ui.CalendarFragment;
 import com.melsavik.ui.EventDialogFragment;
 import com.melsavik.ui.EventRect;
-import com.melsavik.ui.GroupDialogFragment2;
+import com.melsavik.ui.GroupEditDialogFragment;
 import com.melsavik.ui.GroupLessonsDialogFragment;
 import com.melsavik.ui.HelpFragment;
 import com.melsavik.ui.ListDialogFragment;
@@ -336,7 +336,7 @@ public class PlanningJobsTest {
     public void plannerWeekOfAGroupEditedInTheEditorShowsItsSession() throws Exception {
         MainActivity main = AppLaunch.mainScreen();
         // The sample group's editor: "add classes" gives it a lesson every day from this hour.
-        GroupDialogFragment2 editor = GroupJobsTest.editGroup(main, GroupJobsTest.groupList(main, "Sample group"), "Sample group");
+        GroupEditDialogFragment editor = GroupJobsTest.editGroup(main, GroupJobsTest.groupList(main, "Sample group"), "Sample group");
         await(() -> editor.getView());
         editor.binding.ivAddClasses.performClick();
         editor.binding.txtSave.performClick();
@@ -713,7 +713,7 @@ public class PlanningJobsTest {
     public void holidayAddedFromTheSettingsTakesTheLessonsOfItsDaysOfAGroupMadeInTheEditor() throws Exception {
         MainActivity main = AppLaunch.mainScreen();
         // A new group from the list's "+": its lesson is every day from today.
-        GroupDialogFragment2 editor = GroupJobsTest.newGroupWithALesson(GroupJobsTest.groupList(main, "Sample group"), "History 3B");
+        GroupEditDialogFragment editor = GroupJobsTest.newGroupWithALesson(GroupJobsTest.groupList(main, "Sample group"), "History 3B");
         editor.binding.txtSave.performClick();
         await(() -> editor.isAdded() ? null : true);
         SettingsFragment settings = (SettingsFragment) open(main, 21);
@@ -774,7 +774,7 @@ public class PlanningJobsTest {
     @Test
     public void lessonSettingsOfANewGroupGiveTheLessonItsClassroom() throws Exception {
         MainActivity main = AppLaunch.mainScreen();
-        GroupDialogFragment2 editor = GroupJobsTest.newGroupWithALesson(GroupJobsTest.groupList(main, "Sample group"), "History 3B");
+        GroupEditDialogFragment editor = GroupJobsTest.newGroupWithALesson(GroupJobsTest.groupList(main, "Sample group"), "History 3B");
         // The lesson row's settings icon opens the lesson's own form.
         ((ViewGroup) AppLaunch.laidOut(editor.binding.lvLessons)).getChildAt(0).findViewById(R.id.iv_settings).performClick();
         GroupLessonsDialogFragment form = await(() -> (GroupLessonsDialogFragment) editor.getParentFragmentManager()
@@ -971,7 +971,7 @@ public class PlanningJobsTest {
         MainActivity main = AppLaunch.mainScreen();
         GroupListFragment2 list = GroupJobsTest.groupList(main, "Sample group");
         for (String title : new String[] {"History 3B", "Maths 2A"}) {
-            GroupDialogFragment2 editor = GroupJobsTest.newGroupWithALesson(list, title);
+            GroupEditDialogFragment editor = GroupJobsTest.newGroupWithALesson(list, title);
             editor.binding.txtSave.performClick();
             await(() -> editor.isAdded() ? null : true);
             // A unit of today, named by its planning.

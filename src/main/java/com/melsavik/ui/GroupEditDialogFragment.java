@@ -57,8 +57,8 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.Random;
 
-public class GroupDialogFragment2 extends BaseDialogFragment {
-    public final  GroupDialogFragment2       self              = this;
+public class GroupEditDialogFragment extends BaseDialogFragment {
+    public final  GroupEditDialogFragment       self              = this;
     public       GroupDialogBinding         binding;
     public       Group                      group;
     public       GroupDao                   groupDao;
@@ -87,8 +87,8 @@ public class GroupDialogFragment2 extends BaseDialogFragment {
     public boolean deleteMode;
     /** Read by the group delete (BackgroundLoader 10): the lessons' device calendar copies are removed first when set. */
     public boolean deleteEvents;
-    public static GroupDialogFragment2 newInstance(Group group){
-        GroupDialogFragment2 fragment = new GroupDialogFragment2();
+    public static GroupEditDialogFragment newInstance(Group group){
+        GroupEditDialogFragment fragment = new GroupEditDialogFragment();
         Bundle args = new Bundle();
         args.putSerializable("Group", group);
         fragment.setArguments(args);
