@@ -87,7 +87,7 @@ import com.melsavik.ui.DialogClickListener3;
 import com.melsavik.ui.DialogUtils;
 import com.melsavik.ui.DrawerAdapter;
 import com.melsavik.ui.ErrorReporter;
-import com.melsavik.ui.FileListFragment2;
+import com.melsavik.ui.FilesFragment;
 import com.melsavik.ui.FoldersFragment;
 import com.melsavik.ui.FileAttachHelper;
 import com.melsavik.ui.GroupDetailsFragment;
@@ -1103,7 +1103,7 @@ public class MainActivity extends BaseActivity {
             case 17:
                 if (prefsManager.isLoggedIn()) {
                     applyBarStyle();
-                    fragment = new FileListFragment2();
+                    fragment = new FilesFragment();
                     name = "";
                 } else {
                     DialogClickListener3 listener = new DialogClickListener3(

@@ -841,7 +841,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
      * the system file picker.
      */
     private boolean handleAddMenu(StudentFileClickListener owner, MenuItem item) {
-        FileListFragment2 fragment = owner.host;
+        FilesFragment fragment = owner.host;
         if (item.getItemId() == R.id.action_add_folder) {
                 BaseDialogFragment dialog = FolderEditorFragment.newInstance(fragment.files.size(), 5);
                 androidx.fragment.app.FragmentManager fm = fragment.getParentFragmentManager();

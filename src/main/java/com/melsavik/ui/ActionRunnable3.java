@@ -61,7 +61,7 @@ public final class ActionRunnable3 implements Runnable {
                 ((RelatedFilesFragment) this.target).loadItems(false);
                 return;
             case 2:
-                FileListFragment2 fileListFragment2 = (FileListFragment2) this.target;
+                FilesFragment fileListFragment2 = (FilesFragment) this.target;
                 // An attached helper view is removed first so showTutorial() does not add a second
                 // copy to the root layout.
                 View view = fileListFragment2.tutorialHelper;

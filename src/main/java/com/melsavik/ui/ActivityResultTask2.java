@@ -55,7 +55,7 @@ public final class ActivityResultTask2 implements Runnable {
         androidx.fragment.app.Fragment target2 = this.target;
         Intent data2 = this.data;
         int resultCode = this.resultCode;
-        // 0 is GroupScreen, 1 RelatedFilesFragment, 2 FileListFragment2, 3 AttachmentFragment, and
+        // 0 is GroupScreen, 1 RelatedFilesFragment, 2 FilesFragment, 3 AttachmentFragment, and
         // anything else NoteEditDialog. Request codes not listed in a branch are ignored.
         switch (kind) {
             case 0:
@@ -244,7 +244,7 @@ public final class ActivityResultTask2 implements Runnable {
                 }
                 return;
             case 2:
-                FileListFragment2 target5 = (FileListFragment2) target2;
+                FilesFragment target5 = (FilesFragment) target2;
                 BaseFragment2 targetFragment3 = target5.self;
                 switch (requestCode2) {
                     case 77:

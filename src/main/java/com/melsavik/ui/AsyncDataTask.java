@@ -242,7 +242,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
         }
     }
 
-    public AsyncDataTask(FileListFragment2 fragment, Boolean isExisting, File file) {
+    public AsyncDataTask(FilesFragment fragment, Boolean isExisting, File file) {
         super((byte) 0);
         taskType = 6;
         target = fragment;
@@ -1084,7 +1084,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
             case 6:
                 {
                     File file = (File) this.secondArg;
-                    FileListFragment2 fragment = (FileListFragment2) owner;
+                    FilesFragment fragment = (FilesFragment) owner;
                     SQLiteDatabase database = fragment.daoSession.getDatabase();
                     FileDao dao = fragment.daoSession.getFileDao();
                     database.beginTransaction();
@@ -1652,7 +1652,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
             case 6:
                 {
                     boolean success = (Boolean) this.resultHolder;
-                    FileListFragment2 fragment = (FileListFragment2) owner;
+                    FilesFragment fragment = (FilesFragment) owner;
                     if (!success) {
                         DialogUtils.dismissDialogSafely(fragment.progressDialog);
                         FileAttachHelper.discardFile((File) this.secondArg);
@@ -2180,7 +2180,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                 }
             case 6:
                 {
-                    FileListFragment2 fragment = (FileListFragment2) owner;
+                    FilesFragment fragment = (FilesFragment) owner;
                     Dialog dialog = fragment.progressDialog;
                     if (dialog != null && !dialog.isShowing()) {
                         fragment.progressDialog.setCanceledOnTouchOutside(false);

@@ -8,9 +8,9 @@ import android.os.Bundle;
  * Handles the fragment result and the record-audio permission for the file list.
  */
 public final class AudioPermissionCallback implements ResultCallback2, FragmentResultListener {
-  public final FileListFragment2 fragment;
+  public final FilesFragment fragment;
 
-  public AudioPermissionCallback(FileListFragment2 fragment2) {
+  public AudioPermissionCallback(FilesFragment fragment2) {
     fragment = fragment2;
   }
 
@@ -27,7 +27,7 @@ public final class AudioPermissionCallback implements ResultCallback2, FragmentR
   @Override
   public void onConfirmed(Object p1) {
     boolean granted = (Boolean) p1;
-    FileListFragment2 ctx = fragment.
+    FilesFragment ctx = fragment.
         self;
     if (granted)
     {

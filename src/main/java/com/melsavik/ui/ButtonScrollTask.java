@@ -113,13 +113,13 @@ public final class ButtonScrollTask implements Runnable {
             break;
          }
          case 11: {
-            FileListFragment2 frag = (FileListFragment2) owner;
+            FilesFragment frag = (FilesFragment) owner;
             File folder = (File) arg;
             AbstractDao fileDao = frag.fileDao;
             // The entity is refreshed from the database first, so the local and remote checks see
             // current values.
             fileDao.refresh(folder);
-            FileListFragment2 ctx = frag.self;
+            FilesFragment ctx = frag.self;
             if (folder.isLocal()) {
                // An empty or null path shows the alert. A set path whose file is absent shows
                // nothing.

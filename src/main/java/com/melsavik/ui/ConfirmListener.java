@@ -308,7 +308,7 @@ public final class ConfirmListener implements DialogInterface.OnClickListener {
             } case 15: {
                 if (i == DialogInterface.BUTTON_POSITIVE) {
 
-                    FileListFragment2 fragment = ((FileActionsCallback) ((FileMenuClickListener) this.target).holder)
+                    FilesFragment fragment = ((FileActionsCallback) ((FileMenuClickListener) this.target).holder)
                             .host;
                     File relatedFile1 = (File) ((FileMenuClickListener) this.target).payload;
                     File.deleteFile(relatedFile1);

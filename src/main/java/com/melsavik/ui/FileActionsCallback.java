@@ -15,10 +15,10 @@ import com.melsavik.model.File;
  * else gives 147.
  */
 public final class FileActionsCallback implements FragmentResultListener, ResultCallback2, ItemClickListener {
-    public final FileListFragment2 host;
+    public final FilesFragment host;
     public final byte type;
 
-    public FileActionsCallback(final FileListFragment2 host, final byte type) {
+    public FileActionsCallback(final FilesFragment host, final byte type) {
         this.type = type;
         this.host = host;
     }

@@ -11,18 +11,18 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Loads the files screen (FileListFragment2): the file folders (FOLDER TYPE 5, filteredFiles) and
+ * Loads the files screen (FilesFragment): the file folders (FOLDER TYPE 5, filteredFiles) and
  * the files outside any folder (fileItems), then fills the list the adapter shows: one row per
  * folder with its files as children (fileSummaries holds folder -> rows), then the loose files.
  * A failure keeps the list as it was.
  */
 public final class FileLoadTask extends AbstractAndroidBackend {
-    public final FileListFragment2 fragment;
+    public final FilesFragment fragment;
     public boolean success = true;
     public ArrayList looseFiles = new ArrayList();
     public ArrayList folders = new ArrayList();
 
-    public FileLoadTask(FileListFragment2 fragment) {
+    public FileLoadTask(FilesFragment fragment) {
         super((byte) 0);
         this.fragment = fragment;
     }
@@ -64,7 +64,7 @@ public final class FileLoadTask extends AbstractAndroidBackend {
                 ArrayList folderFiles = folder.getFiles();
                 if (folderFiles != null && !folderFiles.isEmpty()) {
                     ArrayList folderRows = new ArrayList();
-                    for (Object item : FileItem.buildItems(folderFiles, false, FileListFragment2.buildFileSummaries(fragment.appContext, folderFiles), fragment.appContext)) {
+                    for (Object item : FileItem.buildItems(folderFiles, false, FilesFragment.buildFileSummaries(fragment.appContext, folderFiles), fragment.appContext)) {
                         folderRows.add(fileRow((FileItem) item));
                     }
                     children.put(folder, folderRows);

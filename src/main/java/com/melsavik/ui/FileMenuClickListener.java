@@ -152,12 +152,12 @@ implements PopupMenu.OnMenuItemClickListener {
                 return true;
             }
             // Kind 2: payload is a File and holder a FileActionsCallback whose host is a
-            // FileListFragment2; this screen offers delete instead of unattach.
+            // FilesFragment; this screen offers delete instead of unattach.
             case 2: {
                 File file = (File) payload;
-                FileListFragment2 op = ((FileActionsCallback) holder).host;
+                FilesFragment op = ((FileActionsCallback) holder).host;
                 if (menuItem.getItemId() == R.id.action_file_share) {
-                    FileListFragment2 shareTarget = op.self;
+                    FilesFragment shareTarget = op.self;
                     if (file.getType().intValue() == File.TYPE_LINK
                             || file.getType().intValue() == File.TYPE_GOOGLE_DRIVE)
                         CollectionUtils.shareText(op.appContext, shareTarget, file.getName(), file.getUrl());

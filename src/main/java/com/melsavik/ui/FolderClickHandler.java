@@ -111,7 +111,7 @@ public final class FolderClickHandler implements Runnable {
                 relatedFilesFragment.openFile(file2);
                 return;
             case 9:
-                FileListFragment2 fileListFragment2 = (FileListFragment2) this.target;
+                FilesFragment fileListFragment2 = (FilesFragment) this.target;
                 File file3 = (File) fileListFragment2.fileDao.load(((FileItem) this.remove).id);
                 // An unknown id gives a null file, and then no task is started.
                 if (file3 != null) {

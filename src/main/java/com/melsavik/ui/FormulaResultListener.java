@@ -60,7 +60,7 @@ public final class FormulaResultListener implements FragmentResultListener {
                 ((ActionClickListener7) target).host.onActivityResult(61, resultCode, intent);
                 return;
             case 7:
-                // The folder sort of the file list (FileListFragment2) or of the rubrics list
+                // The folder sort of the file list (FilesFragment) or of the rubrics list
                 // (RubricsListFragment): both reload on 148.
                 ((ToolbarMenuCallback) target).host.onActivityResult(148, resultCode, intent);
                 return;

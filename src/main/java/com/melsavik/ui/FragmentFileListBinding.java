@@ -115,7 +115,7 @@ public final class FragmentFileListBinding {
         this.cancelSearchText = txtCancel;
     }
 
-    /** Built by FileListFragment2. */
+    /** Built by FilesFragment. */
     public FragmentFileListBinding(RelativeLayout rootView, TypefaceEditText edtSearch, FloatingAddButtonController floatingAddButton, RelativeLayout root, RelativeLayout layoutEmpty, LinearLayout layoutSearch, RecyclerView rvFolderListItems, TypefaceTextView txtSearchCancel, TypefaceTextView txtTitle) {
         this.titleView = txtTitle;
         this.txtTitle = txtTitle;

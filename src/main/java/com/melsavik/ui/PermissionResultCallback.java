@@ -5,11 +5,11 @@ import android.Manifest;
 import java.util.Map;
 
 public final class PermissionResultCallback implements androidx.activity.result.ActivityResultCallback {
-    public final FileListFragment2 host;
+    public final FilesFragment host;
 
     public final byte requestType;
 
-    public PermissionResultCallback(FileListFragment2 host, byte requestType) {
+    public PermissionResultCallback(FilesFragment host, byte requestType) {
         this.requestType = requestType;
         this.host = host;
     }
@@ -21,7 +21,7 @@ public final class PermissionResultCallback implements androidx.activity.result.
         switch (requestType) {
             case 0: {
                 boolean isGranted = (Boolean) o;
-                FileListFragment2 self = host.self;
+                FilesFragment self = host.self;
 
                 if (isGranted) {
                     host.searchText = FileAttachHelper.capturePhoto(host.appContext, self);

@@ -123,7 +123,7 @@ public final class ResultWrapper implements FragmentResultListener, CustomTabsBu
          break;
       case 19:
          intent = BundleUtils.toIntent(bundle);
-         ((FileListFragment2)((ToolbarMenuCallback)this.target).host).onActivityResult(149, bundle.getInt("ResultCode"), intent);
+         ((FilesFragment)((ToolbarMenuCallback)this.target).host).onActivityResult(149, bundle.getInt("ResultCode"), intent);
          break;
       case 20:
          intent = BundleUtils.toIntent(bundle);

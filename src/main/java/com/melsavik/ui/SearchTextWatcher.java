@@ -131,7 +131,7 @@ public final class SearchTextWatcher implements TextWatcher {
                             ArrayList childNodes2 = new ArrayList();
                             // The folder map built here is passed into buildItems for this
                             // folder's files only, while loose files get null.
-                            HashMap folderMap = FileListFragment2.buildFileSummaries(fileAttachScreen2.context, files);
+                            HashMap folderMap = FilesFragment.buildFileSummaries(fileAttachScreen2.context, files);
                             ArrayList filteredFiles = new ArrayList(com.google.common.collect.Collections2.filter(FileItem.buildItems(files, Boolean.FALSE, folderMap, fileAttachScreen2.context), searchMapper2));
                             Iterator it5 = filteredFiles.iterator();
                             while (it5.hasNext()) {

@@ -8,10 +8,10 @@ import com.melsavik.widget.TypefaceEditText;
 
 public final class StudentFileClickListener extends DebouncedClickListener
 {
-	public final FileListFragment2 host;
+	public final FilesFragment host;
 	public final byte kind;
 
-	public StudentFileClickListener(FileListFragment2 host, byte kind)
+	public StudentFileClickListener(FilesFragment host, byte kind)
 	{
 		// Kind 1 is debounced with 999; kind 0 is not debounced.
 		super(kind == 1 ? 999 : 0);

@@ -8,7 +8,7 @@ import com.melsavik.widget.TypefaceEditText;
 
 /**
  * StudentFilesFragment's header buttons: kind 0 the search's cancel text (the search field loses
- * its focus, as FileListFragment2's cancel does), kind 1 the add button (the student file actions
+ * its focus, as FilesFragment's cancel does), kind 1 the add button (the student file actions
  * menu, answered by ActionMenuListener 23).
  */
 public final class StudentMediaFragment extends DebouncedClickListener {

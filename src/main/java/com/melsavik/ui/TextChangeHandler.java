@@ -500,7 +500,7 @@ public final class TextChangeHandler implements TextWatcher {
                         ArrayList files = folder.getFiles();
                         if (!files.isEmpty()) {
                             ArrayList<TreeNode> treeNodeChildren = new ArrayList<>();
-                            HashMap presence = FileListFragment2.buildFileSummaries(studentFilesFragment.context, files);
+                            HashMap presence = FilesFragment.buildFileSummaries(studentFilesFragment.context, files);
                             ArrayList<FileItem> classFileItems = FileItem.buildItems(files, false, presence, studentFilesFragment.context);
                             Collection<FileItem> transformedFileItems = Collections2.filter(classFileItems, filterFunction);
                             ArrayList<FileItem> classFileItemsFiltered = new ArrayList<FileItem>(transformedFileItems);
@@ -587,7 +587,7 @@ public final class TextChangeHandler implements TextWatcher {
                         ArrayList files = folder.getFiles();
                         if (!files.isEmpty()) {
                             ArrayList<TreeNode> treeNodeChildren = new ArrayList<>();
-                            HashMap presence = FileListFragment2.buildFileSummaries(groupColorDialogFragment.context, files);
+                            HashMap presence = FilesFragment.buildFileSummaries(groupColorDialogFragment.context, files);
                             ArrayList<FileItem> classFileItems = FileItem.buildItems(files, false, presence, groupColorDialogFragment.context);
                             Collection<FileItem> transformedFileItems = Collections2.filter(classFileItems, filterFunction);
                             ArrayList<FileItem> classFileItemsFiltered = new ArrayList<FileItem>(transformedFileItems);
@@ -642,7 +642,7 @@ public final class TextChangeHandler implements TextWatcher {
                         ArrayList files = folder.getFiles();
                         if (!files.isEmpty()) {
                             ArrayList<TreeNode> treeNodeChildren = new ArrayList<>();
-                            HashMap presence = FileListFragment2.buildFileSummaries(relatedFilesFragment.context, files);
+                            HashMap presence = FilesFragment.buildFileSummaries(relatedFilesFragment.context, files);
                             ArrayList<FileItem> classFileItems = FileItem.buildItems(files, false, presence, relatedFilesFragment.context);
                             Collection<FileItem> transformedFileItems = Collections2.filter(classFileItems, filterFunction);
                             ArrayList<FileItem> classFileItemsFiltered = new ArrayList<>(transformedFileItems);
@@ -680,7 +680,7 @@ public final class TextChangeHandler implements TextWatcher {
                 ((RecyclerView) relatedFilesFragment.binding.recyclerView).setAdapter(relatedFilesFragment.adapter);
                 break;
             case 8:
-                FileListFragment2 filePickerFragment = (FileListFragment2) target;
+                FilesFragment filePickerFragment = (FilesFragment) target;
                 ((TypefaceTextView) filePickerFragment.binding.cancelSearchText).setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
 
                 if (s.length() > 0) {
@@ -696,7 +696,7 @@ public final class TextChangeHandler implements TextWatcher {
                         ArrayList files = folder.getFiles();
                         if (!files.isEmpty()) {
                             ArrayList<TreeNode> treeNodeChildren = new ArrayList<>();
-                            HashMap presence = FileListFragment2.buildFileSummaries(filePickerFragment.appContext, files);
+                            HashMap presence = FilesFragment.buildFileSummaries(filePickerFragment.appContext, files);
                             ArrayList<FileItem> classFileItems = FileItem.buildItems(files, false, presence, filePickerFragment.appContext);
                             Collection<FileItem> transformedFileItems = Collections2.filter(classFileItems, filterFunction);
                             ArrayList<FileItem> classFileItemsFiltered = new ArrayList<>(transformedFileItems);
@@ -760,7 +760,7 @@ public final class TextChangeHandler implements TextWatcher {
                         ArrayList files = folder.getFiles();
                         if (!files.isEmpty()) {
                             ArrayList<TreeNode> treeNodeChildren = new ArrayList<>();
-                            HashMap presence = FileListFragment2.buildFileSummaries(fileListFragment.context, files);
+                            HashMap presence = FilesFragment.buildFileSummaries(fileListFragment.context, files);
                             ArrayList<FileItem> classFileItems = FileItem.buildItems(files, false, presence, fileListFragment.context);
                             Collection<FileItem> transformedFileItems = Collections2.filter(classFileItems, filterFunction);
                             ArrayList<FileItem> classFileItemsFiltered = new ArrayList<>(transformedFileItems);
@@ -806,7 +806,7 @@ public final class TextChangeHandler implements TextWatcher {
                         ArrayList files = folder.getFiles();
                         if (!files.isEmpty()) {
                             ArrayList<TreeNode> treeNodeChildren = new ArrayList<>();
-                            HashMap presence = FileListFragment2.buildFileSummaries(attachmentFragment.getContext(), files);
+                            HashMap presence = FilesFragment.buildFileSummaries(attachmentFragment.getContext(), files);
                             ArrayList<FileItem> classFileItems = FileItem.buildItems(files, false, presence, attachmentFragment.getContext());
                             Collection<FileItem> transformedFileItems = Collections2.filter(classFileItems, filterFunction);
                             ArrayList<FileItem> classFileItemsFiltered = new ArrayList<>(transformedFileItems);

@@ -146,9 +146,9 @@ public final class ToolbarMenuCallback implements MenuProvider {
 				}
 			}
 			case 3 -> {
-				FileListFragment2 fileListFragment2 = (FileListFragment2) host;
-				HashMap summaryMappings = ((FileListFragment2) host).fileSummaries;
-				FileListFragment2 fileListFragment = fileListFragment2.self;
+				FilesFragment fileListFragment2 = (FilesFragment) host;
+				HashMap summaryMappings = ((FilesFragment) host).fileSummaries;
+				FilesFragment fileListFragment = fileListFragment2.self;
 				androidx.fragment.app.FragmentManager aa = fileListFragment2.getParentFragmentManager();
 				if (item.getItemId() == R.id.action_edit) {
 					fileListFragment2.selectionMode = !fileListFragment2.selectionMode;

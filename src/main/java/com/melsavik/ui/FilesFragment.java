@@ -45,8 +45,8 @@ import androidx.activity.result.contract.ActivityResultContracts;
  * Fragment that lists files with a one-line content summary each, a search box and a floating add
  * button; results from other screens are held back until it is resumed.
  */
-public class FileListFragment2 extends BaseFragment {
-    public final FileListFragment2 self = this;
+public class FilesFragment extends BaseFragment {
+    public final FilesFragment self = this;
 
     public String searchText;
     public DaoSession daoSession;
