@@ -5,13 +5,13 @@ import java.util.Map;
 /**
  * A read-only map entry: setValue always throws.
  */
-public final class v92 implements Map.Entry {
-    public v92 r;
-    public v92 s;
+public final class SafeMapEntry implements Map.Entry {
+    public SafeMapEntry r;
+    public SafeMapEntry s;
     public final Object f;
     public final Object i;
 
-    public v92(Object f, Object i) {
+    public SafeMapEntry(Object f, Object i) {
         this.f = f;
         this.i = i;
     }
@@ -19,8 +19,8 @@ public final class v92 implements Map.Entry {
     @Override
     public final boolean equals(Object o) {
         if (o != this) {
-            if (o instanceof v92) {
-                v92 other = (v92) o;
+            if (o instanceof SafeMapEntry) {
+                SafeMapEntry other = (SafeMapEntry) o;
                 // A null key or value throws NullPointerException here and in hashCode.
                 if (f.equals(other.f) && i.equals(other.i)) {
                     return true;
