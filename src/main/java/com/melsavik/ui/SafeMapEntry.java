@@ -8,12 +8,12 @@ import java.util.Map;
 public final class SafeMapEntry implements Map.Entry {
     public SafeMapEntry r;
     public SafeMapEntry s;
-    public final Object f;
-    public final Object i;
+    public final Object key;
+    public final Object value;
 
-    public SafeMapEntry(Object f, Object i) {
-        this.f = f;
-        this.i = i;
+    public SafeMapEntry(Object key, Object value) {
+        this.key = key;
+        this.value = value;
     }
 
     @Override
@@ -22,7 +22,7 @@ public final class SafeMapEntry implements Map.Entry {
             if (o instanceof SafeMapEntry) {
                 SafeMapEntry other = (SafeMapEntry) o;
                 // A null key or value throws NullPointerException here and in hashCode.
-                if (f.equals(other.f) && i.equals(other.i)) {
+                if (key.equals(other.key) && value.equals(other.value)) {
                     return true;
                 }
             }
@@ -33,19 +33,19 @@ public final class SafeMapEntry implements Map.Entry {
 
     @Override
     public final Object getKey() {
-        return f;
+        return key;
     }
 
     @Override
     public final Object getValue() {
-        return i;
+        return value;
     }
 
     @Override
     public final int hashCode() {
         // Key hash XOR value hash, as Map.Entry specifies, so equal entries hash alike.
-        int hashCode = f.hashCode();
-        return i.hashCode() ^ hashCode;
+        int hashCode = key.hashCode();
+        return value.hashCode() ^ hashCode;
     }
 
     @Override
@@ -55,6 +55,6 @@ public final class SafeMapEntry implements Map.Entry {
 
     @Override
     public final String toString() {
-        return f + "=" + i;
+        return key + "=" + value;
     }
 }
