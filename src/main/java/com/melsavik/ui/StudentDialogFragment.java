@@ -270,6 +270,7 @@ public class StudentDialogFragment extends BaseDialogFragment {
             guidance.setArguments(guidanceArgs);
             guidanceFragment = guidance;
         } else {
+            photoPath = savedInstanceState.getString("PhotoPath");
             getChildFragmentManager().getFragments();
             if (!getChildFragmentManager().getFragments().isEmpty()) {
                 personalFragment = (StudentPersonalFragment) getChildFragmentManager().getFragment(savedInstanceState, StudentPersonalFragment.class.getName());
@@ -554,6 +555,7 @@ public class StudentDialogFragment extends BaseDialogFragment {
     @Override
     public final void onSaveInstanceState(@NonNull Bundle savedInstanceState) {
         super.onSaveInstanceState(savedInstanceState);
+        savedInstanceState.putString("PhotoPath", photoPath);
 
         if (personalFragment != null && personalFragment.isAdded()) {
             getChildFragmentManager().putFragment(savedInstanceState, StudentPersonalFragment.class.getName(), personalFragment);
