@@ -84,16 +84,16 @@ public final class ActivityResultTask2 implements Runnable {
                     case 81:
                         // A cancelled capture, or one with no capture path, ends here and does no
                         // cleanup.
-                        if (resultCode == -1 && target3.photoPath != null) {
+                        if (resultCode == -1 && target3.lastPath != null) {
                             // The authority "<package>.fileprovider" has to match the provider
                             // declared for the app. getUriForFile throws IllegalArgumentException
                             // when the path lies outside that provider's roots.
-                            Uri fileUri = FileProvider.getUriForFile(target3.context, target3.context.getApplicationContext().getPackageName() + ".fileprovider", new File(target3.photoPath));
+                            Uri fileUri = FileProvider.getUriForFile(target3.context, target3.context.getApplicationContext().getPackageName() + ".fileprovider", new File(target3.lastPath));
                             if (fileUri != null) {
                                 FileAttachHelper.importFile(target3.context, targetFragment, fileUri);
                                 // The temporary capture is deleted only after its URI has been
                                 // handed on.
-                                CollectionUtils.deleteFileByPath(target3.photoPath);
+                                CollectionUtils.deleteFileByPath(target3.lastPath);
                                 break;
                             } else {
                                 return;
@@ -455,11 +455,11 @@ public final class ActivityResultTask2 implements Runnable {
                         }
                         break;
                     case 81:
-                        if (resultCode == -1 && target7.photoPath != null) {
-                            Uri fileUri9 = FileProvider.getUriForFile(target7.context, target7.context.getApplicationContext().getPackageName() + ".fileprovider", new File(target7.photoPath));
+                        if (resultCode == -1 && target7.lastPath != null) {
+                            Uri fileUri9 = FileProvider.getUriForFile(target7.context, target7.context.getApplicationContext().getPackageName() + ".fileprovider", new File(target7.lastPath));
                             if (fileUri9 != null) {
                                 FileAttachHelper.importFile(target7.context, targetFragment5, fileUri9);
-                                CollectionUtils.deleteFileByPath(target7.photoPath);
+                                CollectionUtils.deleteFileByPath(target7.lastPath);
                                 break;
                             } else {
                                 return;

@@ -28,9 +28,8 @@ public class FileListScreen extends VideoCaptureFragment {
     public PagerTemplateEditorFragment eventFragment;
     public boolean isResumed = false;
     public final LinkedList pendingActions = new LinkedList<>();
-    /** The screen's context and the photo being taken for the note's files (ActivityResultTask2 reads them back). */
+    /** The screen's context (ActivityResultTask2 reads it back). */
     public android.content.Context context;
-    public String photoPath;
 
     public final void confirmDiscardChanges() {
         String title = this.note.getTitle();

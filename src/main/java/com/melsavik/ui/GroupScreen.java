@@ -36,8 +36,6 @@ import java.util.LinkedList;
 public class GroupScreen extends VideoCaptureFragment implements PageActions {
     public final GroupScreen fragment = this;
     public Context context;
-    /** The photo being taken for the note's files (ActivityResultTask2 0 reads it back). */
-    public String photoPath;
     public Note note;
     /** The note the pickers change (the same object as note). */
     public Note groupState;
