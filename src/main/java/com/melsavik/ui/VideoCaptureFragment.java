@@ -28,10 +28,21 @@ public class VideoCaptureFragment extends BaseDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            lastPath = savedInstanceState.getString("PhotoPath");
+            videoUri = savedInstanceState.getParcelable("VideoUri");
+        }
 
         pickLauncher  = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.RequestPermission(), new GalleryResultCallback(this, (byte) 10));
         videoLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.CaptureVideo(),                 new MultiTypeDelegate(this, (byte) 6));
         photoLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new CameraResultCallback(this, (byte) 12));
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("PhotoPath", lastPath);
+        outState.putParcelable("VideoUri", videoUri);
     }
 
     @Override
