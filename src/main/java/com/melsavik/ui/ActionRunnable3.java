@@ -204,8 +204,8 @@ public final class ActionRunnable3 implements Runnable {
                         // type; otherwise the existing one is reused for the new group.
                         if (slidingLayout == null || stateHolder.layoutType == null || stateHolder.layoutType != layoutType) {
                             StateHolder.reset();
-                            // reset() may replace the singleton, so the callback below is bound to
-                            // the fresh instance.
+                            // reset() only clears the single instance's fields; the callback below
+                            // is bound to that same instance.
                             StateHolder newStateHolder = StateHolder.getInstance();
                             SlidingLayout slidingLayout2 = new SlidingLayout(activity);
                             viewGroup.addView(slidingLayout2, new RelativeLayout.LayoutParams(-2, -2));
