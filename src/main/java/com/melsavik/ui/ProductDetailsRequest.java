@@ -262,12 +262,12 @@ public final class ProductDetailsRequest implements HeaderedItems, Marker12 {
 
     @Override
     public String getHeader() {
-        CsvExporter exportContext2 = ((ExportTask) this.tertiary).exporter;
+        CsvExporter csvExporter = ((ExportTask) this.tertiary).exporter;
         ExportTask exportTask = (ExportTask) this.tertiary;
-        String string = new StringBuilder(CommonHelpers.concat(((Context) exportContext2.context).getString(R.string.title_name), exportTask.tag)).append(((Context) exportTask.exporter.context).getString(R.string.title_surname) + exportTask.tag).append("" + ((Context) exportTask.exporter.context).getString(R.string.student_ident)).toString();
+        String string = new StringBuilder(CommonHelpers.concat(((Context) csvExporter.context).getString(R.string.title_name), exportTask.tag)).append(((Context) exportTask.exporter.context).getString(R.string.title_surname) + exportTask.tag).append("" + ((Context) exportTask.exporter.context).getString(R.string.student_ident)).toString();
         Tab tab = (Tab) this.primary;
         tab.resetColumnConfigs();
-        MarkType markType = MarkType.getDefault(((AppCommons) ((Context) exportContext2.context).getApplicationContext()).getSession());
+        MarkType markType = MarkType.getDefault(((AppCommons) ((Context) csvExporter.context).getApplicationContext()).getSession());
         String id = (markType != null && markType.getDefaultValue() != null) ? markType.getDefaultValue() : "";
         ArrayList columns = Tab.getColumnConfigs(tab, true, true);
         int size = columns.size();
@@ -291,7 +291,7 @@ public final class ProductDetailsRequest implements HeaderedItems, Marker12 {
         }
         tab.resetColumnConfigs();
         ExportTask exportTask2 = (ExportTask) this.tertiary;
-        if (exportContext2.asHtml) {
+        if (csvExporter.asHtml) {
             // Each tag becomes a cell boundary, and the wrap closes the first and last cells.
             return StringUtils.wrap("<th>", string.replace(exportTask2.tag, "</th><th>"), "</th>");
         }
