@@ -120,36 +120,36 @@ public final class DataLoadTask extends AbstractAndroidBackend {
         }
       }
       case 2:{
-        MarkTypeValuePickerDialog markTypePickerDialog2 = (MarkTypeValuePickerDialog) this.target;
+        MarkTypeValuePickerDialog markTypeValuePickerDialog = (MarkTypeValuePickerDialog) this.target;
         try {
           // Kind 3 prefers initialValues when present, otherwise the mark type's stored values.
-          if (markTypePickerDialog2.markType.getType().equals(3)) {
-            ArrayList arrayList = markTypePickerDialog2.initialValues;
-            ArrayList arrayList2 = markTypePickerDialog2.values;
+          if (markTypeValuePickerDialog.markType.getType().equals(3)) {
+            ArrayList arrayList = markTypeValuePickerDialog.initialValues;
+            ArrayList arrayList2 = markTypeValuePickerDialog.values;
             if (arrayList != null) {
               arrayList2.addAll(arrayList);
               return;
             } else {
-              arrayList2.addAll(markTypePickerDialog2.markType.getValues());
+              arrayList2.addAll(markTypeValuePickerDialog.markType.getValues());
               return;
             }
-          } else if (markTypePickerDialog2.markType.getType().equals(1)) {
+          } else if (markTypeValuePickerDialog.markType.getType().equals(1)) {
             DecimalFormat decimalFormat = new DecimalFormat("0.##");
             // Builds values from max down to min by step, for example max 10, min 5, step 2.5
             // gives 10, 7.5, 5. A step of zero or below never ends the loop.
-            for (Double d = markTypePickerDialog2.markType.getMaxValue(); d.doubleValue() >= markTypePickerDialog2.markType.getMinValue(); d = Double.valueOf(d.doubleValue() - markTypePickerDialog2.markType.getNumericInterval())) {
+            for (Double d = markTypeValuePickerDialog.markType.getMaxValue(); d.doubleValue() >= markTypeValuePickerDialog.markType.getMinValue(); d = Double.valueOf(d.doubleValue() - markTypeValuePickerDialog.markType.getNumericInterval())) {
               MarkTypeValue markTypeValue = new MarkTypeValue();
-              markTypeValue.setMarkType(markTypePickerDialog2.markType);
+              markTypeValue.setMarkType(markTypeValuePickerDialog.markType);
               markTypeValue.setName(decimalFormat.format(d));
               // Rounds to two decimals to match the "0.##" label, so 7.499999 is stored as 7.5.
               markTypeValue.setNumericValue((Math.round(d.doubleValue() * 100.0d) / 100.0d));
-              markTypePickerDialog2.values.add(markTypeValue);
+              markTypeValuePickerDialog.values.add(markTypeValue);
             }
             return;
-          } else if (markTypePickerDialog2.markType.getType().equals(4)) {
+          } else if (markTypeValuePickerDialog.markType.getType().equals(4)) {
             // Kind 4 resets the values before copying them; other kinds add nothing.
-            markTypePickerDialog2.markType.resetMarkTypeValueList();
-            markTypePickerDialog2.values.addAll(markTypePickerDialog2.markType.getValues());
+            markTypeValuePickerDialog.markType.resetMarkTypeValueList();
+            markTypeValuePickerDialog.values.addAll(markTypeValuePickerDialog.markType.getValues());
             return;
           } else {
             return;
@@ -232,31 +232,31 @@ public final class DataLoadTask extends AbstractAndroidBackend {
         }
       }
       case 2:{
-        MarkTypeValuePickerDialog markTypePickerDialog2 = (MarkTypeValuePickerDialog) this.target;
+        MarkTypeValuePickerDialog markTypeValuePickerDialog = (MarkTypeValuePickerDialog) this.target;
         // Here status starts at 0 and is reused as a scroll index.
         if (((Boolean) this.result).booleanValue()) {
-          ArrayList arrayList3 = markTypePickerDialog2.values;
+          ArrayList arrayList3 = markTypeValuePickerDialog.values;
           int size = arrayList3.size();
           boolean z = false;
           for (int i2 = 0; i2 < size; i2++) {
             MarkTypeValue markTypeValue = (MarkTypeValue) arrayList3.get(i2);
             CheckItem checkItem = CheckItem.from(markTypeValue);
-            ColumnValue columnValue = markTypePickerDialog2.columnValue;
+            ColumnValue columnValue = markTypeValuePickerDialog.columnValue;
             // When the column's mark type holds numbered values (no icons), a match needs equal
             // name and numeric value; an icon mark type needs equal name and code. With no column
             // value nothing is selected.
-            if (columnValue == null || markTypePickerDialog2.markType == null || markTypePickerDialog2.markType.hasIcons()) {
-              ColumnValue columnValue2 = markTypePickerDialog2.columnValue;
+            if (columnValue == null || markTypeValuePickerDialog.markType == null || markTypeValuePickerDialog.markType.hasIcons()) {
+              ColumnValue columnValue2 = markTypeValuePickerDialog.columnValue;
               if (columnValue2 != null) {
-                checkItem.checked = markTypeValue.getName() != null && markTypeValue.getName().equals(markTypePickerDialog2.columnValue.getMarkName()) && markTypeValue.getCode() != null && markTypeValue.getCode().equals(markTypePickerDialog2.columnValue.getMarkCode());
+                checkItem.checked = markTypeValue.getName() != null && markTypeValue.getName().equals(markTypeValuePickerDialog.columnValue.getMarkName()) && markTypeValue.getCode() != null && markTypeValue.getCode().equals(markTypeValuePickerDialog.columnValue.getMarkCode());
                 // Unlike the check above, this call does not guard against a null name.
-                if (markTypeValue.getName().equals(markTypePickerDialog2.columnValue.getMarkName())) {
+                if (markTypeValue.getName().equals(markTypeValuePickerDialog.columnValue.getMarkName())) {
                   z = true;
                 }
               }
             } else {
-              checkItem.checked = markTypeValue.getName() != null && markTypeValue.getName().equals(markTypePickerDialog2.columnValue.getMarkName()) && markTypeValue.getNumericValue() != null && markTypeValue.getNumericValue().equals(markTypePickerDialog2.columnValue.getNumericValue());
-              if (markTypeValue.getName().equals(markTypePickerDialog2.columnValue.getMarkName())) {
+              checkItem.checked = markTypeValue.getName() != null && markTypeValue.getName().equals(markTypeValuePickerDialog.columnValue.getMarkName()) && markTypeValue.getNumericValue() != null && markTypeValue.getNumericValue().equals(markTypeValuePickerDialog.columnValue.getNumericValue());
+              if (markTypeValue.getName().equals(markTypeValuePickerDialog.columnValue.getMarkName())) {
                 z = true;
               }
             }
@@ -264,15 +264,15 @@ public final class DataLoadTask extends AbstractAndroidBackend {
             if (!z) {
               this.status++;
             }
-            markTypePickerDialog2.items.add(checkItem);
+            markTypeValuePickerDialog.items.add(checkItem);
           }
           // If no value matches the current mark the count is the full list length, so it is reset
           // to scroll to the top.
           if (!z) {
             this.status = 0;
           }
-          markTypePickerDialog2.adapter.notifyDataSetChanged();
-          ((ListView) markTypePickerDialog2.binding.dependencies).post(new DeferredActionRunnable(this, (byte) 12));
+          markTypeValuePickerDialog.adapter.notifyDataSetChanged();
+          ((ListView) markTypeValuePickerDialog.binding.dependencies).post(new DeferredActionRunnable(this, (byte) 12));
           return;
         }
         return;
@@ -318,10 +318,10 @@ public final class DataLoadTask extends AbstractAndroidBackend {
         return;
       }
       case 2:{
-        MarkTypeValuePickerDialog markTypePickerDialog2 = (MarkTypeValuePickerDialog) this.target;
+        MarkTypeValuePickerDialog markTypeValuePickerDialog = (MarkTypeValuePickerDialog) this.target;
         // Both lists are cleared before start refills values and onStart refills items.
-        markTypePickerDialog2.values.clear();
-        markTypePickerDialog2.items.clear();
+        markTypeValuePickerDialog.values.clear();
+        markTypeValuePickerDialog.items.clear();
       }
     }
   }
