@@ -88,9 +88,9 @@ public final class FolderClickHandler implements Runnable {
                 ((NoteFilesFragment) this.target).showFile((File) this.remove);
                 return;
             case 6:
-                NoteFilesFragment fileListFragment3 = (NoteFilesFragment) ((TextChangeHandler)this.target).target;
-                File file = (File) fileListFragment3.daoSession.getFileDao().load(((FileItem) this.remove).id);
-                fileListFragment3.showFile(file);
+                NoteFilesFragment noteFilesFragment = (NoteFilesFragment) ((TextChangeHandler)this.target).target;
+                File file = (File) noteFilesFragment.daoSession.getFileDao().load(((FileItem) this.remove).id);
+                noteFilesFragment.showFile(file);
                 return;
             case 7:
                 ConditionalValuesFragment conditionalValuesFragment = (ConditionalValuesFragment) this.target;
