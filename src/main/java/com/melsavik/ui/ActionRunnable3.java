@@ -61,15 +61,15 @@ public final class ActionRunnable3 implements Runnable {
                 ((RelatedFilesFragment) this.target).loadItems(false);
                 return;
             case 2:
-                FilesFragment fileListFragment2 = (FilesFragment) this.target;
+                FilesFragment filesFragment = (FilesFragment) this.target;
                 // An attached helper view is removed first so showTutorial() does not add a second
                 // copy to the root layout.
-                View view = fileListFragment2.tutorialHelper;
+                View view = filesFragment.tutorialHelper;
                 if (view != null && view.getParent() != null) {
-                    ((RelativeLayout) fileListFragment2.binding.rootLayout).removeView(fileListFragment2.tutorialHelper);
+                    ((RelativeLayout) filesFragment.binding.rootLayout).removeView(filesFragment.tutorialHelper);
                 }
-                fileListFragment2.tutorialHelper = null;
-                fileListFragment2.showTutorial();
+                filesFragment.tutorialHelper = null;
+                filesFragment.showTutorial();
                 return;
             case 3:
                 FloatingAddButtonController floatingAddButtonController = (FloatingAddButtonController) this.target;

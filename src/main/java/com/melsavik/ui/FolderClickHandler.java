@@ -111,11 +111,11 @@ public final class FolderClickHandler implements Runnable {
                 relatedFilesFragment.openFile(file2);
                 return;
             case 9:
-                FilesFragment fileListFragment2 = (FilesFragment) this.target;
-                File file3 = (File) fileListFragment2.fileDao.load(((FileItem) this.remove).id);
+                FilesFragment filesFragment = (FilesFragment) this.target;
+                File file3 = (File) filesFragment.fileDao.load(((FileItem) this.remove).id);
                 // An unknown id gives a null file, and then no task is started.
                 if (file3 != null) {
-                    new ButtonScrollTask(fileListFragment2, file3, (byte)11, false).run();
+                    new ButtonScrollTask(filesFragment, file3, (byte)11, false).run();
                 }
                 return;
             case 10:

@@ -146,31 +146,31 @@ public final class ToolbarMenuCallback implements MenuProvider {
 				}
 			}
 			case 3 -> {
-				FilesFragment fileListFragment2 = (FilesFragment) host;
+				FilesFragment filesFragment = (FilesFragment) host;
 				HashMap summaryMappings = ((FilesFragment) host).fileSummaries;
-				FilesFragment fileListFragment = fileListFragment2.self;
-				androidx.fragment.app.FragmentManager aa = fileListFragment2.getParentFragmentManager();
+				FilesFragment fileListFragment = filesFragment.self;
+				androidx.fragment.app.FragmentManager aa = filesFragment.getParentFragmentManager();
 				if (item.getItemId() == R.id.action_edit) {
-					fileListFragment2.selectionMode = !fileListFragment2.selectionMode;
-					if (fileListFragment2.selectionMode)
-						item.setTitle(fileListFragment2.getString(R.string.folders_finish_edit));
+					filesFragment.selectionMode = !filesFragment.selectionMode;
+					if (filesFragment.selectionMode)
+						item.setTitle(filesFragment.getString(R.string.folders_finish_edit));
 					else
-						item.setTitle(fileListFragment2.getString(R.string.text_edit));
-					fileListFragment2.adapter = new ContactGroupsAdapter(fileListFragment2.files,
+						item.setTitle(filesFragment.getString(R.string.text_edit));
+					filesFragment.adapter = new ContactGroupsAdapter(filesFragment.files,
 							summaryMappings, fileListFragment);
-					fileListFragment2.adapter.itemClickListener = fileListFragment2.adapterListener;
-					fileListFragment2.adapter.wrapWidth = fileListFragment2.selectionMode;
-					((RecyclerView) fileListFragment2.binding.recyclerView)
-							.setAdapter(fileListFragment2.adapter);
+					filesFragment.adapter.itemClickListener = filesFragment.adapterListener;
+					filesFragment.adapter.wrapWidth = filesFragment.selectionMode;
+					((RecyclerView) filesFragment.binding.recyclerView)
+							.setAdapter(filesFragment.adapter);
 					return true;
 				}
 				if (item.getItemId() != R.id.action_sort_folders) {
-					if (item.getItemId() == R.id.action_sort_files && (!fileListFragment2.files.isEmpty() || !fileListFragment2.filteredFiles.isEmpty())) {
+					if (item.getItemId() == R.id.action_sort_files && (!filesFragment.files.isEmpty() || !filesFragment.filteredFiles.isEmpty())) {
 						ArrayList d = new ArrayList();
-						ArrayList<FileItem> fileItems = FileItem.buildItems(fileListFragment2.files, Boolean.FALSE, null, fileListFragment2.appContext);
+						ArrayList<FileItem> fileItems = FileItem.buildItems(filesFragment.files, Boolean.FALSE, null, filesFragment.appContext);
 						for (FileItem fileItem : fileItems) {
 							TreeNode element = new TreeNode(5, fileItem);
-							element.onSave = new FolderClickHandler(fileListFragment2, fileItem, (byte) 9, false);
+							element.onSave = new FolderClickHandler(filesFragment, fileItem, (byte) 9, false);
 							d.add(element);
 						}
 						BaseDialogFragment dialogFragment = SortItemsDialogFactory.newInstance(summaryMappings, d, 5);
@@ -180,7 +180,7 @@ public final class ToolbarMenuCallback implements MenuProvider {
 					}
 					return false;
 				} else {
-					BaseDialogFragment dialogFragment = SortFoldersDialogFactory.newInstance(fileListFragment2.filteredFiles);
+					BaseDialogFragment dialogFragment = SortFoldersDialogFactory.newInstance(filesFragment.filteredFiles);
 					aa.setFragmentResultListener("RequestKeySortFolders", fileListFragment, new FormulaResultListener(this, (byte) 7));
 					dialogFragment.showSafely(aa);
 					return true;
