@@ -324,8 +324,8 @@ public final class ActionRunnable3 implements Runnable {
                 return;
             case 19:
                 // Target is the loader; the dialog is read from its target field.
-                GroupEditDialogFragment groupDialogFragment2 = (GroupEditDialogFragment) ((BackgroundLoader) this.target).target;
-                groupDialogFragment2.progressDialog.setMessage(groupDialogFragment2.getString(R.string.group_recalculating));
+                GroupEditDialogFragment groupEditDialogFragment = (GroupEditDialogFragment) ((BackgroundLoader) this.target).target;
+                groupEditDialogFragment.progressDialog.setMessage(groupEditDialogFragment.getString(R.string.group_recalculating));
                 return;
             case 20:
                 FolderClickHandler folderClickHandler2 = (FolderClickHandler) this.target;
