@@ -504,8 +504,8 @@ public final class ActionClickListener4 extends DebouncedClickListener
                     ex.printStackTrace();
                 }
                 break;}
-            case 22: {StudentPhotoPreviewDialog studentPhotoDialog2 = (StudentPhotoPreviewDialog) target;
-                studentPhotoDialog2.dismiss();
+            case 22: {StudentPhotoPreviewDialog studentPhotoPreviewDialog = (StudentPhotoPreviewDialog) target;
+                studentPhotoPreviewDialog.dismiss();
                 break;}
             case 23: {SyncDaysDialogFragment syncDaysDialogFragment = (SyncDaysDialogFragment) target;
                 syncDaysDialogFragment.dismiss();
