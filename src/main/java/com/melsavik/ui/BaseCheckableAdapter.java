@@ -6,7 +6,7 @@ import android.widget.BaseAdapter;
 import java.util.ArrayList;
 
 /**
- * Base of the checkable list adapters: the context and the list of rows that the search filter (ItemFilter3)
+ * Base of the checkable list adapters: the context and the list of rows that the search filter (LabelFilter)
  * replaces in place.
  */
 public abstract class BaseCheckableAdapter extends BaseAdapter {

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 /**
  * A list screen of note summaries searched through TextChangeHandler's default kind: a query filters
- * the list adapter's rows by label (ItemFilter3), an empty query gives the whole list back.
+ * the list adapter's rows by label (LabelFilter), an empty query gives the whole list back.
  */
 public abstract class FilterableListFragment extends Fragment {
     public ListDialogBinding binding;

@@ -2,7 +2,7 @@ package com.melsavik.ui;
 
 /**
  * The search box of the folder lists (notes, files, rubrics, mark types): keeps the rows whose label
- * contains the typed text, ignoring case, as the checkable lists' ItemFilter3 does. The kind and the
+ * contains the typed text, ignoring case, as the checkable lists' LabelFilter does. The kind and the
  * owning text watcher only tell the lists apart.
  */
 public final class QueryFilter implements com.google.common.base.Predicate {

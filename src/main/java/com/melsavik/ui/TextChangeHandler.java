@@ -742,7 +742,7 @@ public final class TextChangeHandler implements TextWatcher {
                     // A non-empty query filters the existing list adapter. An empty one reloads
                     // the structure through ImportStructureTask instead of restoring a cached
                     // list.
-                    new ItemFilter3(baseImportFragment.listAdapter, baseImportFragment.extraItems).filter(s);
+                    new LabelFilter(baseImportFragment.listAdapter, baseImportFragment.extraItems).filter(s);
                 } else {
                     new ImportStructureTask(baseImportFragment, null).execute();
                 }
@@ -1155,7 +1155,7 @@ public final class TextChangeHandler implements TextWatcher {
                 if (s.length() > 0) {
                     // A non-empty query filters items into the existing list adapter. An empty one
                     // lets the fragment reset its list.
-                    new ItemFilter3(filterableListFragment.listAdapter, filterableListFragment.items).filter(s);
+                    new LabelFilter(filterableListFragment.listAdapter, filterableListFragment.items).filter(s);
                 } else {
                     filterableListFragment.resetList();
                 }

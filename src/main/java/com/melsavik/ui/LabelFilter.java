@@ -5,12 +5,12 @@ import android.widget.Filter;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public final class ItemFilter3 extends Filter {
+public final class LabelFilter extends Filter {
 
     public final ArrayList originalItems;
     public final BaseCheckableAdapter adapter;
 
-    public ItemFilter3(BaseCheckableAdapter baseCheckableAdapter, ArrayList arrayList) {
+    public LabelFilter(BaseCheckableAdapter baseCheckableAdapter, ArrayList arrayList) {
         this.adapter = baseCheckableAdapter;
         this.originalItems = arrayList;
     }
