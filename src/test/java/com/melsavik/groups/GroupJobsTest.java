@@ -364,7 +364,14 @@ public class GroupJobsTest {
         end.add(Calendar.MONTH, 7);
         // A second later, past the field's double-tap guard.
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        pickDate(editor.binding.editEnddate.getEditText(), end);
+        // The form scrolled down to the lesson added; the end date field is scrolled back into view and tapped.
+        assertTrue(AppLaunch.reachable(editor.binding.editEnddate.getEditText()));
+        AppLaunch.tap(editor.binding.editEnddate.getEditText());
+        DatePickerDialog picker = await(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog
+                && ShadowDialog.getLatestDialog().isShowing() ? (DatePickerDialog) ShadowDialog.getLatestDialog() : null);
+        picker.updateDate(end.get(Calendar.YEAR), end.get(Calendar.MONTH), end.get(Calendar.DAY_OF_MONTH));
+        AppLaunch.tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertFalse(picker.isShowing());
         assertEquals(start, editor.lessons.get(0).getStartTime());
     }
 

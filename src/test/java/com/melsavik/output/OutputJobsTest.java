@@ -382,14 +382,20 @@ public class OutputJobsTest {
         anna.setSurname("\u0141ukasiewicz");
         anna.update();
         GroupDetailsFragment screen = openGroup(group);
-        await(() -> clickable(viewContaining(screen.requireView(), "Anna"))).performClick();
+        // The evaluation tab, whose grid shows the students' names (the attendance tab has no columns yet).
+        GradebookJobsTest.pickTab(screen, 1);
+        View annaName = await(() -> {
+            View v = viewContaining(screen.requireView(), "Anna");
+            return v != null && v.isShown() && AppLaunch.reachable(v) ? v : null;
+        });
+        AppLaunch.tap(clickable(annaName));
         StudentDialogFragment student = shown(StudentDialogFragment.class);
-        ((View) student.binding.txtActions).performClick();
+        AppLaunch.tap((View) student.binding.txtActions);
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.action_student_generate_report));
         ReportGeneratorDialog options = shown(ReportGeneratorDialog.class);
         ((CheckBox) options.binding.marksCheckBox).setChecked(true);
-        ((View) options.binding.tvGenerateReport).performClick();
+        AppLaunch.tap((View) options.binding.tvGenerateReport);
         ReportFragment report = shown(ReportFragment.class);
         await(() -> report.reportHtml);
         // The report file the preview loads: the surname as written.
@@ -401,7 +407,7 @@ public class OutputJobsTest {
         assertTrue(html, html.contains("\u0141ukasiewicz"));
 
         // The preview's menu, "open with browser": the report is written to a cache file for the browser.
-        ((View) report.binding.primary).performClick();
+        AppLaunch.tap((View) report.binding.primary);
         PopupMenu reportMenu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(reportMenu).getOnMenuItemClickListener().onMenuItemClick(reportMenu.getMenu().findItem(R.id.open_with_browser));
         File[] copies = main.getCacheDir().listFiles((dir, name) -> name.startsWith("Report_"));

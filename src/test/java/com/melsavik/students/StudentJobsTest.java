@@ -399,9 +399,9 @@ public class StudentJobsTest {
         session.getGroupDao().update(other);
         GroupDetailsFragment screen = openGroup();
         shadowOf(main).clickMenuItem(R.id.action_import_students);
-        shown(screen, ImportInfoDialogFragment.class).requireView().findViewById(R.id.btn_more_info).performClick();
+        AppLaunch.tap(shown(screen, ImportInfoDialogFragment.class).requireView().findViewById(R.id.btn_more_info));
         GroupDialogFragment wizard = shown(screen, GroupDialogFragment.class);
-        await(() -> wizard.detailsPage.getView()).findViewById(R.id.btn_import_students).performClick();
+        AppLaunch.tap(await(() -> wizard.detailsPage.getView()).findViewById(R.id.btn_import_students));
         RecyclerView groups = await(() -> wizard.membersPage.getView() == null ? null
                 : (RecyclerView) wizard.membersPage.requireView().findViewById(R.id.rv_folder_list_items));
         View classB = await(() -> {
@@ -418,7 +418,7 @@ public class StudentJobsTest {
             groups.layout(0, 0, 800, 2000);
             return null;
         }, () -> "Class B not listed");
-        classB.performClick();
+        AppLaunch.tap(classB);
         await(() -> wizard.importPage.students != null && wizard.importPage.students.size() == 4 ? true : null,
                 () -> "students of Class B not listed: " + wizard.importPage.students);
     }

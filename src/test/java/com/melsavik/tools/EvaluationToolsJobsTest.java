@@ -149,10 +149,12 @@ public class EvaluationToolsJobsTest {
         while (!row.hasOnClickListeners() && row.getParent() instanceof View) {
             row = (View) row.getParent();
         }
-        row.performClick();
+        AppLaunch.tap(row);
         MarkTypeDialogFragment form = await(() -> (MarkTypeDialogFragment) main.getSupportFragmentManager()
                 .findFragmentByTag(MarkTypeDialogFragment.class.getSimpleName()));
-        await(() -> form.getView()).findViewById(R.id.txt_cancel).performClick();
+        View cancel = await(() -> form.getView() == null ? null : form.requireView().findViewById(R.id.txt_cancel));
+        assertTrue("Cancel is out of reach", AppLaunch.reachable(cancel));
+        AppLaunch.tap(cancel);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull("the untouched form asks to close without saving",
                 main.getSupportFragmentManager().findFragmentByTag(MarkTypeDialogFragment.class.getSimpleName()));
