@@ -110,8 +110,8 @@ public class AiSelectItemsDialog extends BaseDialogFragment {
                                                         LlBack, LlDefault, LLBottomTools, pager, CategoryRightButton,
                                                         typefaceCancelBack, CategoryLeftButton, typefaceStyleSaveBack,
                                                         UnitNameTitle, typefaceTextViewTitleBack);
-                                                ((LinearLayout) binding.container).setVisibility(0);
-                                                ((LinearLayout) binding.context).setVisibility(8);
+                                                ((LinearLayout) binding.container).setVisibility(View.VISIBLE);
+                                                ((LinearLayout) binding.context).setVisibility(View.GONE);
                                                 // Any other dialogType leaves both titles as the
                                                 // layout defines them.
                                                 switch (dialogType) {
@@ -239,8 +239,8 @@ public class AiSelectItemsDialog extends BaseDialogFragment {
             default:
                 return;
             case 0:
-                ((LinearLayout) binding.container).setVisibility(0);
-                ((LinearLayout) binding.context).setVisibility(8);
+                ((LinearLayout) binding.container).setVisibility(View.VISIBLE);
+                ((LinearLayout) binding.context).setVisibility(View.GONE);
                 ((ViewPager2) binding.selectedCountry).setCurrentItem(0);
                 AiPlanningScreen planningScreen = itemsFragment;
                 int tintColor = planningScreen.context.getColor(R.color.ai_primary_color);
@@ -254,8 +254,8 @@ public class AiSelectItemsDialog extends BaseDialogFragment {
             case 1:
                 // The group is set before the page switch, so the picker opens on the right group.
                 pickerFragment.self.itemGroup = selectedCounter;
-                ((LinearLayout) binding.container).setVisibility(8);
-                ((LinearLayout) binding.context).setVisibility(0);
+                ((LinearLayout) binding.container).setVisibility(View.GONE);
+                ((LinearLayout) binding.context).setVisibility(View.VISIBLE);
                 ((ViewPager2) binding.selectedCountry).setCurrentItem(1);
                 break;
         }
