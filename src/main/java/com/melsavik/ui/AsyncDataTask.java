@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
@@ -925,12 +926,12 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                 int randomIndex = new Random().nextInt(5);
                 fragment.views.hintText.setText(fragment.context.getString(TodayFragment.QUOTE_TEXT_IDS[randomIndex]));
                 fragment.views.titleText.setText(fragment.context.getString(TodayFragment.QUOTE_AUTHOR_IDS[randomIndex]));
-                ((RelativeLayout) fragment.views.contentFrame).setVisibility(8);
-                fragment.views.leftColumn.setVisibility(0);
+                ((RelativeLayout) fragment.views.contentFrame).setVisibility(View.GONE);
+                fragment.views.leftColumn.setVisibility(View.VISIBLE);
                 return;
             }
-            fragment.views.leftColumn.setVisibility(8);
-            ((RelativeLayout) fragment.views.contentFrame).setVisibility(0);
+            fragment.views.leftColumn.setVisibility(View.GONE);
+            ((RelativeLayout) fragment.views.contentFrame).setVisibility(View.VISIBLE);
         }
     }
 
@@ -1553,9 +1554,9 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                             if (adapter != null) {
                                 adapter.notifyDataSetChanged();
                             }
-                            ((TypefaceTextView) fragment.binding.emptyText).setVisibility(0);
+                            ((TypefaceTextView) fragment.binding.emptyText).setVisibility(View.VISIBLE);
                         } else {
-                            ((TypefaceTextView) fragment.binding.emptyText).setVisibility(8);
+                            ((TypefaceTextView) fragment.binding.emptyText).setVisibility(View.GONE);
                             fragment.adapter = new SectionedAdapter(fragment.context, (byte) 0);
                             StudentAdapter withEmailAdapter = new StudentAdapter(fragment.context, fragment.studentItems, R.layout.list_item_student, Boolean.TRUE);
                             StudentAdapter withoutEmailAdapter = new StudentAdapter(fragment.context, fragment.withoutEmail, R.layout.list_item_student, Boolean.FALSE);
@@ -1569,7 +1570,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                             } else {
                                 ((CheckBox) fragment.binding.selectAllCheckBox).setChecked(false);
                                 ((CheckBox) fragment.binding.selectAllCheckBox).setEnabled(false);
-                                ((TypefaceTextView) fragment.binding.emptyText).setVisibility(0);
+                                ((TypefaceTextView) fragment.binding.emptyText).setVisibility(View.VISIBLE);
                                 boolean responsibles = fragment.contactResponsibles;
                                 ContactStudentsBinding binding = fragment.binding;
                                 if (responsibles) {
@@ -1592,7 +1593,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                                     ((LinkedHashMap) sections.sections).put(title, withoutEmailAdapter);
                                 }
                                 if (!fragment.studentItems.isEmpty()) {
-                                    ((TypefaceTextView) fragment.binding.alertText).setVisibility(0);
+                                    ((TypefaceTextView) fragment.binding.alertText).setVisibility(View.VISIBLE);
                                     boolean responsibleAlert = fragment.contactResponsibles;
                                     ContactStudentsBinding binding = fragment.binding;
                                     if (responsibleAlert) {
@@ -1668,19 +1669,19 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                     FormulaFxTabsFragment fragment = (FormulaFxTabsFragment) owner;
                     if ((Boolean) this.firstArg) {
                         if (!formulaItems.isEmpty()) {
-                            ((TypefaceTextView) fragment.binding.txtNoColumns).setVisibility(8);
-                            ((ListView) fragment.binding.list).setVisibility(0);
+                            ((TypefaceTextView) fragment.binding.txtNoColumns).setVisibility(View.GONE);
+                            ((ListView) fragment.binding.list).setVisibility(View.VISIBLE);
                             fragment.columns.addAll(formulaItems);
                             fragment.adapter.notifyDataSetInvalidated();
-                            ((TypefaceTextView) fragment.binding.txtSelectAll).setVisibility(0);
+                            ((TypefaceTextView) fragment.binding.txtSelectAll).setVisibility(View.VISIBLE);
                         } else {
                             BaseAdapter adapter = fragment.adapter;
                             if (adapter != null) {
                                 adapter.notifyDataSetChanged();
                             }
-                            ((TypefaceTextView) fragment.binding.txtSelectAll).setVisibility(8);
-                            ((TypefaceTextView) fragment.binding.txtNoColumns).setVisibility(0);
-                            ((ListView) fragment.binding.list).setVisibility(8);
+                            ((TypefaceTextView) fragment.binding.txtSelectAll).setVisibility(View.GONE);
+                            ((TypefaceTextView) fragment.binding.txtNoColumns).setVisibility(View.VISIBLE);
+                            ((ListView) fragment.binding.list).setVisibility(View.GONE);
                         }
                     } else {
                         BaseAdapter adapter = fragment.adapter;
@@ -1697,7 +1698,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                         boolean empty = ((ArrayList) this.firstArg).isEmpty();
                         PagerGroupCopyBinding binding = fragment.binding;
                         if (!empty) {
-                            binding.emptyText.setVisibility(8);
+                            binding.emptyText.setVisibility(View.GONE);
                             fragment.tabItems.addAll((ArrayList) this.firstArg);
                             if (fragment.adapter != null) {
                                 fragment.adapter.notifyDataSetChanged();
@@ -1706,7 +1707,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                             int selectedCount = CategoryItem.countSelected(fragment.tabItems);
                             fragment.binding.selectAll.setChecked(selectedCount != fragment.tabItems.size() ? false : allChecked);
                         } else {
-                            binding.emptyText.setVisibility(0);
+                            binding.emptyText.setVisibility(View.VISIBLE);
                         }
                     }
                     DialogUtils.dismissDialogSafely((ProgressDialog) this.resultHolder);
@@ -1718,7 +1719,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                     GroupSelectFragment fragment = (GroupSelectFragment) owner;
                     if ((Boolean) this.secondArg) {
                         if (!tabItems.isEmpty()) {
-                            fragment.binding.emptyText.setVisibility(8);
+                            fragment.binding.emptyText.setVisibility(View.GONE);
                             fragment.groups.addAll(tabItems);
                             BaseAdapter adapter = fragment.adapter;
                             if (adapter != null) {
@@ -1726,7 +1727,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                             }
                             fragment.binding.list.setOnItemClickListener(fragment.itemClickListener);
                         } else {
-                            fragment.binding.emptyText.setVisibility(0);
+                            fragment.binding.emptyText.setVisibility(View.VISIBLE);
                             BaseAdapter adapter = fragment.adapter;
                             if (adapter != null) {
                                 adapter.notifyDataSetChanged();
@@ -1969,9 +1970,9 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                             boolean empty = items.isEmpty();
                             MarkTypeListBinding binding = fragment.binding;
                             if (!empty) {
-                                ((TypefaceTextView) binding.txtNoStandardSkillItems).setVisibility(8);
+                                ((TypefaceTextView) binding.txtNoStandardSkillItems).setVisibility(View.GONE);
                             } else {
-                                ((TypefaceTextView) binding.txtNoStandardSkillItems).setVisibility(0);
+                                ((TypefaceTextView) binding.txtNoStandardSkillItems).setVisibility(View.VISIBLE);
                             }
                         }
                     }
@@ -2009,9 +2010,9 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                             boolean empty = items.isEmpty();
                             ColumnEmptyBinding binding = screen.binding;
                             if (!empty) {
-                                ((TypefaceTextView) binding.settingsHolder).setVisibility(8);
+                                ((TypefaceTextView) binding.settingsHolder).setVisibility(View.GONE);
                             } else {
-                                ((TypefaceTextView) binding.settingsHolder).setVisibility(0);
+                                ((TypefaceTextView) binding.settingsHolder).setVisibility(View.VISIBLE);
                             }
                         }
                     }
@@ -2037,8 +2038,8 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                         fragment.binding.tabList.setOnItemClickListener(fragment.clickListener);
                         fragment.parentFragment.notifyDataSetChanged();
                     } else {
-                        fragment.binding.tabList.setVisibility(8);
-                        fragment.binding.selectAllText.setVisibility(0);
+                        fragment.binding.tabList.setVisibility(View.GONE);
+                        fragment.binding.selectAllText.setVisibility(View.VISIBLE);
                         fragment.binding.selectStudentsText.setClickable(false);
                     }
                     DialogUtils.dismissDialogSafely((ProgressDialog) this.resultHolder);
@@ -2079,9 +2080,9 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                             boolean noItems = items.isEmpty();
                             AttachmentBinding binding = fragment.bindings;
                             if (!noItems) {
-                                ((TypefaceTextView) binding.groupSection).setVisibility(8);
+                                ((TypefaceTextView) binding.groupSection).setVisibility(View.GONE);
                             } else {
-                                ((TypefaceTextView) binding.groupSection).setVisibility(0);
+                                ((TypefaceTextView) binding.groupSection).setVisibility(View.VISIBLE);
                             }
                         }
                     }
@@ -2095,7 +2096,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                         boolean empty = tabItems.isEmpty();
                         PagerGroupCopyBinding binding = fragment.binding;
                         if (!empty) {
-                            binding.emptyText.setVisibility(8);
+                            binding.emptyText.setVisibility(View.GONE);
                             fragment.tabs.addAll(tabItems);
                             ArrayList mappedItems = fragment.selectedTabs;
                             ValueMapper2 mapper = new ValueMapper2((byte) 13);
@@ -2103,7 +2104,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                             fragment.adapter.notifyDataSetChanged();
                             fragment.binding.list.setOnItemClickListener(fragment.onItemClickListener);
                         } else {
-                            binding.emptyText.setVisibility(0);
+                            binding.emptyText.setVisibility(View.VISIBLE);
                         }
                         fragment.updateSelectAllCheckbox();
                         // An empty configuration means all tabs, so select-all is checked.
@@ -2193,7 +2194,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
             case 7:
                 {
                     FormulaFxTabsFragment fragment = (FormulaFxTabsFragment) owner;
-                    ((TypefaceTextView) fragment.binding.txtSelectAll).setVisibility(8);
+                    ((TypefaceTextView) fragment.binding.txtSelectAll).setVisibility(View.GONE);
                     fragment.columns.clear();
                     BaseAdapter adapter = fragment.adapter;
                     if (adapter != null) {
