@@ -570,7 +570,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
             boolean empty = fragment.students.isEmpty();
             FormulaFxBinding binding = fragment.viewBindings;
             if (!empty) {
-                ((TypefaceTextView) binding.noStudentsText).setVisibility(8);
+                ((TypefaceTextView) binding.noStudentsText).setVisibility(View.GONE);
                 BaseAdapter adapter = fragment.adapter;
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
@@ -578,7 +578,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                 ((ListView) fragment.viewBindings.studentList).setOnItemClickListener(fragment.itemClickListener);
                 return;
             }
-            ((TypefaceTextView) binding.noStudentsText).setVisibility(0);
+            ((TypefaceTextView) binding.noStudentsText).setVisibility(View.VISIBLE);
             BaseAdapter adapter = fragment.adapter;
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
@@ -1523,9 +1523,9 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                             boolean empty = fragment.items.isEmpty();
                             FormulaFxBinding binding = fragment.binding;
                             if (!empty) {
-                                ((TypefaceTextView) binding.noStudentsText).setVisibility(8);
+                                ((TypefaceTextView) binding.noStudentsText).setVisibility(View.GONE);
                             } else {
-                                ((TypefaceTextView) binding.noStudentsText).setVisibility(0);
+                                ((TypefaceTextView) binding.noStudentsText).setVisibility(View.VISIBLE);
                             }
                         }
                     } else {
@@ -1551,11 +1551,11 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                             if (folders == null || folders.isEmpty()) {
                                 View view = fragment.actionView;
                                 if (view != null) {
-                                    view.setVisibility(8);
+                                    view.setVisibility(View.GONE);
                                 }
-                                ((RelativeLayout) fragment.binding.iconView).setVisibility(0);
-                                ((LinearLayout) fragment.binding.titleView).setVisibility(8);
-                                ((TypefaceTextView) fragment.binding.settingsRef).setVisibility(8);
+                                ((RelativeLayout) fragment.binding.iconView).setVisibility(View.VISIBLE);
+                                ((LinearLayout) fragment.binding.titleView).setVisibility(View.GONE);
+                                ((TypefaceTextView) fragment.binding.settingsRef).setVisibility(View.GONE);
                                 BaseRecyclerAdapter adapter = fragment.adapter;
                                 if (adapter != null) {
                                     adapter.notifyDataSetChanged();
@@ -1564,8 +1564,8 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                                 return;
                             }
                         }
-                        ((RelativeLayout) fragment.binding.iconView).setVisibility(8);
-                        ((LinearLayout) fragment.binding.titleView).setVisibility(0);
+                        ((RelativeLayout) fragment.binding.iconView).setVisibility(View.GONE);
+                        ((LinearLayout) fragment.binding.titleView).setVisibility(View.VISIBLE);
                         ArrayList folders = fragment.folders;
                         int count = folders.size();
                         int index = 0;
@@ -1613,7 +1613,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                         ((RecyclerView) fragment.binding.settingsHolder).setAdapter(fragment.adapter);
                         View view = fragment.actionView;
                         if (view != null) {
-                            view.setVisibility(0);
+                            view.setVisibility(View.VISIBLE);
                         }
                     } else {
                         BaseRecyclerAdapter adapter = fragment.adapter;
@@ -1920,7 +1920,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                         boolean empty = fragment.files.isEmpty();
                         ImportSelectBinding binding = fragment.resourcesBinding;
                         if (!empty) {
-                            ((RelativeLayout) binding.first).setVisibility(8);
+                            ((RelativeLayout) binding.first).setVisibility(View.GONE);
                             ArrayList looseItems = new ArrayList<>();
                             ArrayList fileItems = FileItem.buildItems(fragment.files, fragment.group.isReadOnly(), null, fragment.context);
                             int count = fileItems.size();
@@ -1952,7 +1952,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                             Collections.sort(items, comparator);
                             items.addAll(looseItems);
                         } else {
-                            ((RelativeLayout) binding.first).setVisibility(0);
+                            ((RelativeLayout) binding.first).setVisibility(View.VISIBLE);
                             ((TypefaceTextView) fragment.resourcesBinding.sixth).setVisibility(fragment.group.isReadOnly() ? 8 : 0);
                         }
                         ContactGroupsAdapter adapter = fragment.resourcesAdapter = new ContactGroupsAdapter(items, folderItems, fragment);
@@ -2029,14 +2029,14 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                     HashMap folderItems = fragment.itemsById;
                     if (succeeded) {
                         if (fragment.folderItems.isEmpty() && fragment.filteredItems.isEmpty()) {
-                            ((TypefaceTextView) fragment.binding.txtTitle).setVisibility(8);
-                            ((RelativeLayout) fragment.binding.emptyLayout).setVisibility(0);
+                            ((TypefaceTextView) fragment.binding.txtTitle).setVisibility(View.GONE);
+                            ((RelativeLayout) fragment.binding.emptyLayout).setVisibility(View.VISIBLE);
                             BaseRecyclerAdapter adapter = fragment.adapter;
                             if (adapter != null) {
                                 adapter.notifyDataSetChanged();
                             }
                         } else {
-                            ((RelativeLayout) fragment.binding.emptyLayout).setVisibility(8);
+                            ((RelativeLayout) fragment.binding.emptyLayout).setVisibility(View.GONE);
                             ArrayList folders = fragment.folderItems;
                             int count = folders.size();
                             int index = 0;
@@ -2138,7 +2138,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                         // takes over from here.
                         if (showArchiveHint) {
                             ((RelativeLayout) fragment.binding.rootLayout).removeView(fragment.promoPopup);
-                            ((FrameLayout) fragment.binding.archiveOverlay).setVisibility(0);
+                            ((FrameLayout) fragment.binding.archiveOverlay).setVisibility(View.VISIBLE);
                             ClickAction clickAction = new ClickAction(this, (byte) 29);
                             ((FrameLayout) fragment.binding.archiveOverlay).setOnClickListener(clickAction);
                             ((TypefaceTextView) fragment.binding.archiveButton).setOnClickListener(clickAction);
@@ -2149,7 +2149,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                         // no other group is checked.
                         break;
                     }
-                    ((FrameLayout) fragment.binding.archiveOverlay).setVisibility(8);
+                    ((FrameLayout) fragment.binding.archiveOverlay).setVisibility(View.GONE);
                     fragment.showPromo();
                     return;
                 }
@@ -2308,12 +2308,12 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                         boolean empty = tabItems.isEmpty();
                         PagerGroupCopyBinding binding = fragment.binding;
                         if (!empty) {
-                            binding.noTabsText.setVisibility(8);
+                            binding.noTabsText.setVisibility(View.GONE);
                             fragment.colorItems.addAll(tabItems);
                             fragment.adapter.notifyDataSetChanged();
                             fragment.binding.tabList.setOnItemClickListener(fragment.itemClickListener);
                         } else {
-                            binding.noTabsText.setVisibility(0);
+                            binding.noTabsText.setVisibility(View.VISIBLE);
                         }
                     }
                     return;
