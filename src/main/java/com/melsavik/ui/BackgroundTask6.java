@@ -892,7 +892,7 @@ public final class BackgroundTask6 extends AbstractAndroidBackend {
                 HashMap copyFolderItems = groupCopyListFragment.selectionMap;
                 if (((Boolean) this.state).booleanValue()) {
                     if (!groupCopyListFragment.items.isEmpty()) {
-                        groupCopyListFragment.binding.emptyView.setVisibility(8);
+                        groupCopyListFragment.binding.emptyView.setVisibility(View.GONE);
                         ArrayList ungroupedItems = new ArrayList();
                         for (Object obj : GroupSummary.fromGroups(groupCopyListFragment.items)) {
                             GroupSummary groupSummary = (GroupSummary) obj;
@@ -921,7 +921,7 @@ public final class BackgroundTask6 extends AbstractAndroidBackend {
                         ContactGroupsAdapter copyAdapter = groupCopyListFragment.adapter = new ContactGroupsAdapter(copyItems, copyFolderItems, groupCopyListFragment.self);
                         groupCopyListFragment.binding.recyclerView.setAdapter(copyAdapter);
                     } else {
-                        groupCopyListFragment.binding.emptyView.setVisibility(0);
+                        groupCopyListFragment.binding.emptyView.setVisibility(View.VISIBLE);
                     }
                 }
                 return;
@@ -944,8 +944,8 @@ public final class BackgroundTask6 extends AbstractAndroidBackend {
                     // Empty lists show the editable or the read-only empty text, depending on
                     // isReadOnly.
                     if (!arrayList.isEmpty()) {
-                        ((TypefaceTextView) attachmentFragment.binding.emptyTitle).setVisibility(8);
-                        ((TypefaceTextView) attachmentFragment.binding.emptySubtitle).setVisibility(8);
+                        ((TypefaceTextView) attachmentFragment.binding.emptyTitle).setVisibility(View.GONE);
+                        ((TypefaceTextView) attachmentFragment.binding.emptySubtitle).setVisibility(View.GONE);
                         ArrayList arrayList3 = new ArrayList();
                         Iterator it = FileItem.buildItems(arrayList, attachmentFragment.isReadOnly, null, attachmentFragment.resourceContext).iterator();
                         while (it.hasNext()) {
@@ -1018,7 +1018,7 @@ public final class BackgroundTask6 extends AbstractAndroidBackend {
                 HashMap hashMap2 = groupListFragment.adapterItemMap;
                 if (((Boolean) this.state).booleanValue()) {
                     if (!groupListFragment.groups.isEmpty()) {
-                        ((TypefaceTextView) groupListFragment.binding.settingsRef).setVisibility(8);
+                        ((TypefaceTextView) groupListFragment.binding.settingsRef).setVisibility(View.GONE);
                         ArrayList arrayList6 = new ArrayList();
                         ArrayList fromGroups = GroupSummary.fromGroups(groupListFragment.groups);
                         groupListFragment.dialogItems = fromGroups;
@@ -1053,7 +1053,7 @@ public final class BackgroundTask6 extends AbstractAndroidBackend {
                     } else {
                         ((CheckBox) groupListFragment.binding.rootView).setChecked(false);
                         ((CheckBox) groupListFragment.binding.rootView).setEnabled(false);
-                        ((TypefaceTextView) groupListFragment.binding.settingsRef).setVisibility(0);
+                        ((TypefaceTextView) groupListFragment.binding.settingsRef).setVisibility(View.VISIBLE);
                     }
                 }
 
@@ -1274,7 +1274,7 @@ public final class BackgroundTask6 extends AbstractAndroidBackend {
                 HashMap hashMap3 = groupImportFragment.selectionMap;
                 if (((Boolean) this.state).booleanValue()) {
                     if (!groupImportFragment.items.isEmpty()) {
-                        groupImportFragment.binding.emptyView.setVisibility(8);
+                        groupImportFragment.binding.emptyView.setVisibility(View.GONE);
                         ArrayList arrayList9 = new ArrayList();
                         Iterator it9 = GroupSummary.fromGroups(groupImportFragment.items).iterator();
                         while (it9.hasNext()) {
@@ -1304,7 +1304,7 @@ public final class BackgroundTask6 extends AbstractAndroidBackend {
                         importAdapter.tintColor = groupImportFragment.group.getColor();
                         groupImportFragment.binding.recyclerView.setAdapter(groupImportFragment.adapter);
                     } else {
-                        groupImportFragment.binding.emptyView.setVisibility(0);
+                        groupImportFragment.binding.emptyView.setVisibility(View.VISIBLE);
                     }
 
                 }
@@ -1314,11 +1314,11 @@ public final class BackgroundTask6 extends AbstractAndroidBackend {
                 DialogFragmentC noteTemplatesDialog = (DialogFragmentC) this.target;
                 noteTemplatesDialog.templates.clear();
                 if (!noteTemplatesDialog.pendingTemplates.isEmpty()) {
-                    ((TypefaceTextView) noteTemplatesDialog.binding.textView).setVisibility(8);
+                    ((TypefaceTextView) noteTemplatesDialog.binding.textView).setVisibility(View.GONE);
                     // Empty-text visibility follows whether any template notes were found.
                     noteTemplatesDialog.templates.addAll(new ArrayList(NoteItem.fromNotes(noteTemplatesDialog.context, noteTemplatesDialog.pendingTemplates)));
                 } else {
-                    ((TypefaceTextView) noteTemplatesDialog.binding.textView).setVisibility(0);
+                    ((TypefaceTextView) noteTemplatesDialog.binding.textView).setVisibility(View.VISIBLE);
                 }
                 noteTemplatesDialog.adapter.notifyDataSetChanged();
                 DialogUtils.dismissDialogSafely((ProgressDialog) this.state);
