@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -371,10 +372,10 @@ public final class CallbackAdapter implements FragmentResultListener, PlanningLi
         if (state != 0) {
             if (state == 1) {
                 panel.expanded = Boolean.FALSE;
-                ((LinearLayout) ((ViewSet) binding.views).primaryRow).setVisibility(4);
-                ((LinearLayout) ((ViewSet) binding.views).secondaryRow).setVisibility(4);
-                ((ImageView) ((ViewSet) binding.views).icon).setVisibility(0);
-                ((TypefaceTextView) ((ViewSet) binding.views).label).setVisibility(8);
+                ((LinearLayout) ((ViewSet) binding.views).primaryRow).setVisibility(View.INVISIBLE);
+                ((LinearLayout) ((ViewSet) binding.views).secondaryRow).setVisibility(View.INVISIBLE);
+                ((ImageView) ((ViewSet) binding.views).icon).setVisibility(View.VISIBLE);
+                ((TypefaceTextView) ((ViewSet) binding.views).label).setVisibility(View.GONE);
                 panel.refresh();
                 Runnable onToggle = root.onToggle;
                 if (onToggle != null) {
@@ -384,10 +385,10 @@ public final class CallbackAdapter implements FragmentResultListener, PlanningLi
             }
         } else {
             panel.expanded = Boolean.TRUE;
-            ((LinearLayout) ((ViewSet) binding.views).primaryRow).setVisibility(0);
-            ((LinearLayout) ((ViewSet) binding.views).secondaryRow).setVisibility(0);
-            ((ImageView) ((ViewSet) binding.views).icon).setVisibility(0);
-            ((TypefaceTextView) ((ViewSet) binding.views).label).setVisibility(0);
+            ((LinearLayout) ((ViewSet) binding.views).primaryRow).setVisibility(View.VISIBLE);
+            ((LinearLayout) ((ViewSet) binding.views).secondaryRow).setVisibility(View.VISIBLE);
+            ((ImageView) ((ViewSet) binding.views).icon).setVisibility(View.VISIBLE);
+            ((TypefaceTextView) ((ViewSet) binding.views).label).setVisibility(View.VISIBLE);
             panel.refresh();
             Runnable onToggle = root.onToggle;
             if (onToggle != null) {
