@@ -82,7 +82,7 @@ public final class CheckableItemAdapter extends BaseListAdapter {
         CheckBox checkBox = (CheckBox) bindingInflate.checkBox;
         FrameLayout frameLayout = (FrameLayout) bindingInflate.root;
         ItemTag itemTag = new ItemTag();
-        ((TypefaceTextView) bindingInflate.subtitle).setVisibility(8);
+        ((TypefaceTextView) bindingInflate.subtitle).setVisibility(View.GONE);
         frameLayout.setOnClickListener(this.clickListener);
         frameLayout.setLongClickable(false);
         EditText editText = (EditText) bindingInflate.editText;
@@ -96,7 +96,7 @@ public final class CheckableItemAdapter extends BaseListAdapter {
         if (associatedColumnItem != null) {
             itemTag.position = i;
             typefaceTextView.setText(associatedColumnItem.name);
-            typefaceTextView.setVisibility(0);
+            typefaceTextView.setVisibility(View.VISIBLE);
             ((View) bindingInflate.colorBar).setBackgroundColor(this.color);
             checkBox.setTag(Integer.valueOf(i));
             checkBox.setChecked(associatedColumnItem.active);
@@ -113,9 +113,9 @@ public final class CheckableItemAdapter extends BaseListAdapter {
             editText.setEnabled(z);
             LinearLayout linearLayout = (LinearLayout) bindingInflate.details;
             if (associatedColumnItem.active) {
-                linearLayout.setVisibility(0);
+                linearLayout.setVisibility(View.VISIBLE);
             } else {
-                linearLayout.setVisibility(8);
+                linearLayout.setVisibility(View.GONE);
             }
             // Disabled overrides the read-only flag set above and also drops the row click
             // listener, so the row ignores taps entirely.

@@ -80,7 +80,7 @@ public final class ClickAction extends DebouncedClickListener {
                 AIAttachmentsView attachmentsView = (AIAttachmentsView) target;
                 // Clicks are ignored while the view is busy or has no host.
                 if (!attachmentsView.busy && attachmentsView.host != null) {
-                    ((TypefaceTextView) attachmentsView.views.hintText).setVisibility(8);
+                    ((TypefaceTextView) attachmentsView.views.hintText).setVisibility(View.GONE);
                     String userId = AppFlags.getInstance2().getUserLoggedId();
                     // The warning is tracked per logged-in user under "AIAttachWarningShown-" plus
                     // the user id. Until that flag is true, a click opens the warning dialog
@@ -288,8 +288,8 @@ public final class ClickAction extends DebouncedClickListener {
             }
             case 9: {
                 ColorPickerDialog panelFragment = (ColorPickerDialog) target;
-                ((RelativeLayout) panelFragment.binding.secondary).setVisibility(8);
-                ((RelativeLayout) panelFragment.binding.primary).setVisibility(0);
+                ((RelativeLayout) panelFragment.binding.secondary).setVisibility(View.GONE);
+                ((RelativeLayout) panelFragment.binding.primary).setVisibility(View.VISIBLE);
                 break;
             }
             case 10: {
@@ -555,7 +555,7 @@ public final class ClickAction extends DebouncedClickListener {
                     new AlertDialogBuilder(fragment, null)
                             .showTwoLineMessage(fragment.getString(R.string.alert), fragment.getString(R.string.feature_not_available));
                 }
-                ((FrameLayout) fragment.binding.archiveOverlay).setVisibility(8);
+                ((FrameLayout) fragment.binding.archiveOverlay).setVisibility(View.GONE);
                 fragment.reloadGroups();
                 break;
             }
