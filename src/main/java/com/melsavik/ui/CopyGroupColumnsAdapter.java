@@ -86,10 +86,10 @@ public final class CopyGroupColumnsAdapter extends BaseCheckableAdapter {
                 view = root;
                 holder = new ValueHolder5(binding);
                 if (!this.showCheckBoxes) {
-                    ((CheckBox) binding.checkBox).setVisibility(8);
+                    ((CheckBox) binding.checkBox).setVisibility(View.GONE);
                 }
                 if (!this.showCounts) {
-                    ((LinearLayout) binding.countLayout).setVisibility(8);
+                    ((LinearLayout) binding.countLayout).setVisibility(View.GONE);
                 }
                 // The tag lets later calls reuse this row's holder.
                 root.setTag(holder);
@@ -133,19 +133,19 @@ public final class CopyGroupColumnsAdapter extends BaseCheckableAdapter {
                 if (b) {
                     typefaceTextView2.setText(this.context.getString(R.string.copy_group_structure_no_columns));
                     // The icon is hidden but keeps its space in the layout.
-                    imageView.setVisibility(4);
+                    imageView.setVisibility(View.INVISIBLE);
                 } else if (n2 == 0) {
                     typefaceTextView2.setText(this.context.getString(R.string.copy_group_structure_selected_any_columns));
-                    imageView.setVisibility(0);
+                    imageView.setVisibility(View.VISIBLE);
                 } else if (categoryItem.columns.size() == n2) {
                     typefaceTextView2.setText(this.context.getString(R.string.copy_group_structure_selected_all_columns));
-                    imageView.setVisibility(0);
+                    imageView.setVisibility(View.VISIBLE);
                 } else if (n2 == 1) {
                     typefaceTextView2.setText(String.format(this.context.getString(R.string.copy_group_structure_dialog_selected_1_columns), new Object[]{1}));
-                    imageView.setVisibility(0);
+                    imageView.setVisibility(View.VISIBLE);
                 } else {
                     typefaceTextView2.setText(String.format(this.context.getString(R.string.copy_group_structure_selected_columns), new Object[]{n2}));
-                    imageView.setVisibility(0);
+                    imageView.setVisibility(View.VISIBLE);
                 }
 
                 if (categoryItem.selected) {
