@@ -219,9 +219,9 @@ public class CopyStructureDialog extends BaseDialogFragment {
             if (args.intValue() == 2) {
                 this.thirdPage.applyTab(tabItem);
                 if (!((AppCommons) getActivity().getApplicationContext()).isWideLayout()) {
-                    ((TypefaceTextView) this.binding.txtTitle).setVisibility(4);
+                    ((TypefaceTextView) this.binding.txtTitle).setVisibility(View.INVISIBLE);
                 }
-                ((TypefaceTextView) this.binding.txtOk).setVisibility(8);
+                ((TypefaceTextView) this.binding.txtOk).setVisibility(View.GONE);
                 WindowUtils.applyGroupStyle(this.selectedGroup, (TypefaceTextView) this.binding.txtOk);
                 BaseAdapter baseAdapter = this.thirdPage.adapter;
                 if (baseAdapter != null) {
@@ -231,14 +231,14 @@ public class CopyStructureDialog extends BaseDialogFragment {
                 return;
             }
             this.selectedGroup = null;
-            ((TypefaceTextView) this.binding.txtTitle).setVisibility(0);
+            ((TypefaceTextView) this.binding.txtTitle).setVisibility(View.VISIBLE);
             layoutParams.addRule(14, 0);
             ((TypefaceTextView) this.binding.txtTitle).setLayoutParams(layoutParams);
-            ((LinearLayout) this.binding.llBack).setVisibility(8);
-            ((TypefaceTextView) this.binding.txtCancel).setVisibility(0);
-            ((TypefaceTextView) this.binding.txtOk).setVisibility(8);
-            ((TypefaceTextView) this.binding.txtWarningSelect).setVisibility(8);
-            ((TypefaceTextView) this.binding.txtWarningUnselect).setVisibility(8);
+            ((LinearLayout) this.binding.llBack).setVisibility(View.GONE);
+            ((TypefaceTextView) this.binding.txtCancel).setVisibility(View.VISIBLE);
+            ((TypefaceTextView) this.binding.txtOk).setVisibility(View.GONE);
+            ((TypefaceTextView) this.binding.txtWarningSelect).setVisibility(View.GONE);
+            ((TypefaceTextView) this.binding.txtWarningUnselect).setVisibility(View.GONE);
             ((ViewPager2) this.binding.pager).setCurrentItem(0);
             return;
         }
@@ -259,14 +259,14 @@ public class CopyStructureDialog extends BaseDialogFragment {
                 layoutParams.addRule(14);
                 ((TypefaceTextView) this.binding.txtTitle).setLayoutParams(layoutParams);
             } else {
-                ((TypefaceTextView) this.binding.txtTitle).setVisibility(4);
+                ((TypefaceTextView) this.binding.txtTitle).setVisibility(View.INVISIBLE);
             }
-            ((TypefaceTextView) this.binding.txtWarningSelect).setVisibility(0);
-            ((TypefaceTextView) this.binding.txtWarningUnselect).setVisibility(0);
-            ((LinearLayout) this.binding.llBack).setVisibility(0);
-            ((TypefaceTextView) this.binding.txtCancel).setVisibility(8);
+            ((TypefaceTextView) this.binding.txtWarningSelect).setVisibility(View.VISIBLE);
+            ((TypefaceTextView) this.binding.txtWarningUnselect).setVisibility(View.VISIBLE);
+            ((LinearLayout) this.binding.llBack).setVisibility(View.VISIBLE);
+            ((TypefaceTextView) this.binding.txtCancel).setVisibility(View.GONE);
         }
-        ((TypefaceTextView) this.binding.txtOk).setVisibility(0);
+        ((TypefaceTextView) this.binding.txtOk).setVisibility(View.VISIBLE);
         WindowUtils.applyGroupStyle(this.selectedGroup, (TypefaceTextView) this.binding.txtOk);
         ((ViewPager2) this.binding.pager).setCurrentItem(1);
     }
