@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
@@ -199,11 +200,11 @@ public final class DataLoadTask extends AbstractAndroidBackend {
         }
         ArrayList arrayList = backupsListFragment.backups;
         if (arrayList == null || arrayList.isEmpty()) {
-          ((RelativeLayout) backupsListFragment.binding.secondary).setVisibility(8);
-          ((RelativeLayout) backupsListFragment.binding.primary).setVisibility(0);
+          ((RelativeLayout) backupsListFragment.binding.secondary).setVisibility(View.GONE);
+          ((RelativeLayout) backupsListFragment.binding.primary).setVisibility(View.VISIBLE);
         } else {
-          ((RelativeLayout) backupsListFragment.binding.secondary).setVisibility(0);
-          ((RelativeLayout) backupsListFragment.binding.primary).setVisibility(8);
+          ((RelativeLayout) backupsListFragment.binding.secondary).setVisibility(View.VISIBLE);
+          ((RelativeLayout) backupsListFragment.binding.primary).setVisibility(View.GONE);
           ArrayList arrayList2 = new ArrayList();
           // Sorts the fragment's list in place before copying it to the adapter.
           Collections.sort(backupsListFragment.backups, ParsedEntry.helper);

@@ -524,7 +524,7 @@ public final class DeferredActionRunnable implements Runnable {
                 return;
             }
             case (byte) 18:
-                ((EmptyStateDialog) ((LayoutChangeListener2) this.owner).target).emptyView.setVisibility(0);
+                ((EmptyStateDialog) ((LayoutChangeListener2) this.owner).target).emptyView.setVisibility(View.VISIBLE);
                 return;
             case (byte) 19: {
                 LoadEventsTask loadEventsTask = (LoadEventsTask) this.owner;
