@@ -194,7 +194,7 @@ public class ExcelStudentImportFragment extends BaseDialogFragment {
         super.onActivityResult(i, i2, intent);
         // Request code 133 with RESULT_OK makes the preview button visible.
         if (i2 == Activity.RESULT_OK && i == 133) {
-            ((TypefaceTextView) this.binding.previewButton).setVisibility(0);
+            ((TypefaceTextView) this.binding.previewButton).setVisibility(View.VISIBLE);
         }
     }
 
@@ -341,31 +341,31 @@ public class ExcelStudentImportFragment extends BaseDialogFragment {
                     showPage(1);
                     return;
                 }
-                ((TypefaceTextView) this.binding.titleView).setVisibility(0);
-                ((LinearLayout) this.binding.optionsLayout).setVisibility(0);
-                ((TypefaceTextView) this.binding.selectFileButton).setVisibility(0);
-                ((TypefaceTextView) this.binding.nextButton).setVisibility(8);
-                ((TypefaceTextView) this.binding.previewButton).setVisibility(8);
+                ((TypefaceTextView) this.binding.titleView).setVisibility(View.VISIBLE);
+                ((LinearLayout) this.binding.optionsLayout).setVisibility(View.VISIBLE);
+                ((TypefaceTextView) this.binding.selectFileButton).setVisibility(View.VISIBLE);
+                ((TypefaceTextView) this.binding.nextButton).setVisibility(View.GONE);
+                ((TypefaceTextView) this.binding.previewButton).setVisibility(View.GONE);
                 ((ViewPager2) this.binding.pager).setCurrentItem(2);
                 return;
             }
-            ((TypefaceTextView) this.binding.titleView).setVisibility(0);
-            ((LinearLayout) this.binding.optionsLayout).setVisibility(0);
-            ((TypefaceTextView) this.binding.selectFileButton).setVisibility(8);
-            ((TypefaceTextView) this.binding.nextButton).setVisibility(8);
-            ((TypefaceTextView) this.binding.previewButton).setVisibility(0);
+            ((TypefaceTextView) this.binding.titleView).setVisibility(View.VISIBLE);
+            ((LinearLayout) this.binding.optionsLayout).setVisibility(View.VISIBLE);
+            ((TypefaceTextView) this.binding.selectFileButton).setVisibility(View.GONE);
+            ((TypefaceTextView) this.binding.nextButton).setVisibility(View.GONE);
+            ((TypefaceTextView) this.binding.previewButton).setVisibility(View.VISIBLE);
             ((ViewPager2) this.binding.pager).setCurrentItem(1);
             return;
         }
-        ((TypefaceTextView) this.binding.titleView).setVisibility(0);
-        ((LinearLayout) this.binding.optionsLayout).setVisibility(8);
-        ((TypefaceTextView) this.binding.selectFileButton).setVisibility(8);
-        ((TypefaceTextView) this.binding.nextButton).setVisibility(0);
+        ((TypefaceTextView) this.binding.titleView).setVisibility(View.VISIBLE);
+        ((LinearLayout) this.binding.optionsLayout).setVisibility(View.GONE);
+        ((TypefaceTextView) this.binding.selectFileButton).setVisibility(View.GONE);
+        ((TypefaceTextView) this.binding.nextButton).setVisibility(View.VISIBLE);
         // Preview is offered on step 1 only after a file has been chosen.
         if (this.excelFragment.fileUri != null) {
-            ((TypefaceTextView) this.binding.previewButton).setVisibility(0);
+            ((TypefaceTextView) this.binding.previewButton).setVisibility(View.VISIBLE);
         } else {
-            ((TypefaceTextView) this.binding.previewButton).setVisibility(8);
+            ((TypefaceTextView) this.binding.previewButton).setVisibility(View.GONE);
         }
         ((ViewPager2) this.binding.pager).setCurrentItem(0);
     }
