@@ -2,6 +2,7 @@ package com.melsavik.ui;
 
 import android.app.ProgressDialog;
 import android.text.TextUtils;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -102,8 +103,8 @@ public final class FileListLoader extends AbstractAndroidBackend {
             // With no files, just one empty view is shown: the selection one in selection mode,
             // the normal one otherwise.
             if (!arrayList.isEmpty()) {
-                ((TypefaceTextView) this.fragment.binding.attendanceSection).setVisibility(8);
-                ((TypefaceTextView) this.fragment.binding.markSection).setVisibility(8);
+                ((TypefaceTextView) this.fragment.binding.attendanceSection).setVisibility(View.GONE);
+                ((TypefaceTextView) this.fragment.binding.markSection).setVisibility(View.GONE);
                 ArrayList<TreeNode> arrayList3 = new ArrayList<>();
                 Iterator it = FileItem.buildItems(arrayList, this.fragment.selectionMode, null, this.fragment.context).iterator();
                 while (it.hasNext()) {

@@ -98,8 +98,8 @@ public final class FileListLoader2 extends AbstractAndroidBackend {
                 TypefaceTextView listText = (TypefaceTextView) ((AttachmentBinding) fragment.binding).emptySubtitle;
                 listText.setVisibility(fragment.isClosed ? View.VISIBLE:View.GONE);
             } else {
-                ((TypefaceTextView) ((AttachmentBinding) fragment.binding).emptyTitle).setVisibility(8);
-                ((TypefaceTextView) ((AttachmentBinding) fragment.binding).emptySubtitle).setVisibility(8);
+                ((TypefaceTextView) ((AttachmentBinding) fragment.binding).emptyTitle).setVisibility(View.GONE);
+                ((TypefaceTextView) ((AttachmentBinding) fragment.binding).emptySubtitle).setVisibility(View.GONE);
                 ArrayList noFolderItems = new ArrayList();
                 ArrayList items = FileItem.buildItems(fragment.itemList, fragment.isClosed, null, fragment.context);
 

@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.util.SparseArray;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -337,7 +338,7 @@ public final class FolderClickHandler implements Runnable {
                 return;
             case 27:
                 SeatingPlanDialogFragment markTypeDialog = ((ScaleCallbackHandler) this.target).fragment;
-                ((FrameLayout) markTypeDialog.binding.zoomIndicator).setVisibility(8);
+                ((FrameLayout) markTypeDialog.binding.zoomIndicator).setVisibility(View.GONE);
                 ((Handler) this.remove).removeCallbacks(this);
                 return;
             default:
