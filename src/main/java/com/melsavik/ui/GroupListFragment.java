@@ -197,7 +197,7 @@ public class GroupListFragment extends BaseDialogFragment {
 																		((CheckBox)this.binding.rootView).setOnCheckedChangeListener(null);
 																		((CheckBox)this.binding.rootView).setChecked(true);
 																		((CheckBox)this.binding.rootView).setOnCheckedChangeListener(listener);
-																		((TypefaceTextView)this.binding.settingsRef).setVisibility(8);
+																		((TypefaceTextView)this.binding.settingsRef).setVisibility(View.GONE);
 																		// The date range is shown only when the mark type
 																		// uses one. Otherwise the dates row is set to GONE.
 																		if(this.markType.isAttendance()) {

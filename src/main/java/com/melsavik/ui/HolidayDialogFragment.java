@@ -190,7 +190,7 @@ public class HolidayDialogFragment extends BaseDialogFragment {
                                             // Delete is offered only for a holiday that is already
                                             // stored.
                                             if (this.holiday != null && this.holiday.getId() != null) {
-                                                ((TypefaceTextView) this.binding.deleteView).setVisibility(0);
+                                                ((TypefaceTextView) this.binding.deleteView).setVisibility(View.VISIBLE);
                                                 ((TypefaceTextView) this.binding.deleteView).setOnClickListener(new HolidayButtonListener(this, (byte) 2));
                                             }
                                             return layout;

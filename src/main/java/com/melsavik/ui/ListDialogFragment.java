@@ -112,7 +112,7 @@ public class ListDialogFragment extends BaseDialogFragment {
         RelativeLayout relativeLayout = (RelativeLayout) inflate;
         rootLayout = relativeLayout;
         currentColumn = linearLayout;
-        relativeLayout.setVisibility(4);
+        relativeLayout.setVisibility(View.INVISIBLE);
         androidx.fragment.app.Fragment baseFragment = fragment;
         if (baseFragment.getArguments() != null && baseFragment.getArguments().containsKey("resourcesEnabled")) {
             resourcesEnabled = fragment.getArguments().getBoolean("resourcesEnabled", true);
@@ -208,7 +208,7 @@ public class ListDialogFragment extends BaseDialogFragment {
             }
             LinearLayout linearLayout = (LinearLayout) inflate2;
             typefaceTextView.setTextColor(-1);
-            typefaceTextView.setVisibility(8);
+            typefaceTextView.setVisibility(View.GONE);
             typefaceTextView.setText(str);
             Integer num = (Integer) actionsByLabel.get(str);
             num.getClass();

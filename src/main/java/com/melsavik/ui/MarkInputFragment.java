@@ -223,7 +223,7 @@ public class MarkInputFragment extends BaseDialogFragment {
         // The jump-to-next option needs a valueListener and an editable value, and is never shown
         // when editing a ColumnConfig default.
         if (this.valueListener != null && isEditable && this.columnConfig == null) {
-            this.binding.jumpToNextLayout.setVisibility(0);
+            this.binding.jumpToNextLayout.setVisibility(View.VISIBLE);
             this.binding.jumpToNextLayout.setOnClickListener(new MarkInputClickListener(this));
             Drawable checkBoxBackground = this.binding.jumpToNextCheckBox.getBackground().mutate();
             if (this.columnValue != null && this.columnValue.getGroupStudent() != null) {
