@@ -112,9 +112,9 @@ public class MarkTypesFragment extends BaseDialogFragment {
 
     public final void showMarkTypes() {
         ((TypefaceTextView) this.binding.titleText).setText(getString(R.string.mark_types_list_title));
-        ((View) this.binding.markTypesIndicator).setVisibility(0);
-        ((View) this.binding.rubricsIndicator).setVisibility(4);
-        ((FloatingAddButtonController) this.binding.addButton).setVisibility(8);
+        ((View) this.binding.markTypesIndicator).setVisibility(View.VISIBLE);
+        ((View) this.binding.rubricsIndicator).setVisibility(View.INVISIBLE);
+        ((FloatingAddButtonController) this.binding.addButton).setVisibility(View.GONE);
         this.showingRubrics = false;
         // Byte 0 loads mark types into markTypeRows. showRubrics passes 1 to load rubrics into
         // rubricRows.
@@ -123,9 +123,9 @@ public class MarkTypesFragment extends BaseDialogFragment {
 
     public final void showRubrics() {
         ((TypefaceTextView) this.binding.titleText).setText(getString(R.string.rubrics_list_title));
-        ((View) this.binding.markTypesIndicator).setVisibility(4);
-        ((View) this.binding.rubricsIndicator).setVisibility(0);
-        ((FloatingAddButtonController) this.binding.addButton).setVisibility(8);
+        ((View) this.binding.markTypesIndicator).setVisibility(View.INVISIBLE);
+        ((View) this.binding.rubricsIndicator).setVisibility(View.VISIBLE);
+        ((FloatingAddButtonController) this.binding.addButton).setVisibility(View.GONE);
         this.showingRubrics = true;
         new ListLoader(this, this.rubricRows, this.appContext, this.group, (byte) 1).load();
     }
@@ -170,18 +170,18 @@ public class MarkTypesFragment extends BaseDialogFragment {
         this.rootLayout = (RelativeLayout) this.binding.root;
         this.userPermissions = ((AppCommons) this.appContext.getApplicationContext()).accountInfo;
         TextChangeHandler textChangeHandler = new TextChangeHandler(this.self, (byte) 14);
-        ((LinearLayout) this.binding.actionLayout).setVisibility(4);
-        ((TypefaceTextView) this.binding.closeText).setVisibility(0);
+        ((LinearLayout) this.binding.actionLayout).setVisibility(View.INVISIBLE);
+        ((TypefaceTextView) this.binding.closeText).setVisibility(View.VISIBLE);
         ((TypefaceTextView) this.binding.closeText).setOnClickListener(new ModeClickListener(this.self, (byte) 0));
         ((LinearLayout) this.binding.markTypesTab).setOnClickListener(new ClearTextClickListener(this.self, textChangeHandler, (byte) 0));
         ((LinearLayout) this.binding.rubricsTab).setOnClickListener(new ClearTextClickListener(this.self, textChangeHandler, (byte) 1));
-        ((LinearLayout) this.binding.calculationsTab).setVisibility(8);
-        ((FloatingAddButtonController) this.binding.addButton).setVisibility(8);
+        ((LinearLayout) this.binding.calculationsTab).setVisibility(View.GONE);
+        ((FloatingAddButtonController) this.binding.addButton).setVisibility(View.GONE);
         AccountInfo accountInfo = this.userPermissions;
         // Without an account, or without permission, both tabs are hidden.
         if (accountInfo == null || !accountInfo.isPermitted()) {
-            ((LinearLayout) this.binding.markTypesTab).setVisibility(8);
-            ((LinearLayout) this.binding.rubricsTab).setVisibility(8);
+            ((LinearLayout) this.binding.markTypesTab).setVisibility(View.GONE);
+            ((LinearLayout) this.binding.rubricsTab).setVisibility(View.GONE);
         }
         ((TypefaceEditText) this.binding.searchEditText).addTextChangedListener(textChangeHandler);
         ((TypefaceEditText) this.binding.searchEditText).setOnFocusChangeListener(new FocusChangeListener(this.self, (byte) 13));
