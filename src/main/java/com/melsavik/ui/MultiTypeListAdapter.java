@@ -267,9 +267,9 @@ public final class MultiTypeListAdapter extends BaseListAdapter
             valueText.setText(String.format("%.0f", checkItem.value));
             String iconName = checkItem.iconName;
             if ((iconName == null || iconName.length() == 0)) {
-              imageView.setVisibility(8);
+              imageView.setVisibility(View.GONE);
             } else {
-              imageView.setVisibility(0);
+              imageView.setVisibility(View.VISIBLE);
               int resId = this.context.getResources().getIdentifier(checkItem.iconName, "drawable", this.context.getPackageName());
               if (resId > 0) {
                 imageView.setImageDrawable(this.context.getDrawable(resId));
@@ -439,9 +439,9 @@ public final class MultiTypeListAdapter extends BaseListAdapter
             markTypeHolder.extra = checkItem.extra;
             String iconName = checkItem.iconName;
             if ((iconName == null || iconName.length() == 0)) {
-              iconView.setVisibility(8);
+              iconView.setVisibility(View.GONE);
             } else {
-              iconView.setVisibility(0);
+              iconView.setVisibility(View.VISIBLE);
               int resId = this.context.getResources().getIdentifier(checkItem.iconName, "drawable", this.context.getPackageName());
 
               if (resId > 0) {

@@ -117,8 +117,8 @@ public class RubricSkillsDialog extends StandardSkillBaseDialog {
         // page 1 needs the chosen group set before switching.
         switch (page) {
             case 0:
-                ((LinearLayout) this.headerBinding.firstPageHeader).setVisibility(0);
-                ((LinearLayout) this.headerBinding.secondPageHeader).setVisibility(8);
+                ((LinearLayout) this.headerBinding.firstPageHeader).setVisibility(View.VISIBLE);
+                ((LinearLayout) this.headerBinding.secondPageHeader).setVisibility(View.GONE);
                 this.pagerBinding.pager.setCurrentItem(0);
 
                 StandardsScreen screen = this.self.skillsFragment;
@@ -128,8 +128,8 @@ public class RubricSkillsDialog extends StandardSkillBaseDialog {
                 break;
             case 1:
                 this.self.standardSkillsFragment.session = group;
-                ((LinearLayout) this.headerBinding.firstPageHeader).setVisibility(8);
-                ((LinearLayout) this.headerBinding.secondPageHeader).setVisibility(0);
+                ((LinearLayout) this.headerBinding.firstPageHeader).setVisibility(View.GONE);
+                ((LinearLayout) this.headerBinding.secondPageHeader).setVisibility(View.VISIBLE);
                 this.pagerBinding.pager.setCurrentItem(1);
         }
 
