@@ -88,16 +88,16 @@ public final class SettingsListAdapter extends BaseListAdapter {
                 // Switch rows return early, and their icon is GONE, so the red tint below never
                 // applies to them.
                 if(item.hasSwitch) {
-                    switchView.setVisibility(0);
+                    switchView.setVisibility(View.VISIBLE);
                     switchView.setTag(item.setting);
                     icon.setVisibility(View.GONE);
                     switchView.setChecked(item.checked);
                     switchView.setOnCheckedChangeListener(item.checkedListener);
                     return container;
                 }
-                switchView.setVisibility(8);
+                switchView.setVisibility(View.GONE);
                 if(item.navigable) {
-                    icon.setVisibility(0);
+                    icon.setVisibility(View.VISIBLE);
                     // mutate() keeps the multiply tint off other views that share the same
                     // drawable.
                     icon.getDrawable().mutate().setColorFilter(context.getColor(R.color.additio_red), PorterDuff.Mode.MULTIPLY);

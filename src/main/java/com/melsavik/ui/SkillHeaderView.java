@@ -221,7 +221,7 @@ public final class SkillHeaderView extends View {
         Context context = this.context;
         // The TextView is built offscreen and drawn by hand on each draw; it is never attached.
         TextView view = new TextView(context);
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         if(text.length() > 0) {
             this.headerPaint.setTypeface(this.headerTypeface);
             this.headerPaint.setTextSize(((float)this.headerTextSize));
