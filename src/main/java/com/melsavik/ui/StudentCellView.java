@@ -35,11 +35,11 @@ public final class StudentCellView extends RelativeLayout {
    public final void setContentVisible(boolean visible) {
       SelectItemsViews views = this.binding;
       if (!visible) {
-         ((FrameLayout) views.context).setVisibility(8);
-         ((FrameLayout) views.dependencies).setVisibility(8);
+         ((FrameLayout) views.context).setVisibility(View.GONE);
+         ((FrameLayout) views.dependencies).setVisibility(View.GONE);
       } else {
-         ((FrameLayout) views.context).setVisibility(0);
-         ((FrameLayout) views.dependencies).setVisibility(0);
+         ((FrameLayout) views.context).setVisibility(View.VISIBLE);
+         ((FrameLayout) views.dependencies).setVisibility(View.VISIBLE);
          // the byte selects which layout callback the listener runs
          ((GridColumnValueView) views.countryNames).getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(this, (byte) 3));
       }
@@ -79,9 +79,9 @@ public final class StudentCellView extends RelativeLayout {
       // visibility unchanged.
       try {
          if (this.magic) {
-            ((AppCompatImageView) views.schoolTypeNames).setVisibility(0);
+            ((AppCompatImageView) views.schoolTypeNames).setVisibility(View.VISIBLE);
          } else {
-            ((AppCompatImageView) views.schoolTypeNames).setVisibility(8);
+            ((AppCompatImageView) views.schoolTypeNames).setVisibility(View.GONE);
          }
       } catch (Exception e) {
          e.printStackTrace();
@@ -239,11 +239,11 @@ public final class StudentCellView extends RelativeLayout {
    public void setPicture(byte[] picture) {
       SelectItemsViews views = this.binding;
       if (picture != null) {
-         ((AppCompatImageView) views.selectedCountry).setVisibility(4);
-         ((ImageView) views.roleNames).setVisibility(0);
+         ((AppCompatImageView) views.selectedCountry).setVisibility(View.INVISIBLE);
+         ((ImageView) views.roleNames).setVisibility(View.VISIBLE);
       } else {
-         ((AppCompatImageView) views.selectedCountry).setVisibility(0);
-         ((ImageView) views.roleNames).setVisibility(4);
+         ((AppCompatImageView) views.selectedCountry).setVisibility(View.VISIBLE);
+         ((ImageView) views.roleNames).setVisibility(View.INVISIBLE);
       }
 
       // 90dp converted with the horizontal density
