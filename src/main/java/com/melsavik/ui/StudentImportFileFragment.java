@@ -103,12 +103,12 @@ public class StudentImportFileFragment extends BaseFragment
         // Chooses which view to show from hasFile, so a recreated view matches the earlier
         // selection.
         if (!this.hasFile) {
-            ((TypefaceTextView)this.binding.fileNotSelectedText).setVisibility(0);
-            ((LinearLayout)this.binding.fileLayout).setVisibility(8);
+            ((TypefaceTextView)this.binding.fileNotSelectedText).setVisibility(View.VISIBLE);
+            ((LinearLayout)this.binding.fileLayout).setVisibility(View.GONE);
         }
         else {
-            ((TypefaceTextView)this.binding.fileNotSelectedText).setVisibility(8);
-            ((LinearLayout)this.binding.fileLayout).setVisibility(0);
+            ((TypefaceTextView)this.binding.fileNotSelectedText).setVisibility(View.GONE);
+            ((LinearLayout)this.binding.fileLayout).setVisibility(View.VISIBLE);
         }
         ((LinearLayout)this.binding.selectFileLayout).setOnClickListener(new ActionClickListener4(this, (byte) 20));
         return this.rootLayout;
@@ -136,21 +136,21 @@ public class StudentImportFileFragment extends BaseFragment
             // fileName and fileSize are filled in by copyUriToCache, so they are null if that
             // failed early.
             if (this.fileName != null) {
-                ((TypefaceTextView)this.binding.fileNotSelectedText).setVisibility(8);
-                ((LinearLayout)this.binding.fileLayout).setVisibility(0);
+                ((TypefaceTextView)this.binding.fileNotSelectedText).setVisibility(View.GONE);
+                ((LinearLayout)this.binding.fileLayout).setVisibility(View.VISIBLE);
                 ((TypefaceTextView)this.binding.fileNameText).setText(this.fileName);
-                ((TypefaceTextView)this.binding.fileNameText).setVisibility(0);
+                ((TypefaceTextView)this.binding.fileNameText).setVisibility(View.VISIBLE);
                 if (this.fileSize != null) {
-                    ((TypefaceTextView)this.binding.fileSizeText).setVisibility(0);
+                    ((TypefaceTextView)this.binding.fileSizeText).setVisibility(View.VISIBLE);
                     ((TypefaceTextView)this.binding.fileSizeText).setText(" - " + this.fileSize);
                 }
                 else {
-                    ((TypefaceTextView)this.binding.fileSizeText).setVisibility(8);
+                    ((TypefaceTextView)this.binding.fileSizeText).setVisibility(View.GONE);
                 }
             }
             else {
-                ((TypefaceTextView)this.binding.fileNameText).setVisibility(8);
-                ((TypefaceTextView)this.binding.fileSizeText).setVisibility(8);
+                ((TypefaceTextView)this.binding.fileNameText).setVisibility(View.GONE);
+                ((TypefaceTextView)this.binding.fileSizeText).setVisibility(View.GONE);
             }
         }
     }
