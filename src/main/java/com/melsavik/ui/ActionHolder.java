@@ -35,7 +35,7 @@ public final class ActionHolder extends BaseListAdapter {
     public ActionHolder(Context context, ArrayList arrayList, SkillItemBuilder skillItemBuilder) {
         super(context);
         this.viewType = (byte) 2;
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         Collections.sort(arrayList);
         this.items = arrayList;
         this.extra = skillItemBuilder;
@@ -51,13 +51,13 @@ public final class ActionHolder extends BaseListAdapter {
         this.viewType = b;
         switch (b) {
             case 1:
-                LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService("layout_inflater");
+                LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 this.inflater = layoutInflater;
                 this.items = arrayList;
                 this.extra = Boolean.TRUE;
                 return;
             default:
-                LayoutInflater layoutInflater2 = (LayoutInflater) context.getSystemService("layout_inflater");
+                LayoutInflater layoutInflater2 = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 this.inflater = layoutInflater2;
                 this.items = arrayList;
                 this.extra = Boolean.TRUE;

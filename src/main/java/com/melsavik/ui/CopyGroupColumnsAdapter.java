@@ -45,7 +45,7 @@ public final class CopyGroupColumnsAdapter extends BaseCheckableAdapter {
         this.context = context;
         // Takes the inflater from the constructor context; the same context is later used for
         // strings and colors.
-        inflater = ((LayoutInflater)this.context.getSystemService("layout_inflater"));
+        inflater = ((LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
         this.items = items;
         showCheckBoxes = true;
         this.showCounts = showCounts;

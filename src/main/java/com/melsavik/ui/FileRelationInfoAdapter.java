@@ -29,7 +29,7 @@ public final class FileRelationInfoAdapter extends BaseListAdapter {
 
     public FileRelationInfoAdapter(Context context, ArrayList array) {
         super(context);
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.items = array;
         this.boldTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/inter_bold.ttf");
         this.regularTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/inter_regular.ttf");

@@ -20,7 +20,7 @@ public final class FloatingOptionView extends RelativeLayout {
         setWillNotDraw(false);
         // Inflated with attachToRoot false and then added explicitly, so the layout's root becomes
         // this view's only child.
-        View inflate = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.floating_add_button_option, this, false);
+        View inflate = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.floating_add_button_option, this, false);
         addView(inflate);
         // i always holds the ID being looked up, so the failure message names the first view that
         // is missing from the layout.
