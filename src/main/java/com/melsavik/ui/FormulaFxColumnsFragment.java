@@ -269,7 +269,7 @@ public class FormulaFxColumnsFragment extends BaseFragment {
                                                         // The footer shows the sum of the values and is
                                                         // added to the list only once every footer view is
                                                         // present.
-                                                        vi = (LayoutInflater) context.getSystemService("layout_inflater");
+                                                        vi = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                                                         View footerView = vi.inflate(R.layout.list_item_fx_footer, null, false);
                                                         id = R.id.tv_total_as_percent;
                                                         TypefaceTextView textView = (TypefaceTextView) ViewBinder.findChild(footerView, R.id.tv_total_as_percent);

@@ -42,7 +42,7 @@ public final class MultiTypeListAdapter extends BaseListAdapter
     super(context);
     this.viewType = viewType;
     // "layout_inflater" is the Context.LAYOUT_INFLATER_SERVICE name.
-    this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+    this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
     this.items = items;
   }

@@ -26,7 +26,7 @@ public final class SettingsListAdapter extends BaseListAdapter {
     public SettingsListAdapter(Context ctx, List items) {
         super(ctx);
 
-        inflater = (LayoutInflater)ctx.getSystemService("layout_inflater");
+        inflater = (LayoutInflater)ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.items = items;
     }
 

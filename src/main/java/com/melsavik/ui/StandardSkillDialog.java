@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import android.content.Context;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -123,7 +124,7 @@ public class StandardSkillDialog extends StandardSkillBaseDialog {
 	public final void inflateContent(final ViewGroup parent) {
 		// Inflated with a null parent and no attach, so root is added to parent by hand once every
 		// view is found.
-		LayoutInflater layoutInflater = (LayoutInflater) getContext().getSystemService("layout_inflater");
+		LayoutInflater layoutInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View myView = layoutInflater.inflate(R.layout.dlgfragment_standardskill_column, null, false);
 
 		// Every required child view is looked up; the first missing one is reported below

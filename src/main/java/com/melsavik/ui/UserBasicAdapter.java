@@ -18,7 +18,7 @@ public final class UserBasicAdapter extends BaseListAdapter implements Filterabl
 
     public UserBasicAdapter(Context context, ArrayList<UserBasic> arrayList) {
         super(context);
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.allUsers = arrayList;
         // Both fields start as the same list. Until a filter replaces filteredUsers, the count
         // covers every user.
