@@ -51,7 +51,7 @@ public final class ActionRunnable3 implements Runnable {
                 // The host activity is null once the fragment is detached, so the keyboard request
                 // is skipped then.
                 if (fileNameDialogFragment.self.getActivity() != null) {
-                    InputMethodManager inputMethodManager = (InputMethodManager) fileNameDialogFragment.self.getActivity().getSystemService("input_method");
+                    InputMethodManager inputMethodManager = (InputMethodManager) fileNameDialogFragment.self.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     // Flag 1 is InputMethodManager.SHOW_IMPLICIT.
                     inputMethodManager.showSoftInput((EditText) fileNameDialogFragment.binding.holder, 1);
                     return;
@@ -89,7 +89,7 @@ public final class ActionRunnable3 implements Runnable {
             case 4:
                 FolderEditorFragment folderEditorFragment = (FolderEditorFragment) ((FocusChangeListener) this.target).owner;
                 if (folderEditorFragment.self.getActivity() != null) {
-                    InputMethodManager inputMethodManager2 = (InputMethodManager) folderEditorFragment.self.getActivity().getSystemService("input_method");
+                    InputMethodManager inputMethodManager2 = (InputMethodManager) folderEditorFragment.self.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     inputMethodManager2.showSoftInput((EditText) folderEditorFragment.binding.editText, 1);
                     return;
                 }

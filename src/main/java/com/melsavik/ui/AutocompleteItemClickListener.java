@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
@@ -91,7 +92,7 @@ public final class AutocompleteItemClickListener implements AdapterView.OnItemCl
                         break;
                 }
                 this.textView.setEnable(false);
-                ((InputMethodManager) p.activity.getSystemService("input_method")).hideSoftInputFromWindow(p.rootLayout.getWindowToken(), 2);
+                ((InputMethodManager) p.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(p.rootLayout.getWindowToken(), 2);
                 return;
         }
     }

@@ -111,7 +111,7 @@ public final class ClickAction extends DebouncedClickListener {
             }
             case 4: {
                 BaseNoteEditorFragment noteFragment = (BaseNoteEditorFragment) target;
-                ((InputMethodManager) noteFragment.context.getSystemService("input_method"))
+                ((InputMethodManager) noteFragment.context.getSystemService(Context.INPUT_METHOD_SERVICE))
                         .hideSoftInputFromWindow(view.getWindowToken(), 0);
                 PopupMenu menu = new PopupMenu(noteFragment.getActivity(), view);
                 menu.setOnMenuItemClickListener(new ActionMenuListener(this, view));
@@ -134,7 +134,7 @@ public final class ClickAction extends DebouncedClickListener {
                 CalculatedAttendanceDialog dialog = (CalculatedAttendanceDialog) target;
                 CalculatedAttendanceDialog alertOwner = dialog;
                 if (dialog.binding != null) {
-                    ((InputMethodManager) dialog.context.getSystemService("input_method"))
+                    ((InputMethodManager) dialog.context.getSystemService(Context.INPUT_METHOD_SERVICE))
                             .hideSoftInputFromWindow(((FloatLabeledEditText) dialog.binding.initValueEdit).getWindowToken(), 0);
                 }
                 boolean isRange = dialog.markType.getType().equals(rangeType);

@@ -39,7 +39,7 @@ public class HolidayDialogFragment extends BaseDialogFragment {
     public Holiday holiday;
 
     public final void hideKeyboard() {
-        ((InputMethodManager) this.context.getSystemService("input_method")).hideSoftInputFromWindow(((FloatLabeledEditText) this.binding.titleEditView).getWindowToken(), 0);
+        ((InputMethodManager) this.context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(((FloatLabeledEditText) this.binding.titleEditView).getWindowToken(), 0);
     }
 
     /**
