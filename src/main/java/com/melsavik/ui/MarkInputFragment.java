@@ -292,7 +292,7 @@ public class MarkInputFragment extends BaseDialogFragment {
     }
 
     public final void hideKeyboard() {
-        final Object systemService = this.binding.openInput.getContext().getSystemService("input_method");
+        final Object systemService = this.binding.openInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         final InputMethodManager inputMethodManager = (InputMethodManager) systemService;
         // Hides the soft keyboard only when the input method is active.
         if (inputMethodManager.isActive()) {

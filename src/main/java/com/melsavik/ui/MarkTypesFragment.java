@@ -87,7 +87,7 @@ public class MarkTypesFragment extends BaseDialogFragment {
     }
 
     public final void hideKeyboard(View view) {
-        ((InputMethodManager) this.appContext.getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
+        ((InputMethodManager) this.appContext.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
     @Override

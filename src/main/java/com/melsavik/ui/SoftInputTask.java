@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 import com.melsavik.widget.planning.PlanningListView;
@@ -28,19 +29,19 @@ public final class SoftInputTask implements Runnable {
             // Kind 0 only shows the keyboard; with a false flag it does nothing and never closes
             // input.
             case 0:                if(this.flag) {
-                ((InputMethodManager)((ColumnValueDialog)((FocusChangeListener)this.target).owner).context.getSystemService("input_method")).toggleSoftInput(1, 0);
+                ((InputMethodManager)((ColumnValueDialog)((FocusChangeListener)this.target).owner).context.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(1, 0);
             }
             return;
             case 1:                MagicBoxCommentDialog magicBoxCommentDialog = (MagicBoxCommentDialog)((FocusChangeListener)this.target).owner;
             if(this.flag) {
-                ((InputMethodManager)magicBoxCommentDialog.context.getSystemService("input_method")).toggleSoftInput(1, 0);
+                ((InputMethodManager)magicBoxCommentDialog.context.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(1, 0);
                 return;
             }
             magicBoxCommentDialog.closeInput();
             return;
             case 2:                CommentInputDialog commentInputDialog = (CommentInputDialog)((FocusChangeListener)this.target).owner;
             if(this.flag) {
-                ((InputMethodManager)commentInputDialog.context.getSystemService("input_method")).toggleSoftInput(1, 0);
+                ((InputMethodManager)commentInputDialog.context.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(1, 0);
             }
             else {
                 commentInputDialog.closeInput();
@@ -48,7 +49,7 @@ public final class SoftInputTask implements Runnable {
             return;
             case 3:                MarkInputFragment markInputFragment = (MarkInputFragment)((FocusChangeListener)this.target).owner;
             if(this.flag) {
-                ((InputMethodManager)markInputFragment.getContext().getSystemService("input_method")).toggleSoftInput(1, 0);
+                ((InputMethodManager)markInputFragment.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(1, 0);
                 return;
             }
             markInputFragment.hideKeyboard();

@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import android.content.Context;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.os.Bundle;
@@ -163,7 +164,7 @@ public final class StudentActionClickListener extends DebouncedClickListener {
                         subjectFileScreen.showMessage(subjectFileScreen.getString(R.string.student_save_student_first));
                     }
                 }
-                ((InputMethodManager) subjectFileScreen.context.getSystemService("input_method")).hideSoftInputFromWindow(subjectFileScreen.rootView.getWindowToken(), 0);
+                ((InputMethodManager) subjectFileScreen.context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(subjectFileScreen.rootView.getWindowToken(), 0);
                 break;
         }
     }

@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -42,7 +43,7 @@ public final class StudentFileClickListener2 extends DebouncedClickListener {
                 break;
 
             default:
-                InputMethodManager inputMethodManager = (InputMethodManager) fragment.resourceContext.getSystemService("input_method");
+                InputMethodManager inputMethodManager = (InputMethodManager) fragment.resourceContext.getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
 
                 Bundle bundle = new Bundle();
