@@ -49,7 +49,7 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                         // Message 9 carries the active network info, which can be null when no
                         // network is up.
                         handler.sendMessage(handler.obtainMessage(9,
-                                ((ConnectivityManager) context.getSystemService("connectivity"))
+                                ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
                                 .getActiveNetworkInfo()));
                     }
                 }

@@ -85,7 +85,7 @@ public final class DocumentLoadTask extends AbstractAndroidBackend {
             host.uploadFilesList = queue;
             FormulaFxBinding helper = host.transferHelper;
             Context context = (Context) helper.contextOrLayout;
-            Object service = context.getSystemService("connectivity");
+            Object service = context.getSystemService(Context.CONNECTIVITY_SERVICE);
             // The follow-up task runs only when the connectivity check passes.
             if (NetworkUtils.isConnected((ConnectivityManager) service)) {
                 GridLoadTask task = new GridLoadTask(helper, context, (String) helper.prefixOrProgressBar);

@@ -630,7 +630,7 @@ public class FileSyncListDialog extends BaseDialogFragment implements SyncCallba
 
         // Check network availability
         if (NetworkUtils
-                .isConnected(((ConnectivityManager)context.getSystemService("connectivity")))) {
+                .isConnected(((ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE)))) {
             if ((percentage >= 80 && !uploadFilesList.isEmpty()) || totalSpace <= totalBytesUpload + bytesPending) {
                 if (totalSpace <= totalBytesUpload + bytesPending) {
                     updateSpaceUi(1, bytesPending); // Updates UI

@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
@@ -33,7 +34,7 @@ public final class HelpLinkSpan extends ClickableSpan {
         AboutFragment about = (AboutFragment) fragment;
         Fragment fragmentX = about.self;
         ConnectivityManager cm =
-            (ConnectivityManager) fragmentX.getActivity().getSystemService("connectivity");
+            (ConnectivityManager) fragmentX.getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         if (NetworkUtils.isConnected(cm)) {
 
           HelpDialogFragment.newInstance(
