@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.view.View;
 
@@ -74,7 +75,7 @@ public final class OnboardingClickListener extends DebouncedClickListener {
             return;
         }
         fragment.hideKeyboard();
-        if (!NetworkUtils.isNetworkAvailable((ConnectivityManager) fragment.requireContext().getSystemService("connectivity"))) {
+        if (!NetworkUtils.isNetworkAvailable((ConnectivityManager) fragment.requireContext().getSystemService(Context.CONNECTIVITY_SERVICE))) {
             new AlertDialogBuilder(fragment.getActivity(), (android.content.DialogInterface.OnClickListener) null)
                     .showTwoLineMessage(fragment.getString(R.string.alert), fragment.getString(R.string.no_internet_connection));
             return;

@@ -1,6 +1,7 @@
 package com.melsavik.ui;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.PopupMenu;
@@ -207,7 +208,7 @@ public final class ProfileClickListener extends DebouncedClickListener {
             case 11:
                 {
                     UserProfileDialog fragment = sessionController.self;
-                    if (!NetworkUtils.isNetworkAvailable((ConnectivityManager) fragment.getActivity().getSystemService("connectivity"))) {
+                    if (!NetworkUtils.isNetworkAvailable((ConnectivityManager) fragment.getActivity().getSystemService(Context.CONNECTIVITY_SERVICE))) {
                         new AlertDialogBuilder(fragment, null).showTwoLineMessage(sessionController.getString(R.string.alert), sessionController.getContext().getString(R.string.no_internet_connection));
                     } else {
                         // Both names, role, school type, country, a region when the country has
@@ -220,7 +221,7 @@ public final class ProfileClickListener extends DebouncedClickListener {
                                 NetworkUtils.hideKeyboard(sessionController.getContext(), sessionController.getDialog());
                                 // Connectivity is checked again after the permission request, so
                                 // the network may have been lost since the first check.
-                                if (NetworkUtils.isNetworkAvailable((ConnectivityManager) sessionController.getContext().getSystemService("connectivity"))) {
+                                if (NetworkUtils.isNetworkAvailable((ConnectivityManager) sessionController.getContext().getSystemService(Context.CONNECTIVITY_SERVICE))) {
                                     UserExt ext = new UserExt();
                                     ext.setRole(sessionController.selectedRole.getId());
                                     OnboardingSchoolType schoolType = sessionController.selectedSchoolType;
@@ -252,7 +253,7 @@ public final class ProfileClickListener extends DebouncedClickListener {
             case 12:
                 {
                     UserProfileDialog fragment = sessionController.self;
-                    if (NetworkUtils.isNetworkAvailable((ConnectivityManager) sessionController.getContext().getSystemService("connectivity"))) {
+                    if (NetworkUtils.isNetworkAvailable((ConnectivityManager) sessionController.getContext().getSystemService(Context.CONNECTIVITY_SERVICE))) {
                         sessionController.binding.googleButton.setEnabled(false);
                         NetworkUtils.hideKeyboard(sessionController.getContext(), sessionController.getDialog());
                         sessionController.googleResultPending = false;
@@ -283,7 +284,7 @@ public final class ProfileClickListener extends DebouncedClickListener {
             case 13:
                 {
                     BaseDialogFragment baseFragment = sessionController.self;
-                    if (NetworkUtils.isNetworkAvailable((ConnectivityManager) sessionController.getContext().getSystemService("connectivity"))) {
+                    if (NetworkUtils.isNetworkAvailable((ConnectivityManager) sessionController.getContext().getSystemService(Context.CONNECTIVITY_SERVICE))) {
                         sessionController.binding.microsoftButton.setEnabled(false);
                         NetworkUtils.hideKeyboard(sessionController.getContext(), sessionController.getDialog());
                         sessionController.socialResultPending = false;

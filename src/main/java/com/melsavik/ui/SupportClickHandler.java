@@ -1,6 +1,7 @@
 package com.melsavik.ui;
 
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
@@ -81,7 +82,7 @@ public final class SupportClickHandler extends DebouncedClickListener {
                 host.dismiss();
                 break;
             case 1:
-                boolean connected = NetworkUtils.isConnected((ConnectivityManager) host.getActivity().getSystemService("connectivity"));
+                boolean connected = NetworkUtils.isConnected((ConnectivityManager) host.getActivity().getSystemService(Context.CONNECTIVITY_SERVICE));
                 // Help opens only with a connection; otherwise a message is shown.
                 if (connected) {
                     new HelpDialogFragment().showSafely(host.getParentFragmentManager());

@@ -98,7 +98,7 @@ public final class ViewActionListener extends DebouncedClickListener {
             case 2: {
                 Context context = presenter.context;
                 if (presenter.group.isEdvoiceEnabled()) {
-                    if (NetworkUtils.isOnline((ConnectivityManager) context.getSystemService("connectivity"))) {
+                    if (NetworkUtils.isOnline((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))) {
                         ConfirmListener confirmListener = new ConfirmListener(this, (byte) 24);
                         // Picks the confirmation text by tab kind: attendance tabs and mark tabs
                         // use different wording.
@@ -161,7 +161,7 @@ public final class ViewActionListener extends DebouncedClickListener {
             case 5: {
                 Context context = presenter.context;
                 String url = context.getString(R.string.help_add_new_student_url);
-                if (NetworkUtils.isOnline((ConnectivityManager) context.getSystemService("connectivity"))) {
+                if (NetworkUtils.isOnline((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))) {
                     BaseDialogFragment helpDialog = HelpDialogFragment.newInstance(url, Boolean.FALSE);
                     androidx.fragment.app.FragmentManager fragmentManager = presenter.host.getParentFragmentManager();
                     fragmentManager.setFragmentResultListener("RequestKeyHelp", presenter.host, new GroupTabListener(presenter, (byte) 3));
