@@ -94,7 +94,7 @@ public final class DispatchRunnable implements Runnable {
                 GroupDetailsFragment fileAttachScreen = (GroupDetailsFragment) target;
                 Context context = (Context) argument;
                 // Throws NullPointerException if the package has no launch intent.
-                fileAttachScreen.searchInfo = ((SearchManager) context.getSystemService("search")).getSearchableInfo(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()).getComponent());
+                fileAttachScreen.searchInfo = ((SearchManager) context.getSystemService(Context.SEARCH_SERVICE)).getSearchableInfo(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()).getComponent());
                 return;
             }
         }
