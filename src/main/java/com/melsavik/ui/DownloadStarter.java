@@ -54,7 +54,7 @@ public final class DownloadStarter implements DownloadListener {
                 URLUtil.guessFileName(str, str3, str4)
         );
 
-        ((DownloadManager) hostFragment.context.getSystemService("download")).enqueue(request);
+        ((DownloadManager) hostFragment.context.getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
 
         Toast.makeText(
                 hostFragment.context,
