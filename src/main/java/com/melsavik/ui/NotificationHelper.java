@@ -14,6 +14,6 @@ public final class NotificationHelper {
 
     public NotificationHelper(Context context) {
         // This can be null if the service is unavailable, so callers should check it.
-        this.notificationManager = (NotificationManager) context.getSystemService("notification");
+        this.notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 }
