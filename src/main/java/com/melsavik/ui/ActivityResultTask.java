@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -37,7 +38,7 @@ public final class ActivityResultTask implements Runnable {
       int listSize = 0;
       switch (i) {
          case 33:
-            if (this.resultCode == -1 && this.data != null && this.data.getExtras() != null && this.data.getExtras().containsKey("Date")) {
+            if (this.resultCode == Activity.RESULT_OK && this.data != null && this.data.getExtras() != null && this.data.getExtras().containsKey("Date")) {
                Date date = (Date)this.data.getExtras().get("Date");
                DateFormat dateFormat = android.text.format.DateFormat.getDateFormat(this.fragment.getActivity());
                ((EditText) this.fragment.binding.editStartdate).setText(dateFormat.format(date));
@@ -53,7 +54,7 @@ public final class ActivityResultTask implements Runnable {
             }
             break;
          case 34:
-            if (this.resultCode == -1 && this.data != null && this.data.getExtras() != null && this.data.getExtras().containsKey("Date")) {
+            if (this.resultCode == Activity.RESULT_OK && this.data != null && this.data.getExtras() != null && this.data.getExtras().containsKey("Date")) {
                Date date = (Date)this.data.getExtras().get("Date");
                ((EditText) this.fragment.binding.startTimeInput).setText(timeFormat.format(date));
                Calendar c = Calendar.getInstance();
@@ -71,7 +72,7 @@ public final class ActivityResultTask implements Runnable {
             }
             break;
          case 35:
-            if (this.resultCode == -1 && this.data != null && this.data.getExtras() != null && this.data.getExtras().containsKey("Date")) {
+            if (this.resultCode == Activity.RESULT_OK && this.data != null && this.data.getExtras() != null && this.data.getExtras().containsKey("Date")) {
                Date date = (Date)this.data.getExtras().get("Date");
                ((EditText) this.fragment.binding.endTimeInput).setText(timeFormat.format(date));
                return;
@@ -79,7 +80,7 @@ public final class ActivityResultTask implements Runnable {
             break;
          case 37:
             // Result code 23 is accepted alongside OK; both reload the event's annotations.
-            if (this.resultCode != -1 && this.resultCode != 23) {
+            if (this.resultCode != Activity.RESULT_OK && this.resultCode != 23) {
                return;
             } else {
                this.fragment.event.refresh();
@@ -98,7 +99,7 @@ public final class ActivityResultTask implements Runnable {
                }
             }
          case 60:
-            if (this.resultCode != -1 || this.data == null || this.data.getExtras() == null || !this.data.getExtras().containsKey("itemPosition")) {
+            if (this.resultCode != Activity.RESULT_OK || this.data == null || this.data.getExtras() == null || !this.data.getExtras().containsKey("itemPosition")) {
                break;
             }
             Integer alarmPosition = (Integer)this.data.getExtras().get("itemPosition");
@@ -109,7 +110,7 @@ public final class ActivityResultTask implements Runnable {
             }
             break;
          case 61:
-            if (this.resultCode != -1 || this.data == null || this.data.getExtras() == null || !this.data.getExtras().containsKey("itemPosition")) {
+            if (this.resultCode != Activity.RESULT_OK || this.data == null || this.data.getExtras() == null || !this.data.getExtras().containsKey("itemPosition")) {
                break;
             }
 
@@ -132,7 +133,7 @@ public final class ActivityResultTask implements Runnable {
             }
             break;
          case 62:
-            if (this.resultCode == -1 && this.data != null && this.data.getExtras() != null && this.data.getExtras().containsKey("Date")) {
+            if (this.resultCode == Activity.RESULT_OK && this.data != null && this.data.getExtras() != null && this.data.getExtras().containsKey("Date")) {
                Date date = (Date)this.data.getExtras().get("Date");
                DateFormat dateFormat = android.text.format.DateFormat.getDateFormat(this.fragment.getActivity());
                ((EditText) this.fragment.binding.repeatEndInput).setText(dateFormat.format(date));
@@ -157,7 +158,7 @@ public final class ActivityResultTask implements Runnable {
                return;
             }
          case 156:
-            if (this.resultCode == -1 && this.data != null && this.data.getExtras() != null && this.data.getExtras().containsKey("itemPosition")) {
+            if (this.resultCode == Activity.RESULT_OK && this.data != null && this.data.getExtras() != null && this.data.getExtras().containsKey("itemPosition")) {
                Integer visibilityPosition = (Integer)this.data.getExtras().get("itemPosition");
                ArrayList visibilityLabels = this.fragment.visibilityLabels;
                if (visibilityLabels != null && !visibilityLabels.isEmpty()) {
