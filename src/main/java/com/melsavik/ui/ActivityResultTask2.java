@@ -84,7 +84,7 @@ public final class ActivityResultTask2 implements Runnable {
                     case 81:
                         // A cancelled capture, or one with no capture path, ends here and does no
                         // cleanup.
-                        if (resultCode == -1 && target3.lastPath != null) {
+                        if (resultCode == Activity.RESULT_OK && target3.lastPath != null) {
                             // The authority "<package>.fileprovider" has to match the provider
                             // declared for the app. getUriForFile throws IllegalArgumentException
                             // when the path lies outside that provider's roots.
@@ -105,7 +105,7 @@ public final class ActivityResultTask2 implements Runnable {
                     case 111:
                         // Codes 85 and 111 share one path, and the picked content arrives as the
                         // intent's data URI.
-                        if (resultCode == -1 && data2 != null) {
+                        if (resultCode == Activity.RESULT_OK && data2 != null) {
                             Uri uriSource = data2.getData();
                             if (uriSource != null) {
                                 FileAttachHelper.importFile(target3.context, targetFragment, uriSource);
@@ -117,7 +117,7 @@ public final class ActivityResultTask2 implements Runnable {
                             return;
                         }
                     case 86:
-                        if (resultCode == -1 && data2 != null) {
+                        if (resultCode == Activity.RESULT_OK && data2 != null) {
                             // The URI arrives as a string in the "FileUriString" extra. That extra
                             // must be present, because Uri.parse does not accept null.
                             Uri fileUri2 = Uri.parse(data2.getStringExtra("FileUriString"));
@@ -137,7 +137,7 @@ public final class ActivityResultTask2 implements Runnable {
                 RelatedFilesFragment targetFragment2 = target4.fragment;
                 switch (requestCode2) {
                     case 78:
-                        if (resultCode == -1) {
+                        if (resultCode == Activity.RESULT_OK) {
                             target4.loadItems(false);
                             break;
                         }
@@ -146,7 +146,7 @@ public final class ActivityResultTask2 implements Runnable {
                         if (data2 != null && data2.getExtras().containsKey("value") && data2.getExtras().containsKey("isEditing")) {
                             com.melsavik.model.File model2 = (com.melsavik.model.File) data2.getExtras().getSerializable("value");
                             boolean isEditing2 = data2.getExtras().getBoolean("isEditing");
-                            if (resultCode == -1) {
+                            if (resultCode == Activity.RESULT_OK) {
                                 // The dialog is created once per fragment and reused by later
                                 // results.
                                 if (target4.progressDialog == null) {
@@ -161,7 +161,7 @@ public final class ActivityResultTask2 implements Runnable {
                         }
                         break;
                     case 81:
-                        if (resultCode == -1 && target4.photoPath != null) {
+                        if (resultCode == Activity.RESULT_OK && target4.photoPath != null) {
                             Uri fileUri3 = FileProvider.getUriForFile(target4.context, target4.context.getApplicationContext().getPackageName() + ".fileprovider", new File(target4.photoPath));
                             if (fileUri3 != null) {
                                 FileAttachHelper.importFile(target4.context, targetFragment2, fileUri3);
@@ -189,7 +189,7 @@ public final class ActivityResultTask2 implements Runnable {
                             return;
                         }
                     case 86:
-                        if (resultCode == -1 && data2 != null) {
+                        if (resultCode == Activity.RESULT_OK && data2 != null) {
                             Uri fileUri4 = Uri.parse(data2.getStringExtra("FileUriString"));
                             if (fileUri4 != null) {
                                 FileAttachHelper.importFile(target4.context, targetFragment2, fileUri4);
@@ -221,7 +221,7 @@ public final class ActivityResultTask2 implements Runnable {
                     case 147:
                         // Moves a file into the chosen folder. Both keys must be present, and the
                         // "FolderItem" payload must be a File model.
-                        if (resultCode == -1 && data2 != null && data2.getExtras() != null && data2.getExtras().containsKey("Folder") && data2.getExtras().containsKey("FolderItem")) {
+                        if (resultCode == Activity.RESULT_OK && data2 != null && data2.getExtras() != null && data2.getExtras().containsKey("Folder") && data2.getExtras().containsKey("FolderItem")) {
                             Folder folderItem = (Folder) data2.getExtras().getSerializable("Folder");
                             com.melsavik.model.File fileModel = (com.melsavik.model.File) ((TreeNode) data2.getExtras().getSerializable("FolderItem")).payload;
                             // The old folder's file list is reset only for a stored file (non-null
@@ -277,7 +277,7 @@ public final class ActivityResultTask2 implements Runnable {
                         }
                         break;
                     case 81:
-                        if (resultCode == -1 && target5.photoPath != null) {
+                        if (resultCode == Activity.RESULT_OK && target5.photoPath != null) {
                             Uri fileUri5 = FileProvider.getUriForFile(target5.getContext(), target5.getContext().getApplicationContext().getPackageName() + ".fileprovider", new File(target5.photoPath));
                             if (fileUri5 != null) {
                                 FileAttachHelper.importFile(target5.getContext(), targetFragment3, fileUri5);
@@ -291,7 +291,7 @@ public final class ActivityResultTask2 implements Runnable {
                         }
                     case 85:
                     case 111:
-                        if (resultCode == -1 && data2 != null) {
+                        if (resultCode == Activity.RESULT_OK && data2 != null) {
                             Uri uriSource4 = data2.getData();
                             if (uriSource4 != null) {
                                 FileAttachHelper.importFile(target5.getContext(), targetFragment3, uriSource4);
@@ -303,7 +303,7 @@ public final class ActivityResultTask2 implements Runnable {
                             return;
                         }
                     case 86:
-                        if (resultCode == -1 && data2 != null) {
+                        if (resultCode == Activity.RESULT_OK && data2 != null) {
                             Uri fileUri6 = Uri.parse(data2.getStringExtra("FileUriString"));
                             if (fileUri6 != null) {
                                 FileAttachHelper.importFile(target5.getContext(), targetFragment3, fileUri6);
@@ -317,7 +317,7 @@ public final class ActivityResultTask2 implements Runnable {
                     case 147:
                         // Same folder move as for RelatedFilesFragment, but the row is written
                         // through fileDao.
-                        if (resultCode == -1 && data2 != null && data2.getExtras() != null && data2.getExtras().containsKey("Folder") && data2.getExtras().containsKey("FolderItem")) {
+                        if (resultCode == Activity.RESULT_OK && data2 != null && data2.getExtras() != null && data2.getExtras().containsKey("Folder") && data2.getExtras().containsKey("FolderItem")) {
                             Folder targetFolder = (Folder) data2.getExtras().getSerializable("Folder");
                             com.melsavik.model.File sourceFile = (com.melsavik.model.File) ((TreeNode) data2.getExtras().getSerializable("FolderItem")).payload;
                             if (sourceFile.getId() != null && sourceFile.getFolder() != null) {
@@ -360,7 +360,7 @@ public final class ActivityResultTask2 implements Runnable {
                         if (data2 != null && data2.getExtras().containsKey("value") && data2.getExtras().containsKey("isEditing")) {
                             com.melsavik.model.File model4 = (com.melsavik.model.File) data2.getExtras().getSerializable("value");
                             boolean isEditing4 = data2.getExtras().getBoolean("isEditing");
-                            if (resultCode == -1) {
+                            if (resultCode == Activity.RESULT_OK) {
                                 if (target6.progressDialog == null) {
                                     target6.progressDialog = new ProgressDialog(targetFragment4.getContext(), R.style.ProgressDialog);
                                 }
@@ -373,7 +373,7 @@ public final class ActivityResultTask2 implements Runnable {
                         }
                         break;
                     case 81:
-                        if (resultCode == -1 && target6.photoPath != null) {
+                        if (resultCode == Activity.RESULT_OK && target6.photoPath != null) {
                             Uri fileUri7 = FileProvider.getUriForFile(target6.getContext(), target6.getContext().getApplicationContext().getPackageName() + ".fileprovider", new File(target6.photoPath));
                             if (fileUri7 != null) {
                                 FileAttachHelper.importFile(target6.getContext(), targetFragment4, fileUri7);
@@ -401,7 +401,7 @@ public final class ActivityResultTask2 implements Runnable {
                             return;
                         }
                     case 86:
-                        if (resultCode == -1 && data2 != null) {
+                        if (resultCode == Activity.RESULT_OK && data2 != null) {
                             Uri fileUri8 = Uri.parse(data2.getStringExtra("FileUriString"));
                             if (fileUri8 != null) {
                                 FileAttachHelper.importFile(target6.getContext(), targetFragment4, fileUri8);
@@ -415,7 +415,7 @@ public final class ActivityResultTask2 implements Runnable {
                     case 147:
                         // Same folder move as in the other branches: reset the old list, set the
                         // folder, reset the new list, write, refresh.
-                        if (resultCode == -1 && data2 != null && data2.getExtras() != null && data2.getExtras().containsKey("Folder") && data2.getExtras().containsKey("FolderItem")) {
+                        if (resultCode == Activity.RESULT_OK && data2 != null && data2.getExtras() != null && data2.getExtras().containsKey("Folder") && data2.getExtras().containsKey("FolderItem")) {
                             Folder targetFolder2 = (Folder) data2.getExtras().getSerializable("Folder");
                             com.melsavik.model.File sourceFile2 = (com.melsavik.model.File) ((TreeNode) data2.getExtras().getSerializable("FolderItem")).payload;
                             if (sourceFile2.getId() != null && sourceFile2.getFolder() != null) {
@@ -443,7 +443,7 @@ public final class ActivityResultTask2 implements Runnable {
                         if (data2 != null && data2.getExtras().containsKey("value") && data2.getExtras().containsKey("isEditing")) {
                             com.melsavik.model.File model5 = (com.melsavik.model.File) data2.getExtras().getSerializable("value");
                             boolean isEditing5 = data2.getExtras().getBoolean("isEditing");
-                            if (resultCode != -1) {
+                            if (resultCode != Activity.RESULT_OK) {
                                 if (!isEditing5) {
                                     FileAttachHelper.discardFile(model5);
                                     break;
@@ -455,7 +455,7 @@ public final class ActivityResultTask2 implements Runnable {
                         }
                         break;
                     case 81:
-                        if (resultCode == -1 && target7.lastPath != null) {
+                        if (resultCode == Activity.RESULT_OK && target7.lastPath != null) {
                             Uri fileUri9 = FileProvider.getUriForFile(target7.context, target7.context.getApplicationContext().getPackageName() + ".fileprovider", new File(target7.lastPath));
                             if (fileUri9 != null) {
                                 FileAttachHelper.importFile(target7.context, targetFragment5, fileUri9);
@@ -469,7 +469,7 @@ public final class ActivityResultTask2 implements Runnable {
                         }
                     case 85:
                     case 111:
-                        if (resultCode == -1 && data2 != null) {
+                        if (resultCode == Activity.RESULT_OK && data2 != null) {
                             Uri uriSource6 = data2.getData();
                             if (uriSource6 != null) {
                                 FileAttachHelper.importFile(target7.context, targetFragment5, uriSource6);
@@ -481,7 +481,7 @@ public final class ActivityResultTask2 implements Runnable {
                             return;
                         }
                     case 86:
-                        if (resultCode == -1 && data2 != null) {
+                        if (resultCode == Activity.RESULT_OK && data2 != null) {
                             Uri fileUri10 = Uri.parse(data2.getStringExtra("FileUriString"));
                             if (fileUri10 != null) {
                                 FileAttachHelper.importFile(target7.context, targetFragment5, fileUri10);
