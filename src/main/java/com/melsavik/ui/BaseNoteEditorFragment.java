@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.PorterDuff;
@@ -583,7 +584,7 @@ public final void updateAlignIcons() {
     @Override
     public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1 && resultCode == -1 && data != null && data.getExtras() != null
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK && data != null && data.getExtras() != null
                 && data.getExtras().getSerializable(Note.class.getName()) != null) {
             FileListScreen screen = new FileListScreen();
             Bundle args = new Bundle();

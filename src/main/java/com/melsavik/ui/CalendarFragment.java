@@ -88,12 +88,12 @@ public class CalendarFragment extends BaseFragment {
             // adapter instead of loading events.
             CalendarMonthViewController calendarMonthViewController = (CalendarMonthViewController) this.binding.context;
             if (requestCode != 32) {
-                if (requestCode == 38 && resultCode == -1 && data != null && data.getExtras() != null && data.getExtras().containsKey("Date")) {
+                if (requestCode == 38 && resultCode == Activity.RESULT_OK && data != null && data.getExtras() != null && data.getExtras().containsKey("Date")) {
                     Date monthDate = (Date) data.getExtras().get("Date");
                     calendarMonthViewController.currentMonth.setTime(monthDate);
                     calendarMonthViewController.refreshAdapter();
                 }
-            } else if (resultCode == -1 && data != null && data.getExtras() != null) {
+            } else if (resultCode == Activity.RESULT_OK && data != null && data.getExtras() != null) {
                 if (data.getExtras().containsKey("Event")) {
                     calendarMonthViewController.refreshAdapter();
                 }

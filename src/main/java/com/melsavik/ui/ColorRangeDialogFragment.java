@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -126,7 +127,7 @@ public class ColorRangeDialogFragment extends BaseDialogFragment {
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         Double numericValue;
         if (requestCode == 15) {
-            if (resultCode == -1 && data != null && data.getExtras() != null && data.getExtras().containsKey("ColorIndex") && data.getExtras().containsKey("position")) {
+            if (resultCode == Activity.RESULT_OK && data != null && data.getExtras() != null && data.getExtras().containsKey("ColorIndex") && data.getExtras().containsKey("position")) {
                 Integer colorIndex = (Integer) data.getExtras().get("ColorIndex");
                 Integer position = (Integer) data.getExtras().get("position");
                 int i = activePage;
@@ -139,7 +140,7 @@ public class ColorRangeDialogFragment extends BaseDialogFragment {
                 }
             }
         } else if (requestCode == 50) {
-            if (resultCode == -1 && data != null && data.getExtras() != null && data.getExtras().containsKey("numericValue") && data.getExtras().containsKey("position")) {
+            if (resultCode == Activity.RESULT_OK && data != null && data.getExtras() != null && data.getExtras().containsKey("numericValue") && data.getExtras().containsKey("position")) {
                 Double numericValue2 = null;
                 if (!data.getExtras().containsKey("nothing")) {
                     numericValue2 = Double.valueOf(data.getExtras().getDouble("numericValue"));
@@ -157,7 +158,7 @@ public class ColorRangeDialogFragment extends BaseDialogFragment {
                     onPage.setFromValue(position2, numericValue2);
                 }
             }
-        } else if (requestCode == 51 && resultCode == -1 && data != null && data.getExtras() != null && data.getExtras().containsKey("numericValue") && data.getExtras().containsKey("position")) {
+        } else if (requestCode == 51 && resultCode == Activity.RESULT_OK && data != null && data.getExtras() != null && data.getExtras().containsKey("numericValue") && data.getExtras().containsKey("position")) {
             Double numericValue3 = null;
             if (!data.getExtras().containsKey("nothing")) {
                 numericValue3 = Double.valueOf(data.getExtras().getDouble("numericValue"));

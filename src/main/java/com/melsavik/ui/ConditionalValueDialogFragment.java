@@ -44,7 +44,7 @@ public class ConditionalValueDialogFragment extends BaseDialogFragment {
     public final void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         switch (requestCode) {
             case 22:
-                if (resultCode == -1 && data != null && data.getExtras() != null) {
+                if (resultCode == Activity.RESULT_OK && data != null && data.getExtras() != null) {
                     if (data.getExtras().containsKey("RowIndex")) {
                         final int iconIndex = (Integer) data.getExtras().get("RowIndex");
                         final String iconName = data.getExtras().containsKey("IconName") ? (String) data
@@ -68,7 +68,7 @@ public class ConditionalValueDialogFragment extends BaseDialogFragment {
                 }
                 break;
             case 63:
-                if (resultCode == -1 && data != null && data.getExtras() != null) {
+                if (resultCode == Activity.RESULT_OK && data != null && data.getExtras() != null) {
                     if (data.getExtras().containsKey("numericValue")
                             && data.getExtras().containsKey("position")) {
                         final Double min = data.getExtras().containsKey("nothing") ? null
@@ -83,7 +83,7 @@ public class ConditionalValueDialogFragment extends BaseDialogFragment {
                 }
                 break;
             case 64:
-                if (resultCode == -1 && data != null && data.getExtras() != null) {
+                if (resultCode == Activity.RESULT_OK && data != null && data.getExtras() != null) {
                     if (data.getExtras().containsKey("numericValue")
                             && data.getExtras().containsKey("position")) {
                         final Double max = data.getExtras().containsKey("nothing") ? null
@@ -98,7 +98,7 @@ public class ConditionalValueDialogFragment extends BaseDialogFragment {
                 }
                 break;
             case 65:
-                if (resultCode == -1 && data != null && data.getExtras() != null) {
+                if (resultCode == Activity.RESULT_OK && data != null && data.getExtras() != null) {
                     if (data.getExtras().containsKey("value")
                             && data.getExtras().containsKey("position")) {
                         final String description = data.getExtras().containsKey("nothing") ? ""
