@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -86,12 +87,12 @@ public class DateFilterHost extends BaseShareStructureFragment {
      */
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode==8 && resultCode==-1 && data!=null && data.getExtras()!=null && data.getExtras().containsKey("Date")){
+        if (requestCode==8 && resultCode==Activity.RESULT_OK && data!=null && data.getExtras()!=null && data.getExtras().containsKey("Date")){
             Date date= (Date) data.getExtras().get("Date");
             ((EditText) binding.startDateEdit).setText(dateFormat.format(date));
 
         }else {
-            if (requestCode==9 && resultCode==-1 && data!=null && data.getExtras()!=null && data.getExtras().containsKey("Date")){
+            if (requestCode==9 && resultCode==Activity.RESULT_OK && data!=null && data.getExtras()!=null && data.getExtras().containsKey("Date")){
                 Date date= (Date) data.getExtras().get("Date");
                 // Builds a fresh locale date format here instead of using the field, so the end
                 // date text follows the same format as the one set in onCreateView.

@@ -297,7 +297,7 @@ public final class GalleryResultCallback implements ResultCallback2, ValueCallba
 
 				// ClipData carries a multi-selection and wins over getData(). Entries with a null
 				// Uri are skipped.
-				if (result != null && result.resultCode == -1 && result.data != null)
+				if (result != null && result.resultCode == Activity.RESULT_OK && result.data != null)
 				{
 					ClipData clipData = result.data.getClipData();
 					if (clipData != null)

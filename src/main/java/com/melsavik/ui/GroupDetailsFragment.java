@@ -637,7 +637,7 @@ public class GroupDetailsFragment extends BaseFragment {
                         }
                         break;
                     case 77:
-                        if (resultCode == -1) {
+                        if (resultCode == Activity.RESULT_OK) {
                             refreshResources();
                             return;
                         }
@@ -649,7 +649,7 @@ public class GroupDetailsFragment extends BaseFragment {
                             boolean isEditing = resultData.getExtras().getBoolean("isEditing");
                             Boolean editing = isEditing;
 
-                            if (resultCode == -1) {
+                            if (resultCode == Activity.RESULT_OK) {
                                 new BackgroundTask3(this, editing, file).execute();
                                 return;
                             }
@@ -660,7 +660,7 @@ public class GroupDetailsFragment extends BaseFragment {
                         }
                         break;
                     case 81:
-                        if (resultCode == -1 && cameraImagePath != null) {
+                        if (resultCode == Activity.RESULT_OK && cameraImagePath != null) {
                             Context context = this.context;
                             String authority = this.context.getApplicationContext().getPackageName() + ".fileprovider";
                             Uri photo = FileProvider.getUriForFile(context, authority, new java.io.File(cameraImagePath));

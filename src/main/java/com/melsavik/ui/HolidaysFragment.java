@@ -110,7 +110,7 @@ public class HolidaysFragment extends BaseFragment implements ItemClickListener 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 115 && resultCode == -1 && data != null && data.getExtras() != null
+        if (requestCode == 115 && resultCode == Activity.RESULT_OK && data != null && data.getExtras() != null
                 && data.getExtras().containsKey("SharedStructure")) {
             new HolidayCheckTask(this, data.getExtras().getString("SharedStructure")).execute();
         }
