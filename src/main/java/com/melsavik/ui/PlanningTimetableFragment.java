@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -37,7 +38,7 @@ public class PlanningTimetableFragment extends BaseFragment {
 			// An event result refreshes the week view, and a group result opens that group's
 			// details.
 			case 32:
-				if(resultCode == -1 && data != null && data.getExtras() != null) {
+				if(resultCode == Activity.RESULT_OK && data != null && data.getExtras() != null) {
 					if(data.getExtras().containsKey("Event")) {
 						WeekView weekView;
 						// If the week view does not exist yet it is configured first; it is
@@ -81,7 +82,7 @@ public class PlanningTimetableFragment extends BaseFragment {
 				break;
 			case 38:
 				// A returned date moves the calendar to that week.
-				if(resultCode == -1 && data != null && data.getExtras() != null && data.getExtras().containsKey("Date")) {
+				if(resultCode == Activity.RESULT_OK && data != null && data.getExtras() != null && data.getExtras().containsKey("Date")) {
 					Date weekStart = (Date)data.getExtras().get("Date");
 					if(weekStart != null) {
 						timetableFragment.setWeekStart(weekStart);

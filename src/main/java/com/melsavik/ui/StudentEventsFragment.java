@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -137,14 +138,14 @@ public class StudentEventsFragment extends ContextMenuFragment
         final StudentEventsFragment self = this.self;
         // Result 32 reloads only this list; -1 is the success result code.
         if (requestCode == 32) {
-            if (resultCode == -1 && self.isAdded()) {
+            if (resultCode == Activity.RESULT_OK && self.isAdded()) {
                 new BackgroundTask6(this).execute();
             }
         }
         else if (requestCode == 37) {
             // Result 37 also refreshes the parent's events fragment, because the change can show
             // in both; 23 counts as success too.
-            if (resultCode == -1 || resultCode == 23) {
+            if (resultCode == Activity.RESULT_OK || resultCode == 23) {
                 final StudentEventsFragment eventsFragment = ((StudentDialogFragment)self.getParentFragment()).eventsFragment;
                 if (eventsFragment.isAdded() && eventsFragment.getView() != null && eventsFragment.events != null) {
                     new BackgroundTask6(eventsFragment).execute();

@@ -108,7 +108,7 @@ public class StudentFilesFragment
 					if (data.getExtras().containsKey("value") && data.getExtras().containsKey("isEditing")) {
 						File file = (File) data.getExtras().getSerializable("value");
 						isEditing = Boolean.valueOf(data.getExtras().getBoolean("isEditing"));
-						if (resultCode == -1) {
+						if (resultCode == Activity.RESULT_OK) {
 							// A confirmed file is saved in the background and nothing is reloaded
 							// here.
 							new BackgroundTask3(this, isEditing, file).execute();
