@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -67,7 +68,7 @@ public class FormulaFxTabsFragment extends BaseFragment {
             case 56:
                 // Request 56 is the tab picker; only an OK result (-1) that carries extras is
                 // handled.
-                if (i2 == -1 && intent != null && intent.getExtras() != null) {
+                if (i2 == Activity.RESULT_OK && intent != null && intent.getExtras() != null) {
                     Bundle arguments = intent.getExtras();
 
                     if (arguments.containsKey("itemPosition")) {

@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -29,7 +30,7 @@ public class PagerTemplateEditorFragment extends BaseNoteEditorFragment {
     @Override
     public final void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        if (i2 == -1 && i == 147 && intent != null && intent.getExtras() != null && intent.getExtras().containsKey("Folder")) {
+        if (i2 == Activity.RESULT_OK && i == 147 && intent != null && intent.getExtras() != null && intent.getExtras().containsKey("Folder")) {
             Folder folder = (Folder) intent.getExtras().getSerializable("Folder");
             this.folder = folder;
             TextView textView = this.folderConfigText;

@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -120,7 +121,7 @@ public class StudentImportFileFragment extends BaseFragment
         final StudentImportFileFragment self = this.self;
         // 132 is the picker request; the parent is told with 133 before the copy, so it hears of
         // the pick even if copying fails.
-        if (self.getActivity() != null && resultCode == -1 && requestCode == 132 && intent != null && intent.getData() != null) {
+        if (self.getActivity() != null && resultCode == Activity.RESULT_OK && requestCode == 132 && intent != null && intent.getData() != null) {
             this.fileUri = intent.getData();
             self.getParentFragment().onActivityResult(133, -1, intent);
             this.hasFile = true;

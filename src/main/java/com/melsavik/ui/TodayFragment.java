@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -302,7 +303,7 @@ public class TodayFragment extends ContextMenuFragment {
             case 122: {
                 // Only request 37 reloads the day, on result -1 or 23; both 37 and 122 then handle
                 // a send request from the extras.
-                if (requestCode == 37 && (resultCode == -1 || resultCode == 23)) {
+                if (requestCode == 37 && (resultCode == Activity.RESULT_OK || resultCode == 23)) {
                     new AsyncDataTask(this).execute();
                 }
                 if (data != null) {
