@@ -259,10 +259,9 @@ public abstract class CollectionUtils {
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
                 intent.setDataAndType(uri, str3);
-                // 524288 is FLAG_ACTIVITY_NEW_DOCUMENT and 1 is FLAG_GRANT_READ_URI_PERMISSION;
-                // the grant lets the viewer read the content URI.
-                intent.addFlags(524288);
-                intent.addFlags(1);
+                // The grant lets the viewer read the content URI.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 baseFragment2.startActivity(intent);
             } catch (Exception unused) {
                 new AlertDialogBuilder(baseFragment2, null).showTwoLineMessage(baseFragment2.getString(R.string.alert), baseFragment2.getString(R.string.file_app_not_found));

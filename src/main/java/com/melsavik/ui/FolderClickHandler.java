@@ -179,9 +179,7 @@ public final class FolderClickHandler implements Runnable {
                     new AlertDialogBuilder(groupDetailsFragment2, null).showTwoLineMessage(groupDetailsFragment.getString(R.string.alert), groupDetailsFragment.getString(R.string.file_not_exists));
                 } else if (file5.getUrl() != null) {
                     Intent intent = new Intent();
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK, so the viewer activity gets started in
-                    // a new task.
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setAction("android.intent.action.VIEW");
                     intent.setData(Uri.parse(file5.getUrl()));
                     groupDetailsFragment.startActivity(intent);

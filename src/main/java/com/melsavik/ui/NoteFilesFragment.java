@@ -115,8 +115,7 @@ public class NoteFilesFragment extends BaseProgressFragment {
             }
         } else if (file.getUrl() != null) {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(file.getUrl()));
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
             return;
         }
