@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import com.melsavik.additio.R;
@@ -47,11 +49,10 @@ public class EditPlanningTemplateDialogFragment extends BaseDialogFragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle) {
-        // FEATURE_NO_TITLE (1) must be requested before any content is set. Soft input mode 34 is
-        // ADJUST_PAN (32) plus STATE_HIDDEN (2).
-        this.getDialog().getWindow().requestFeature(1);
+        // FEATURE_NO_TITLE must be requested before any content is set.
+        this.getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         this.getDialog().setCanceledOnTouchOutside(false);
-        this.getDialog().getWindow().setSoftInputMode(34);
+        this.getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         BundleUtils.configureWindow(0, this.getDialog().getWindow());
         this.session = this.self.getActivity();
         View viewInflate = layoutinflater.inflate(R.layout.dlgfragment_editplanningtemplate, viewgroup, false);

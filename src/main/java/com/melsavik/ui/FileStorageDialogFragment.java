@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
@@ -77,9 +78,9 @@ public class FileStorageDialogFragment extends BaseDialogFragment {
 
     @Override
     public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup container, final Bundle bundle) {
-        // Feature 1 is FEATURE_NO_TITLE, and it must be requested before content is added.
+        // FEATURE_NO_TITLE must be requested before content is added.
         // ColorDrawable(0) makes the window background transparent.
-        getDialog().getWindow().requestFeature(1);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         getDialog().setCanceledOnTouchOutside(true);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
         appContext = getActivity().getApplicationContext();

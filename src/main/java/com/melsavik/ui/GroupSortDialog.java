@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
@@ -72,9 +73,9 @@ public class GroupSortDialog extends BaseDialogFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        // Window feature 1 is FEATURE_NO_TITLE. It must be requested before the dialog's content
-        // is set, hence it comes first in this method.
-        this.getDialog().getWindow().requestFeature(1);
+        // FEATURE_NO_TITLE must be requested before the dialog's content is set, hence it comes
+        // first in this method.
+        this.getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         this.getDialog().setCanceledOnTouchOutside(false);
         // A transparent window background lets the inflated layout draw its own shape.
         this.getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.RelativeLayout;
 
@@ -133,9 +134,9 @@ public class HolidayDialogFragment extends BaseDialogFragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        // Feature 1 is FEATURE_NO_TITLE, which must be requested before the content is set. The
+        // FEATURE_NO_TITLE must be requested before the content is set. The
         // transparent background lets the layout draw its own frame.
-        this.getDialog().getWindow().requestFeature(1);
+        this.getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         this.getDialog().setCanceledOnTouchOutside(false);
         this.getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
         // Application context: the AppCommons cast below depends on it.

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -59,8 +60,8 @@ public class SortCategoryDialog extends BaseDialogFragment {
 
    @Override
    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-      // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before the content view is set.
-      this.getDialog().getWindow().requestFeature(1);
+      // FEATURE_NO_TITLE must be requested before the content view is set.
+      this.getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
       // Touches outside do not close the dialog; only the cancel and save actions do.
       this.getDialog().setCanceledOnTouchOutside(false);
       // A transparent window background lets the layout's own background show.
