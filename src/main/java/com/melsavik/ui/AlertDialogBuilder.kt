@@ -7,6 +7,7 @@ import android.content.ContextWrapper
 import android.content.DialogInterface
 import android.os.Bundle
 import android.util.Log
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -233,10 +234,9 @@ class AlertDialogBuilder : ExportRowProvider, SocketStreams, Provider<Any> {
             divider.visibility = View.GONE
             (dialogDescriptor.primary as TypefaceTextView).visibility = View.GONE
             body.text = message
-            body.gravity = 17
-            // -3 is DialogInterface.BUTTON_NEUTRAL, and its listener may be null. Gravity 17 above
-            // is Gravity.CENTER.
-            alertDialog!!.setButton(-3, (this.primary as Context).getString(R.string.ok), this.tertiary as DialogInterface.OnClickListener?)
+            body.gravity = Gravity.CENTER
+            // The neutral button's listener may be null.
+            alertDialog!!.setButton(DialogInterface.BUTTON_NEUTRAL, (this.primary as Context).getString(R.string.ok), this.tertiary as DialogInterface.OnClickListener?)
             alertDialog.show()
         }
     }

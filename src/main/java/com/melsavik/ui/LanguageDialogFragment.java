@@ -151,8 +151,7 @@ public class LanguageDialogFragment extends BaseDialogFragment {
             if (dialog != null) {
                 Window window = dialog.getWindow();
                 if (window != null) {
-                    // -2 is WRAP_CONTENT for both width and height.
-                    window.setLayout(-2, -2);
+                    window.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 }
             }
         }

@@ -3,6 +3,7 @@ package com.melsavik.ui;
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -275,9 +276,9 @@ public final class MultiTypeListAdapter extends BaseListAdapter
                 imageView.setImageDrawable(this.context.getDrawable(resId));
               }
 
-              // 3 is Gravity.LEFT. It is set only when an icon name is given and never reset, so a
+              // It is set only when an icon name is given and never reset, so a
               // recycled row keeps left gravity.
-              valueText.setGravity(3);
+              valueText.setGravity(Gravity.LEFT);
             }
 
             checkBox.setChecked(checkItem.checked);

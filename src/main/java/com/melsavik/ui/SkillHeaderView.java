@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
@@ -97,8 +98,7 @@ public final class SkillHeaderView extends View {
                         color = "#" + color;
                     }
 
-                    // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-                    span.setSpan(new ForegroundColorSpan(Color.parseColor(color)), startIndex, endIndex, 33);
+                    span.setSpan(new ForegroundColorSpan(Color.parseColor(color)), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
 
