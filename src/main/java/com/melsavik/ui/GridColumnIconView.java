@@ -388,14 +388,14 @@ public final class GridColumnIconView extends BaseCustomView {
 
 	@Override
 	public final boolean onTouchEvent(final MotionEvent event) {
-		// Action 0 is ACTION_DOWN, which schedules the delayed ActionRunnable3 500 ms later.
-		// Action 1 is ACTION_UP, which runs click handling unless suppressClick is set and then
+		// ACTION_DOWN schedules the delayed ActionRunnable3 500 ms later.
+		// ACTION_UP runs click handling unless suppressClick is set and then
 		// clears that flag. The view always returns true, so it keeps receiving the rest of the
 		// gesture.
-		if (event.getActionMasked() == 0) {
+		if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
 			this.touchAction = 0;
 			this.postDelayed(new ActionRunnable3(this, (byte) 13), 500L);
-		} else if (event.getAction() == 1) {
+		} else if (event.getAction() == MotionEvent.ACTION_UP) {
 			this.touchAction = 1;
 			if (!this.suppressClick) {
 				this.handleTouch(event);

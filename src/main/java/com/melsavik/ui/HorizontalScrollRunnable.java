@@ -1,5 +1,7 @@
 package com.melsavik.ui;
 
+import android.view.View;
+
 import com.melsavik.widget.ObservableHorizontalScrollView;
 
 public final class HorizontalScrollRunnable implements Runnable {
@@ -15,14 +17,13 @@ public final class HorizontalScrollRunnable implements Runnable {
     public final void run() {
         int i = this.kind;
         MagicBoxFragment magicBoxFragment = this.fragment;
-        // 17 is View.FOCUS_LEFT, so the header (kind 0) or the content view jumps to its left
-        // edge.
+        // The header (kind 0) or the content view jumps to its left edge.
         switch (i) {
             case 0:
-                ((ObservableHorizontalScrollView) magicBoxFragment.binding.headerScrollView).fullScroll(17);
+                ((ObservableHorizontalScrollView) magicBoxFragment.binding.headerScrollView).fullScroll(View.FOCUS_LEFT);
                 return;
             default:
-                ((ObservableHorizontalScrollView) magicBoxFragment.binding.contentScrollView).fullScroll(17);
+                ((ObservableHorizontalScrollView) magicBoxFragment.binding.contentScrollView).fullScroll(View.FOCUS_LEFT);
                 return;
         }
     }

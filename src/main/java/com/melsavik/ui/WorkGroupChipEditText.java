@@ -143,8 +143,8 @@ extends AdditioLabelsTextView {
         boolean handled = super.onTouchEvent(event);
         int action = event.getAction();
         long eventTime = event.getEventTime() - event.getDownTime();
-        // Action 1 is ACTION_UP, so chips react on release.
-        if (1 == action) {
+        // Chips react on release.
+        if (MotionEvent.ACTION_UP == action) {
             float eventX = event.getX();
             float eventY = event.getY();
             int offset = this.putOffsetInRange(eventX, eventY);
