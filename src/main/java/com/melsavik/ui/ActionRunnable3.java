@@ -52,8 +52,7 @@ public final class ActionRunnable3 implements Runnable {
                 // is skipped then.
                 if (fileNameDialogFragment.self.getActivity() != null) {
                     InputMethodManager inputMethodManager = (InputMethodManager) fileNameDialogFragment.self.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                    // Flag 1 is InputMethodManager.SHOW_IMPLICIT.
-                    inputMethodManager.showSoftInput((EditText) fileNameDialogFragment.binding.holder, 1);
+                    inputMethodManager.showSoftInput((EditText) fileNameDialogFragment.binding.holder, InputMethodManager.SHOW_IMPLICIT);
                     return;
                 }
                 return;

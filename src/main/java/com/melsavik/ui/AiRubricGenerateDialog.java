@@ -720,8 +720,8 @@ public class AiRubricGenerateDialog extends BaseDialogFragment {
 
     public final void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        // Flag 2 is HIDE_NOT_ALWAYS: a keyboard opened explicitly by the user stays open.
-        imm.hideSoftInputFromWindow(rootLayout.getWindowToken(), 2);
+        // A keyboard opened explicitly by the user stays open.
+        imm.hideSoftInputFromWindow(rootLayout.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     public final void applyPresetSelection() {

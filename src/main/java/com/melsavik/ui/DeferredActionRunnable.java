@@ -579,10 +579,9 @@ public final class DeferredActionRunnable implements Runnable {
             }
             case (byte) 26: {
                 SeatingPlanEditDialog editDialog = (SeatingPlanEditDialog) ((FocusChangeListener) this.owner).owner;
-                // The keyboard is shown only while the fragment is attached; flag 1 is
-                // InputMethodManager.SHOW_IMPLICIT.
+                // The keyboard is shown only while the fragment is attached.
                 if (editDialog.getActivity() != null) {
-                    ((InputMethodManager) editDialog.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(editDialog.binding.editText, 1);
+                    ((InputMethodManager) editDialog.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(editDialog.binding.editText, InputMethodManager.SHOW_IMPLICIT);
                 }
                 return;
             }
