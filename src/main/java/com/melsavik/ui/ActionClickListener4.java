@@ -15,6 +15,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.melsavik.activity.MainActivity;
@@ -172,9 +173,9 @@ public final class ActionClickListener4 extends DebouncedClickListener
                 break;}
             case 7: {ItemViewHolder2 itemViewHolder = (ItemViewHolder2) target;
                 PlanningListAdapter parentAdapter = itemViewHolder.parentAdapter;
-                // -1 is RecyclerView.NO_POSITION, meaning the holder is no longer bound; clicks
+                // NO_POSITION means the holder is no longer bound; clicks
                 // during a removal or rebind animation are ignored.
-                if (itemViewHolder.getBindingAdapterPosition() != -1) {
+                if (itemViewHolder.getBindingAdapterPosition() != RecyclerView.NO_POSITION) {
                     // Refreshes the old selected row and then the new one, so only one row draws
                     // as selected; if both indices are equal the row is simply redrawn twice.
                     parentAdapter.adapter.notifyItemChanged(parentAdapter.selectedIndex);

@@ -3,6 +3,7 @@ package com.melsavik.ui;
 import androidx.fragment.app.FragmentActivity;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
@@ -258,9 +259,8 @@ public final class ActionRunnable3 implements Runnable {
                 TabMenuController tabMenuController2 = (TabMenuController) this.target;
                 ActionBarView actionBarView = tabMenuController2.evaluationView;
                 GroupDetailsFragment fileAttachScreen3 = tabMenuController2.fragment;
-                // Orientation 1 is Configuration.ORIENTATION_PORTRAIT; the extra entries appear
-                // only on phones in portrait.
-                if (fileAttachScreen3.resources.getConfiguration().orientation == 1) {
+                // The extra entries appear only on phones in portrait.
+                if (fileAttachScreen3.resources.getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                     AppCommons appCommons2 = (AppCommons) fileAttachScreen3.context.getApplicationContext();
                     if (!appCommons2.isTablet()) {
                         Rect rect = new Rect();

@@ -5,6 +5,7 @@ import android.graphics.ColorFilter;
 import android.graphics.LinearGradient;
 import android.graphics.Outline;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Shader;
@@ -69,8 +70,7 @@ public final class AiGradientDrawable extends Drawable {
 
    @Override
    public final int getOpacity() {
-      // -1 is PixelFormat.OPAQUE.
-      return -1;
+      return PixelFormat.OPAQUE;
    }
 
    @Override

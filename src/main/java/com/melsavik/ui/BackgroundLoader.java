@@ -748,8 +748,8 @@ public final class BackgroundLoader extends AbstractAndroidBackend
      */
     private final void connectSynchronizer() {
         MainActivity activity = (MainActivity) ((ButtonScrollTask) this.target).owner;
-        // 1 is Thread.MIN_PRIORITY, so the sync work yields to the UI.
-        Thread.currentThread().setPriority(1);
+        // The sync work yields to the UI.
+        Thread.currentThread().setPriority(Thread.MIN_PRIORITY);
         // The byte picks the callback: 0 for success and 1 for error.
         SyncListener successListener = new SyncListener(this, (byte) 0);
         SyncListener errorListener = new SyncListener(this, (byte) 1);
