@@ -221,9 +221,9 @@ public abstract class Checks {
     }
 
     public static boolean hasCalendarPermissions(Context context) {
-        // 0 is PERMISSION_GRANTED. Both read and write are required, so read access alone still
+        // Both read and write are required, so read access alone still
         // yields empty calendar results.
-        return PermissionChecker.checkSelfPermission(context, "android.permission.READ_CALENDAR") == 0 && PermissionChecker.checkSelfPermission(context, "android.permission.WRITE_CALENDAR") == 0;
+        return PermissionChecker.checkSelfPermission(context, "android.permission.READ_CALENDAR") == PermissionChecker.PERMISSION_GRANTED && PermissionChecker.checkSelfPermission(context, "android.permission.WRITE_CALENDAR") == PermissionChecker.PERMISSION_GRANTED;
     }
 
     public static CalendarEvent readEvent(Cursor cursor) {

@@ -74,9 +74,8 @@ public class FileRelationInfoDialog extends BaseDialogFragment {
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		// Style 1 is DialogFragment.STYLE_NO_TITLE; onCreateView also asks for no title, so both
-		// must stay in step.
-		setStyle(1, R.style.GridDefaultDialog);
+		// onCreateView also asks for no title, so both must stay in step.
+		setStyle(STYLE_NO_TITLE, R.style.GridDefaultDialog);
 		
 		if (self.getArguments() != null) {
 			if (self.getArguments().containsKey("locations")) {

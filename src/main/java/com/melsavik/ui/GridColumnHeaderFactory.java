@@ -2,6 +2,7 @@ package com.melsavik.ui;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.widget.GridLayout;
 
 import com.melsavik.additio.R;
@@ -100,8 +101,8 @@ public final class GridColumnHeaderFactory {
                 headerCellView.setHeaderTextSize(headerCellView.standardTextSize);
                 headerCellView.setTextTypeface(headerCellView.lightTypeface);
                 headerCellView.setHasSeparator(showSeparator);
-                // Inactive columns use the grey -7829368 (Color.GRAY) instead of black.
-                headerCellView.setTextColor(!columnConfig.isHidden() ? headerCellView.context.getColor(R.color.additio_new_black) : -7829368);
+                // Inactive columns use grey instead of black.
+                headerCellView.setTextColor(!columnConfig.isHidden() ? headerCellView.context.getColor(R.color.additio_new_black) : Color.GRAY);
                 columnConfig.setStandardsLabelView(headerCellView);
                 // The standards label goes in row 1, under the values cell, in the same column.
                 final GridLayout.LayoutParams headerParams = new GridLayout.LayoutParams(GridLayout.spec(1), GridLayout.spec(columnIndex));

@@ -22,7 +22,7 @@ public final class RateAppDialog extends AlertDialog.Builder {
     public RateAppDialog(Context context) {
         super(context);
         this.context = context;
-        // Mode 0 is MODE_PRIVATE. Every dialog reads the same "Additio App" preferences file.
-        this.preferences = context.getSharedPreferences("Additio App", 0);
+        // Every dialog reads the same "Additio App" preferences file.
+        this.preferences = context.getSharedPreferences("Additio App", Context.MODE_PRIVATE);
     }
 }
