@@ -349,10 +349,16 @@ public class OutputJobsTest {
         annaExam.setTextValue("7.5");
         annaExam.update();
         GroupDetailsFragment screen = openGroup(group);
-        // The student's name in the grid opens the student; its actions menu, "generate report".
-        await(() -> clickable(viewContaining(screen.requireView(), "Anna"))).performClick();
+        // The evaluation tab, whose grid shows the students' names: her name opens the student; its actions menu,
+        // "generate report".
+        GradebookJobsTest.pickTab(screen, 1);
+        View annaName = await(() -> {
+            View v = viewContaining(screen.requireView(), "Anna");
+            return v != null && v.isShown() && AppLaunch.reachable(v) ? v : null;
+        });
+        AppLaunch.tap(clickable(annaName));
         StudentDialogFragment student = shown(StudentDialogFragment.class);
-        ((View) student.binding.txtActions).performClick();
+        AppLaunch.tap((View) student.binding.txtActions);
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.action_student_generate_report));
         ReportGeneratorDialog options = shown(ReportGeneratorDialog.class);
