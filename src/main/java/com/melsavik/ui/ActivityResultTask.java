@@ -59,13 +59,13 @@ public final class ActivityResultTask implements Runnable {
                ((EditText) this.fragment.binding.startTimeInput).setText(timeFormat.format(date));
                Calendar c = Calendar.getInstance();
                c.setTime(date);
-               // Field 11 is HOUR_OF_DAY and 10 is HOUR. End time is start plus one hour, capped
-               // at 23:59 so it never rolls into the next day; a 23:30 start gives a 23:59 end.
-               if (c.get(11) >= 23) {
-                  c.set(11, 23);
-                  c.set(12, 59);
+               // End time is start plus one hour, capped at 23:59 so it never rolls into the
+               // next day; a 23:30 start gives a 23:59 end.
+               if (c.get(Calendar.HOUR_OF_DAY) >= 23) {
+                  c.set(Calendar.HOUR_OF_DAY, 23);
+                  c.set(Calendar.MINUTE, 59);
                } else {
-                  c.add(10, 1);
+                  c.add(Calendar.HOUR, 1);
                }
                ((EditText) this.fragment.binding.endTimeInput).setText(timeFormat.format(c.getTime()));
                return;

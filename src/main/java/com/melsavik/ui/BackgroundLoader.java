@@ -1102,9 +1102,9 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                         instance.clear(13);
                         instance.clear(14);
                         start = instance.getTime();
-                        // Field 7 is DAY_OF_WEEK, and adding 1 to it moves forward one day, so end
-                        // becomes the next midnight (Thursday 00:00).
-                        instance.add(7, 1);
+                        // Adding 1 to DAY_OF_WEEK moves forward one day, so end becomes the next
+                        // midnight (Thursday 00:00).
+                        instance.add(Calendar.DAY_OF_WEEK, 1);
                         end = instance.getTime();
                         day = 0;
                     } catch (Exception e) {

@@ -58,9 +58,8 @@ public final class HolidayDatePickerClickListener extends DebouncedClickListener
                 if (from == null && boundDate != null) {
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTime(boundDate);
-                    // Field 5 is Calendar.DATE. Adding -1 rolls back across month and year
-                    // boundaries.
-                    calendar.add(5, -1);
+                    // Adding -1 rolls back across month and year boundaries.
+                    calendar.add(Calendar.DATE, -1);
                     from = calendar.getTime();
                 } else if (from == null) {
                     from = new Date();

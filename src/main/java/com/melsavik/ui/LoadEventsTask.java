@@ -91,9 +91,9 @@ public final class LoadEventsTask extends AbstractAndroidBackend {
       for(int day = 0; day < 7; ++day) {
          Date dayStart = calendar.getTime();
          boolean hasItems = true;
-         // Field 5 is Calendar.DATE. Stepping by a calendar day keeps the day windows aligned
-         // across daylight-saving changes, where adding 24 h would not.
-         calendar.add(5, 1);
+         // Stepping by a calendar day keeps the day windows aligned across daylight-saving
+         // changes, where adding 24 h would not.
+         calendar.add(Calendar.DATE, 1);
          Date dayEnd = calendar.getTime();
          ArrayList dayEvents = new ArrayList(com.google.common.collect.Collections2.filter((Collection)this.planningData.first, new DateRangeFilter(dayStart, dayEnd, (byte)0)));
          ArrayList dayNotes = new ArrayList(com.google.common.collect.Collections2.filter((Collection)this.planningData.second, new DateRangeFilter(dayStart, dayEnd, (byte)1)));
