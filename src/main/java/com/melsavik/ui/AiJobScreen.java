@@ -78,6 +78,18 @@ public final class AiJobScreen {
     }
 
     // ── Planning sections ──────────────────────────────────────────────────
+    /**
+     * The old sections of a planning are deleted before the new ones are inserted, so running a
+     * job again replaces the content instead of doubling it.
+     */
+    private static void deletePlanningSections(DaoSession daoSession, Long planningId) {
+        List existingSections = daoSession.getPlanningSectionDao().queryBuilder()
+                .where(PlanningSectionDao.Properties.PlanningId.eq(planningId)).list();
+        if (existingSections != null && !existingSections.isEmpty()) {
+            daoSession.getPlanningSectionDao().deleteInTx(existingSections);
+        }
+    }
+
     public static void savePlanningSections(DaoSession daoSession, Long planningId, JsonArray sections) {
         // One boxed zero is shared by the sync counter and deleted setters, so every new section
         // starts with counter 0 and is not deleted.
@@ -184,13 +196,7 @@ public final class AiJobScreen {
             }
             JsonArray unitSections = unitObj.getAsJsonArray("planningSections");
             if (unitSections != null) {
-                // As in the single-session branch below, old unit sections are deleted first so
-                // the content is replaced instead of doubled.
-                List existingUnitSections = daoSession.getPlanningSectionDao().queryBuilder()
-                        .where(PlanningSectionDao.Properties.PlanningId.eq(planning.getId())).list();
-                if (existingUnitSections != null && !existingUnitSections.isEmpty()) {
-                    daoSession.getPlanningSectionDao().deleteInTx(existingUnitSections);
-                }
+                deletePlanningSections(daoSession, planning.getId());
                 savePlanningSections(daoSession, planning.getId(), unitSections);
             }
 
@@ -244,11 +250,7 @@ public final class AiJobScreen {
                     }
                     JsonArray sessionSections = sessionObj.getAsJsonArray("planningSections");
                     if (sessionSections != null) {
-                        List existingSessionSections = daoSession.getPlanningSectionDao().queryBuilder()
-                                .where(PlanningSectionDao.Properties.PlanningId.eq(sessionPlanning.getId())).list();
-                        if (existingSessionSections != null && !existingSessionSections.isEmpty()) {
-                            daoSession.getPlanningSectionDao().deleteInTx(existingSessionSections);
-                        }
+                        deletePlanningSections(daoSession, sessionPlanning.getId());
                         savePlanningSections(daoSession, sessionPlanning.getId(), sessionSections);
                     }
                 }
@@ -283,14 +285,7 @@ public final class AiJobScreen {
                 daoSession.getPlanningDao().insert(planning);
             }
             // Replace the existing sections of this planning.
-            Long planningId = planning.getId();
-            List existingSections = daoSession.getPlanningSectionDao().queryBuilder()
-                    .where(PlanningSectionDao.Properties.PlanningId.eq(planningId)).list();
-            // The old sections are deleted before the new ones are inserted, so running a job
-            // again replaces the content instead of doubling it.
-            if (existingSections != null && !existingSections.isEmpty()) {
-                daoSession.getPlanningSectionDao().deleteInTx(existingSections);
-            }
+            deletePlanningSections(daoSession, planning.getId());
             JsonArray sections = dataObj.getAsJsonArray("planningSections");
             if (sections != null) {
                 savePlanningSections(daoSession, planning.getId(), sections);
