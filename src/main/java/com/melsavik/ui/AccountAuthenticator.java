@@ -7,10 +7,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.melsavik.activity.LoginActivity;
+
 /**
  * Account authenticator that supports only adding an account; every other operation returns null.
  */
 public final class AccountAuthenticator extends AbstractAccountAuthenticator {
+    private final Context context;
+
     @Override
     public final Bundle editProperties(AccountAuthenticatorResponse response, String accountType) {
         return null;
@@ -18,10 +22,10 @@ public final class AccountAuthenticator extends AbstractAccountAuthenticator {
 
     @Override
     public final Bundle addAccount(AccountAuthenticatorResponse response, String accountType, String authTokenType, String[] strings, Bundle bundle) {
-        // The intent goes back under the "intent" key, carrying the response under
+        // The log-in screen's intent goes back under the "intent" key, carrying the response under
         // "accountAuthenticatorResponse" so the launched screen can answer the request.
         var result = new Bundle();
-        var intent = new Intent();
+        var intent = new Intent(context, LoginActivity.class);
         intent.putExtra("accountAuthenticatorResponse", response);
         result.putParcelable("intent", intent);
         return result;
@@ -54,5 +58,6 @@ public final class AccountAuthenticator extends AbstractAccountAuthenticator {
 
     public AccountAuthenticator(Context context) {
         super(context);
+        this.context = context;
     }
 }

@@ -330,6 +330,14 @@ public class AccountSyncJobsTest {
         assertFalse(AppFlags.getInstance().isLoggedIn());
     }
 
+    /** Adding an account of the app's type (system settings): the authenticator answers with the log-in screen to open. */
+    @Test
+    public void addingAnAccountOpensTheLogIn() throws Exception {
+        android.os.Bundle answer = new com.melsavik.ui.AccountAuthenticator(org.robolectric.RuntimeEnvironment.getApplication()).addAccount(null, "com.melsavik.additio", null, null, null);
+        Intent login = answer.getParcelable(android.accounts.AccountManager.KEY_INTENT);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+    }
+
     /** The main screen's start asks the server which app version it offers and keeps the answer with the time of the check. */
     @Test
     public void theVersionCheckAtStartStoresTheServersVersion() throws Exception {
