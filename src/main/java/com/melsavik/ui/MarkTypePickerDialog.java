@@ -159,7 +159,9 @@ public class MarkTypePickerDialog extends BaseDialogFragment {
 
     @Override
     public void onDestroyView() {
-        dismiss();
+        // The view also goes when the activity is destroyed after its state was saved (a turn of
+        // the screen), where a plain dismiss would throw.
+        dismissAllowingStateLoss();
         super.onDestroyView();
     }
 

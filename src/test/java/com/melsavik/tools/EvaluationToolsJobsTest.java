@@ -628,6 +628,23 @@ public class EvaluationToolsJobsTest {
         assertEquals(Double.valueOf(0.0), box.columnValue.getNumericValue());
     }
 
+    /** The Magic Box's value picker, open while the screen turns: the screen is made again without a crash. */
+    @Test
+    public void theScreenTurnsWithTheMagicBoxValuePickerOpen() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        DaoSession session = ((AppCommons) main.getApplication()).getDaoSession();
+        MarkType grades = new MarkType();
+        grades.setName("Grades");
+        grades.setType(3);
+        session.getMarkTypeDao().insert(grades);
+        com.melsavik.ui.SlidingLayout box = magicBox(main, sampleGroup(session));
+        box.setMarkType(grades);
+        new com.melsavik.ui.GestureListener(box, (byte) 2).onSingleTapConfirmed(null);
+        await(() -> main.getSupportFragmentManager().findFragmentByTag("MarkTypePickerDialog"));
+        main.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The value picker the box opened: its second value, tapped; the picker closes. */
     private static void pickSecondValue(MainActivity main) throws Exception {
         com.melsavik.ui.MarkTypePickerDialog picker = await(() -> {
