@@ -28,7 +28,7 @@ import java.util.ArrayList;
 public class ConditionalValueDialogFragment extends BaseDialogFragment {
 
     public Context context;
-    public ConditionalValue conditionalValue;
+    public ConditionalValue conditionalValue = new ConditionalValue();
     public ColumnEmptyBinding binding;
     public final ConditionalValueDialogFragment self;
     public SwipeListFragment valueRangeAdapter;
