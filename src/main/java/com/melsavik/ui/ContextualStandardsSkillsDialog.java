@@ -210,10 +210,14 @@ public class ContextualStandardsSkillsDialog extends BaseDialogFragment {
                 ((View) binding.outputFile).setVisibility(View.VISIBLE);
             }
 
-            String title = StringUtils.join(groupSkill.getSkill().getCode(), " ", groupSkill.getSkill().getDescription() != null ? groupSkill.getSkill().getDescription() : "");
-            SpannableString spannableTitle = new SpannableString(title);
-            spannableTitle.setSpan(new ForegroundColorSpan(groupSkill.getSkill().getColor() != null ? Color.parseColor(groupSkill.getSkill().getColor()) : Color.BLACK), 0, groupSkill.getSkill().getCode().length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ((TypefaceTextView) binding.attendanceSection).setText(spannableTitle);
+            // A group skill restored without its session (after the process was ended) has no skill
+            // to name: the title stays empty.
+            if (groupSkill.getSkill() != null) {
+                String title = StringUtils.join(groupSkill.getSkill().getCode(), " ", groupSkill.getSkill().getDescription() != null ? groupSkill.getSkill().getDescription() : "");
+                SpannableString spannableTitle = new SpannableString(title);
+                spannableTitle.setSpan(new ForegroundColorSpan(groupSkill.getSkill().getColor() != null ? Color.parseColor(groupSkill.getSkill().getColor()) : Color.BLACK), 0, groupSkill.getSkill().getCode().length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                ((TypefaceTextView) binding.attendanceSection).setText(spannableTitle);
+            }
             ((TypefaceTextView) binding.markSection).setOnClickListener(skillClickListener);
             ((TypefaceTextView) binding.annotationSection).setOnClickListener(skillEditListener);
 
