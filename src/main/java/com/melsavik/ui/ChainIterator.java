@@ -4,7 +4,7 @@ import java.util.Iterator;
 
 public final class ChainIterator implements Iterator, Marker17 {
     public Object nextValue;
-    // -2: not started, -1: value consumed, 1: value ready
+    // -2: not started, -1: value consumed, 0: done, 1: value ready
     public int state;
     public final GeneratorSequence sequence;
 
@@ -26,7 +26,7 @@ public final class ChainIterator implements Iterator, Marker17 {
             obj = ((Producer) holder.function).produce();
         }
         this.nextValue = obj;
-        this.state = 1;
+        this.state = obj == null ? 0 : 1;
     }
 
     @Override
