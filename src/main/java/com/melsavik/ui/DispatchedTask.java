@@ -3,8 +3,8 @@ package com.melsavik.ui;
 import java.util.concurrent.CancellationException;
 
 /**
- * Resumes its continuation on the dispatching thread using the thread context stored in the
- * continuation's state.
+ * Resumes its continuation on the dispatching thread using the thread context element captured by the
+ * continuation.
  */
 public abstract class DispatchedTask extends DelayedTask {
 
@@ -17,7 +17,7 @@ public abstract class DispatchedTask extends DelayedTask {
 		try {
 			Continuation continuation = getDelegate();
 			ReleasableHolder releasableContinuation = ((DispatchedContinuation) continuation).continuation;
-			Object countOrElement = ((DispatchedContinuation) continuation).state;
+			Object countOrElement = ((DispatchedContinuation) continuation).countOrElement;
 
 			ChainableFunction context = releasableContinuation.getContext();
 			// The previous thread context is saved so it can be restored after the resume.
