@@ -27,11 +27,11 @@ public class LegacyWindowInsetsController extends SystemBarsController
     
     @Override
     public void setLightNavigationBars(final boolean b) {
-        this.setSystemUiFlag(8192, 8, b);
+        this.setSystemUiFlag(16, 16, b);
     }
     
     @Override
     public void setLightStatusBars(final boolean b) {
-        this.setSystemUiFlag(16, 16, b);
+        this.setSystemUiFlag(8192, 8, b);
     }
 }
