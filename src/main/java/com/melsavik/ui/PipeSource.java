@@ -77,9 +77,9 @@ public final class PipeSource implements ByteSource {
                             read = this.buffer.read(sink, Math.min(byteCount, available));
                             WindowCounter.update(this.connection.readWindow, read, 0L, 2);
                             long unacknowledged = this.connection.readWindow.unacknowledged();
-                            // Acknowledge consumed bytes once half of the peer's window is used
+                            // Acknowledge consumed bytes once half of the window we advertised is used
                             if (errorException == null
-                                    && unacknowledged >= this.connection.session.peerSettings.initialWindowSize() / 2) {
+                                    && unacknowledged >= this.connection.session.okHttpSettings.initialWindowSize() / 2) {
                                 // Example: with an initial window of 65535, an update is sent once
                                 // 32767 unacknowledged bytes have been consumed.
                                 this.connection.session.sendWindowUpdate(this.connection.id, unacknowledged);
