@@ -24,5 +24,8 @@ public final class PositionSavedState extends View.BaseSavedState {
 
     public PositionSavedState(Parcel in, ClassLoader classLoader) {
         super(in, classLoader);
+        this.position = in.readInt();
+        this.offset = in.readInt();
+        this.childState = in.readParcelable(classLoader != null ? classLoader : PositionSavedState.class.getClassLoader());
     }
 }
