@@ -73,8 +73,7 @@ public final class SpringAnimation {
 
         for (int i = 0; i < this.startListeners.size(); i++) {
             if (this.startListeners.get(i) != null) {
-                ((AnimationUpdateListener) this.startListeners.get(i)).getClass();
-                throw null;
+                ((AnimationUpdateListener) this.startListeners.get(i)).onAnimationUpdate(this, value, this.velocity);
             }
         }
 
