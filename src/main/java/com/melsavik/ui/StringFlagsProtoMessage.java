@@ -16,7 +16,7 @@ public final class StringFlagsProtoMessage extends ag3 {
     }
 
     public final boolean hasName() {
-        return (bitField0 & 0x00000002) != 0;
+        return (bitField0 & 0x00000001) != 0;
     }
 
     public final int getCount() {
