@@ -51,7 +51,7 @@ public final class SyncMessage extends SyncBaseMessage
     final SyncEntry[] uploadEntries = this.entries;
     if (uploadEntries != null && uploadEntries.length > 0)
       for (final SyncEntry element : this.entries) {
-        // entries are not written
+        if (element != null) bw.writeMessage(3, element);
       }
     // Arrays.equals is true for two nulls but false for null against an empty array, so a null
     // hash reaches writeBytes.
