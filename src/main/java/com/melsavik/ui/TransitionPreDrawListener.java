@@ -40,7 +40,7 @@ public final class TransitionPreDrawListener implements ViewTreeObserver.OnPreDr
 
         if (previousRunningTransitions != null) {
             for (Transition3 runningTrans : previousRunningTransitions) {
-                runningTrans.pause(sceneRoot);
+                runningTrans.resume(sceneRoot);
             }
         }
         trans.startMatches = new ArrayList<>();
@@ -199,7 +199,7 @@ public final class TransitionPreDrawListener implements ViewTreeObserver.OnPreDr
         final ArrayList<Transition3> runningTransitions = (ArrayList<Transition3>) TransitionHelper.getRunningTransitions().get(sceneRoot);
         if (runningTransitions != null && runningTransitions.size() > 0) {
             for (Transition3 runningTransition : runningTransitions) {
-                runningTransition.pause(sceneRoot);
+                runningTransition.resume(sceneRoot);
             }
         }
         transition.cancelAnimators(true);
