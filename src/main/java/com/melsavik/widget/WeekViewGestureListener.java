@@ -105,9 +105,9 @@ public final class WeekViewGestureListener extends GestureDetector.SimpleOnGestu
     public boolean onSingleTapConfirmed(MotionEvent e) {
         WeekView wv = weekView;
         if (wv.eventRects != null && wv.monthChangeListener != null) {
-            ArrayList<EventRect> reversedEventRects = wv.eventRects;
-            // Reversing the shared list in place changes its order for every other user, and each
-            // tap flips it again.
+            ArrayList<EventRect> reversedEventRects = new ArrayList<>(wv.eventRects);
+            // A reversed copy: the event drawn last (on top) is tested first, and the shared list
+            // keeps its drawing order.
             Collections.reverse(reversedEventRects);
             for (EventRect eventRect : reversedEventRects) {
                 // Bounds are strict, so a tap exactly on an edge misses the event.

@@ -682,6 +682,48 @@ public class PlanningJobsTest {
         assertTrue(week.eventRects.size() + " boxes drawn", drawsLessonAtTen(week, sample, later));
     }
 
+    /** Two taps on the same spot of the timetable's week, where a reminder and a meeting overlap, open the meeting drawn on top both times. */
+    @Test
+    public void timetableWeekTappedTwiceOpensTheEventOnTopBothTimes() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        Event reminder = new Event();
+        Event.initialize(reminder);
+        reminder.setTitle("Hand in reports");
+        reminder.setStartDate(time(10));
+        reminder.setEndDate(time(10));
+        session(main).getEventDao().insert(reminder);
+        Event meeting = new Event();
+        Event.initialize(meeting);
+        meeting.setTitle("Staff meeting");
+        meeting.setStartDate(new java.util.Date(time(10).getTime() + 15 * 60000L));
+        meeting.setEndDate(time(11));
+        session(main).getEventDao().insert(meeting);
+        PlanningTimetableFragment timetable = (PlanningTimetableFragment) open(main, 14);
+        WeekView week = await(() -> timetable.timetableFragment.binding == null ? null
+                : (WeekView) timetable.timetableFragment.binding.mainView, () -> "no week page");
+        await(() -> week.getWidth() > 0 ? Boolean.TRUE : null, () -> "the week page is not laid out");
+        week.draw(new Canvas(Bitmap.createBitmap(week.getWidth(), week.getHeight(), Bitmap.Config.ARGB_8888)));
+        android.graphics.RectF box = null;
+        for (EventRect drawn : week.eventRects) {
+            box = drawn.event.id == meeting.getId() ? drawn.rect : box;
+        }
+        assertNotNull("the meeting is not drawn", box);
+        int[] at = new int[2];
+        week.getLocationInWindow(at);
+        float x = at[0] + box.centerX(), y = at[1] + box.top + 5;
+        for (int tap = 0; tap < 2; tap++) {
+            long now = android.os.SystemClock.uptimeMillis();
+            week.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            week.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            EventDialogFragment form = await(() -> (EventDialogFragment) timetable.timetableFragment.getParentFragmentManager()
+                    .findFragmentByTag(EventDialogFragment.class.getSimpleName()), () -> "no event form");
+            assertEquals("tap " + (tap + 1), meeting.getId(), form.event.getId());
+            form.dismiss();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     /** Whether one frame of the week page, as the screen shows it, draws the group's 10:00 lesson of the day. */
     private static boolean drawsLessonAtTen(WeekView week, Group group, Calendar day) {
         week.draw(new Canvas(Bitmap.createBitmap(week.getWidth(), Math.max(1, week.getHeight()), Bitmap.Config.ARGB_8888)));
