@@ -466,12 +466,12 @@ public final class SyncProcessor {
         if (counters.getSchoolCustomField() > 0) downloadEntities(new SchoolCustomField());
         if (counters.getStudentGroupSchoolCustomField() > 0) downloadEntities(new StudentGroupSchoolCustomField());
 
-        // Delete the groups flagged during download
+        // Recalculate the groups flagged during download
         if (!groupsToRecalculate.isEmpty()) {
             for (Object item : groupsToRecalculate) {
                 Group group = (Group) item;
                 if (group != null) {
-                    group.deleteWithColumns();
+                    group.recalculateAll();
                 }
             }
         }
