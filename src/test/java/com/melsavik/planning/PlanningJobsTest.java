@@ -429,7 +429,7 @@ public class PlanningJobsTest {
         MainActivity main = AppLaunch.mainScreen();
         Group sample = sampleGroupWithDailyLesson(main);
         PlanningUnit unit = new PlanningUnit();
-        unit.setStartDate(new java.util.Date());
+        unit.setStartDate(time(12)); // after the day's lesson, where the list scrolls
         unit.setGroup(sample);
         session(main).getPlanningUnitDao().insert(unit);
         Planning planning = new Planning();
