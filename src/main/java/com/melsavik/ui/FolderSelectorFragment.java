@@ -176,7 +176,7 @@ public class FolderSelectorFragment extends BaseDialogFragment {
     @Override
     public final void onDestroyView() {
         // Tearing down the view also closes the dialog so it does not remain without content.
-        dismiss();
+        dismissAllowingStateLoss();
         super.onDestroyView();
     }
 

@@ -188,6 +188,19 @@ public class GroupJobsTest {
         await(() -> menu.getView() != null && menu.getView().isShown() ? true : null, () -> "the Other dropdown can't be seen");
     }
 
+    /** The group editor's folder picker, open while the screen turns: the screen is made again without a crash. */
+    @Test
+    public void theScreenTurnsWithTheFolderPickerOpen() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        GroupEditDialogFragment groupEditor = editGroup(main, groupList(main, "Sample group"), "Sample group");
+        View folder = await(() -> groupEditor.getView() == null ? null : groupEditor.binding.llFolder);
+        assertTrue("the folder row is out of reach", AppLaunch.reachable(folder));
+        AppLaunch.tap(folder);
+        await(() -> main.getSupportFragmentManager().findFragmentByTag(com.melsavik.ui.FolderSelectorFragment.class.getSimpleName()));
+        main.recreate();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void folderCreatedInTheGroupEditorsFolderPickerIsPicked() throws Exception {
         MainActivity main = AppLaunch.mainScreen();
