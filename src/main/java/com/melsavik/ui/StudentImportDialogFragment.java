@@ -160,7 +160,7 @@ public class StudentImportDialogFragment extends BaseDialogFragment {
 
     @Override
     public final void onDestroyView() {
-        dismiss();
+        dismissAllowingStateLoss();
         super.onDestroyView();
     }
 }

@@ -456,6 +456,19 @@ public class StudentJobsTest {
         studentsColumn(screen, 6);
     }
 
+    /** The quick entry, open while the screen turns: the screen is made again without a crash. */
+    @Test
+    public void theScreenTurnsWithTheQuickEntryOpen() throws Exception {
+        GroupDetailsFragment screen = openGroup();
+        shadowOf(main).clickMenuItem(R.id.action_import_students);
+        AppLaunch.tap(shown(screen, ImportInfoDialogFragment.class).requireView().findViewById(R.id.btn_more_info));
+        GroupDialogFragment wizard = shown(screen, GroupDialogFragment.class);
+        AppLaunch.tap(await(() -> wizard.detailsPage.getView()).findViewById(R.id.btn_quick_entry));
+        shown(screen, StudentImportDialogFragment.class);
+        main.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The platform's TabHost as it is (Robolectric's shadow fails getCurrentView on a host without tabs; the platform gives null). */
     @Implements(TabHost.class)
     public static class PlatformTabHost extends org.robolectric.shadows.ShadowViewGroup {
