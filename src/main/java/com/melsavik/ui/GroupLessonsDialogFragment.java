@@ -389,7 +389,7 @@ public class GroupLessonsDialogFragment extends BaseDialogFragment{
 	  public final void onDestroyView() {
 	    super.onDestroyView();
 	    // Dismisses the dialog whenever its view is torn down, so it does not outlive its view.
-	    this.dismiss();
+	    this.dismissAllowingStateLoss();
 	  }
 	
 	

@@ -841,6 +841,19 @@ public class PlanningJobsTest {
         assertEquals("History 3B", lesson.getGroup().getName());
     }
 
+    /** A new group's lesson form, open while the screen turns: the screen is made again without a crash. */
+    @Test
+    public void theScreenTurnsWithTheLessonFormOpen() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        GroupEditDialogFragment editor = GroupJobsTest.newGroupWithALesson(GroupJobsTest.groupList(main, "Sample group"), "History 3B");
+        View settings = ((ViewGroup) AppLaunch.laidOut(editor.binding.lvLessons)).getChildAt(0).findViewById(R.id.iv_settings);
+        assertTrue("the lesson's settings icon is out of reach", AppLaunch.reachable(settings));
+        AppLaunch.tap(settings);
+        await(() -> main.getSupportFragmentManager().findFragmentByTag(GroupLessonsDialogFragment.class.getSimpleName()));
+        main.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void holidayDeletedInItsEditorLeavesTheHolidaysList() throws Exception {
         MainActivity main = AppLaunch.mainScreen();
