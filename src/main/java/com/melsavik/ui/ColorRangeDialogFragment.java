@@ -119,7 +119,7 @@ public class ColorRangeDialogFragment extends BaseDialogFragment {
 
     @Override
     public final void onDestroyView() {
-        dismiss();
+        dismissAllowingStateLoss();
         super.onDestroyView();
     }
 
