@@ -257,8 +257,8 @@ public class ContextualStandardsSkillsDialog extends BaseDialogFragment {
             ((TypefaceTextView) binding.markSection).setOnClickListener(standardClickListener);
             ((TypefaceTextView) binding.annotationSection).setOnClickListener(standardEditListener);
 
-            ((TypefaceTextView) binding.attendanceSection).setText(groupStandard.getStandard().getCode() + " " + groupStandard.getStandard().getDescription());
             if (groupStandard.getStandard() != null) {
+                ((TypefaceTextView) binding.attendanceSection).setText(groupStandard.getStandard().getCode() + " " + groupStandard.getStandard().getDescription());
                 ArrayList groupStandardRelatedList = groupStandard.getColumns();
                 if (!groupStandardRelatedList.isEmpty()) {
                     MultiTypeListAdapter standardRelatedAdapter = new MultiTypeListAdapter(context, groupStandardRelatedList, (byte) 0);
