@@ -20,10 +20,8 @@ public final class TimeRangePickerDialog extends TimePickerDialog implements Tim
 
         if (minTime == null || hour >= minTime.getHours()) {
             isValidTime = true;
-            if (minTime != null && hour == minTime.getHours()) {
-                if (minute < minTime.getMinutes()) {
-                    isValidTime = false;
-                }
+            if (minTime != null && hour == minTime.getHours() && minute < minTime.getMinutes()) {
+                isValidTime = false;
             } else if (maxTime == null || hour <= maxTime.getHours()) {
                 if (maxTime != null && hour == maxTime.getHours() && minute > maxTime.getMinutes()) {
                     isValidTime = false;
