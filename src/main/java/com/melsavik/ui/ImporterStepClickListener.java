@@ -181,7 +181,7 @@ public final class ImporterStepClickListener extends DebouncedClickListener {
                 } else if (nextPage == 2) {
                     ExcelImportFragment excelImportFragment2 = studentImportFragment.rulesFragment;
                     studentImportFragment.hasHeader = excelImportFragment2.titlesFirstRow;
-                    // The header offset is taken from the selected sheet index.
+                    // The header offset is the rows picker's value (selectedSheet): the leading rows to omit.
                     studentImportFragment.headerRows = excelImportFragment2.selectedSheet;
                     studentImportFragment.sheetName = excelImportFragment2.sheetTitle;
                     try {
