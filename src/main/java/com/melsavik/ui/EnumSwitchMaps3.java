@@ -1,7 +1,7 @@
 package com.melsavik.ui;
 
 // Case lookup tables for switches over the protobuf field and java type enums, indexed by ordinal.
-public abstract class EnumSwitchMaps {
+public abstract class EnumSwitchMaps3 {
     /**
      * Each slot holds a case number from 1 up; slots left at 0 mean no case, for a constant absent
      * at run time.

@@ -3,4 +3,4 @@ package com.melsavik.ui;
 /**
  * Marker interface without members.
  */
-public interface Marker {}
+public interface Marker19 {}

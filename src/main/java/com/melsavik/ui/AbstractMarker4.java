@@ -3,4 +3,4 @@ package com.melsavik.ui;
 /**
  * Base type with no members.
  */
-public abstract class AbstractMarker {}
+public abstract class AbstractMarker4 {}

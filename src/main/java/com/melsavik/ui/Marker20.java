@@ -3,4 +3,4 @@ package com.melsavik.ui;
 /**
  * Declares no members. Implementing it only tags a type.
  */
-public interface Marker {}
+public interface Marker20 {}

@@ -3,4 +3,4 @@ package com.melsavik.ui;
 /**
  * Has no members; types implement it only as a tag.
  */
-public interface Marker {}
+public interface Marker22 {}

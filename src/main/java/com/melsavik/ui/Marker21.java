@@ -3,6 +3,6 @@ package com.melsavik.ui;
 /**
  * Empty marker interface; it declares no methods.
  */
-public interface Marker
+public interface Marker21
 {
 }

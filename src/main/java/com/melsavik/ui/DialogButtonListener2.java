@@ -4,11 +4,11 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 
-public final class DialogButtonListener extends DebouncedClickListener {
+public final class DialogButtonListener2 extends DebouncedClickListener {
     public final byte kind;
     public final CheckableItemBinding binding;
 
-    public DialogButtonListener(CheckableItemBinding checkableItemBinding, byte b) {
+    public DialogButtonListener2(CheckableItemBinding checkableItemBinding, byte b) {
         this.kind = b;
         this.binding = checkableItemBinding;
     }

@@ -3,7 +3,7 @@ package com.melsavik.ui;
 /**
  * Holds a constant that is always 0.
  */
-public abstract class ConstantsHolder {
+public abstract class ConstantsHolder4 {
     public static final int VALUE;
 
     static {

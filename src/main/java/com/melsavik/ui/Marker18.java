@@ -3,5 +3,5 @@ package com.melsavik.ui;
 /**
  * Empty interface with no methods.
  */
-public interface Marker {
+public interface Marker18 {
 }

@@ -3,12 +3,12 @@ package com.melsavik.ui;
 import android.content.Intent;
 import android.os.Bundle;
 
-public final class ActivityResultForwarder implements ResultListener3 {
+public final class ActivityResultForwarder3 implements ResultListener3 {
 
     public final byte mode;
     public final DialogClickHandler2 fragment;
 
-    public ActivityResultForwarder(DialogClickHandler2 fragment, byte mode) {
+    public ActivityResultForwarder3(DialogClickHandler2 fragment, byte mode) {
         this.mode = mode;
         this.fragment = fragment;
     }

@@ -1,7 +1,7 @@
 package com.melsavik.ui;
 
-public final class ProtoMessage extends GeneratedMessageBase2 {
-    private static final ProtoMessage DEFAULT_INSTANCE;
+public final class ProtoMessage7 extends GeneratedMessageBase2 {
+    private static final ProtoMessage7 DEFAULT_INSTANCE;
     private static volatile Parser PARSER;
     private int bitField0;
     private float value1;
@@ -12,16 +12,16 @@ public final class ProtoMessage extends GeneratedMessageBase2 {
     private float value6;
 
     static {
-        ProtoMessage protoMessage = new ProtoMessage();
+        ProtoMessage7 protoMessage = new ProtoMessage7();
         DEFAULT_INSTANCE = protoMessage;
-        GeneratedMessageBase2.registerDefaultInstance(ProtoMessage.class, protoMessage);
+        GeneratedMessageBase2.registerDefaultInstance(ProtoMessage7.class, protoMessage);
     }
 
     @Override
     public final Object dynamicMethod(int i) {
         switch (EnumOrdinalMap.ORDINAL_MAP[i - 1]) {
             case 1:
-                return new ProtoMessage();
+                return new ProtoMessage7();
             case 2:
                 return new StateWrapper(DEFAULT_INSTANCE);
             case 3:
@@ -31,7 +31,7 @@ public final class ProtoMessage extends GeneratedMessageBase2 {
             case 5:
                 Parser parser = PARSER;
                 if (parser == null) {
-                    synchronized (ProtoMessage.class) {
+                    synchronized (ProtoMessage7.class) {
                         parser = PARSER;
                         if (parser == null) {
                             parser = new LazyParser();

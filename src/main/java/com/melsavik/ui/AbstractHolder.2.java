@@ -1,4 +1,0 @@
-package com.melsavik.ui;
-
-public abstract class AbstractHolder extends BaseHolder {
-}

@@ -1,0 +1,4 @@
+package com.melsavik.ui;
+
+public abstract class AbstractHolder2 extends BaseHolder {
+}
