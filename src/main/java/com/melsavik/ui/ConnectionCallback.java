@@ -5,5 +5,5 @@ package com.melsavik.ui;
  */
 public interface ConnectionCallback {
 
-    void onConnectionResult(ConnectionOutcome result);
+    void onConnectionResult(ConnectionResult result);
 }
