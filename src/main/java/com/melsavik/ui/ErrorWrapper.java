@@ -7,8 +7,8 @@ public final class ErrorWrapper extends RequestResult {
     public final Throwable throwable;
 
     public ErrorWrapper(Throwable throwable, int requestId) {
-        throwable.getClass();
         super(requestId);
+        throwable.getClass();
         this.throwable = throwable;
     }
 }
