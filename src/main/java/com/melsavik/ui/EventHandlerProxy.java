@@ -25,7 +25,7 @@ public final class EventHandlerProxy extends BinderProxyBase implements EventHan
     }
 
     @Override // com.melsavik.ui.EventHandlerInterface
-    public final void dispatchEvent(long j, Bundle bundle, String str, String str2) {
+    public final void deliverEvent(long j, Bundle bundle, String str, String str2) {
         Parcel data = obtainParcel();
         data.writeString(str);
         data.writeString(str2);
