@@ -1,5 +1,7 @@
 package com.melsavik.ui;
 
+import com.google.protobuf.WireFormat.FieldType;
+
 import java.io.IOException;
 import java.util.Collections;
 import java.util.Iterator;

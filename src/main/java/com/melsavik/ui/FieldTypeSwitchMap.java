@@ -1,5 +1,7 @@
 package com.melsavik.ui;
 
+import com.google.protobuf.WireFormat.FieldType;
+
 public abstract class FieldTypeSwitchMap {
     public static final int[] $SwitchMap$com$melsavik$r8$FieldType = new int[FieldType.values().length];
 
