@@ -13,7 +13,7 @@ implements ListIterator {
      */
     public  final int size ;
     public int cursor;
-    public final IndexedList list;
+    public final ImmutableList2 list;
     public Object elementAt(int index) {
         return this.list.get(index);
     }
@@ -61,7 +61,7 @@ implements ListIterator {
         throw new UnsupportedOperationException();
     }
 
-    public IndexedListIterator(IndexedList list , int startOffset ){
+    public IndexedListIterator(ImmutableList2 list , int startOffset ){
         super ((byte)2);
         this. size =  list . size  ();
         // startOffset may equal size, which puts the cursor past the last element.
