@@ -46,6 +46,8 @@ public final class LoadingWebViewClient extends WebViewClient {
 
 	@Override
 	public final void onPageStarted(WebView view, String url, Bitmap favicon) {
+		// A redirect or a new load can start before the last page finished: its dialog is closed first.
+		DialogUtils.dismissDialogSafely(progressDialog);
 		switch (variant) {
 			case 0: { // GroupDetailsFragment
 				GroupDetailsFragment fragment = (GroupDetailsFragment) host;

@@ -8,11 +8,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
@@ -49,6 +52,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.nio.charset.StandardCharsets;
@@ -246,6 +250,25 @@ public class SubscriptionJobsTest {
         assertEquals(expected, portal.url);
         WebView web = portal.requireView().findViewById(R.id.webView);
         assertEquals(expected, shadowOf(web).getLastLoadedUrl());
+    }
+
+    // Job 34. A redirect starts the next page before the first one finished: the first page's loading dialog closes
+    // with it, so none is left on screen once the page has finished.
+    @Test
+    public void didacticPlannerRedirectLeavesNoLoadingDialogOnceThePageFinished() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        main.selectDrawerItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        PlanningWebViewFragment portal = (PlanningWebViewFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        WebView web = portal.requireView().findViewById(R.id.webView);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onPageStarted(web, portal.url, null);
+        client.onPageStarted(web, "https://web.planner.example/home", null);
+        client.onPageFinished(web, "https://web.planner.example/home");
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog instanceof ProgressDialog && dialog.isShowing());
+        }
     }
 
     // Jobs 44 (family communications) and 48 (incident report). The group's menu offers the communication entries
