@@ -100,6 +100,8 @@ public class ImportPlanningSessionsDlgFragment extends CustomDialogFragment {
     private ArrayList<Event> events = new ArrayList<>();
 
     private ArrayList<ImportPlanningSessionItem> items = new ArrayList<>();
+    /** The tasks' progress dialogs, shown on the activity of their time; onDestroyView closes them. */
+    private final List<ProgressDialog> progressDialogs = new ArrayList<>();
     /**
      * Insertion order matters: the spinner lists the keys in this order. A position maps back to a
      * mode through the same key list.
@@ -427,6 +429,14 @@ public class ImportPlanningSessionsDlgFragment extends CustomDialogFragment {
             getDialog().setDismissMessage(null);
         }
 
+        // The progress dialogs are on the activity going away: they close here, not when a still running task ends.
+        for (ProgressDialog progressDialog : progressDialogs) {
+            if (progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
+        }
+        progressDialogs.clear();
+
         super.onDestroyView();
     }
 
@@ -456,6 +466,7 @@ public class ImportPlanningSessionsDlgFragment extends CustomDialogFragment {
             public void onPreExecute() {
                 this.progressDialog.setMessage(getString(R.string.loading));
                 progressDialog.show();
+                progressDialogs.add(progressDialog);
             }
 
             @Override
@@ -516,6 +527,7 @@ public class ImportPlanningSessionsDlgFragment extends CustomDialogFragment {
             public void onPreExecute() {
                 this.progressDialog.setMessage(getString(R.string.loading));
                 progressDialog.show();
+                progressDialogs.add(progressDialog);
             }
 
             @Override
@@ -570,6 +582,7 @@ public class ImportPlanningSessionsDlgFragment extends CustomDialogFragment {
             public void onPreExecute() {
                 this.progressDialog.setMessage(getString(R.string.loading));
                 progressDialog.show();
+                progressDialogs.add(progressDialog);
             }
 
             @Override
